@@ -1,0 +1,43 @@
+package com.vivo.apf.server.hybrid.main.remote.response;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.vivo.apf.server.hybrid.main.HybridClient;
+import com.vivo.apf.server.hybrid.main.remote.RemoteRequest;
+import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseMethod;
+import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseParam;
+import com.vivo.game.plugin.PluginPackageManager;
+import com.vivo.game.plugin.GsonUtils;
+
+public class PluginPkgManagerResponse extends Response {
+
+    public PluginPkgManagerResponse(Context context, RemoteRequest request,
+            HybridClient client) {
+        super(context, request, client);
+    }
+
+    @ResponseMethod(action = "getApplicationInfo")
+    public void getApplicationInfo(@ResponseParam(name = "pkgName", type = 1) String pkgName,
+            @ResponseParam(name = "flags", type = 2) int flags, @ResponseParam(name = "userId", type = 2) int userId) {
+        ApplicationInfo applicationInfo = PluginPackageManager.getInstance()
+                .getApplicationInfo(pkgName, flags, userId);
+        singleCallback(GsonUtils.Companion.toJson(applicationInfo));
+    }
+
+    @ResponseMethod(action = "getDangerousPermissions")
+    public void getDangerousPermissions(@ResponseParam(name = "pkgName", type = 1) String pkgName) {
+        String[] permissions = PluginPackageManager.getInstance()
+                .getDangerousPermissions(pkgName);
+        singleCallback(GsonUtils.Companion.toJson(permissions));
+    }
+
+    @ResponseMethod(action = "getPkgInfo")
+    public void getPkgInfo(@ResponseParam(name = "pkgName", type = 1) String pkgName,
+            @ResponseParam(name = "flags", type = 2) int flags, @ResponseParam(name = "userId", type = 2) int userId) {
+        PackageInfo packageInfo = PluginPackageManager.getInstance().getPackageInfo(pkgName, flags, userId);
+        singleCallback(GsonUtils.Companion.toJson(packageInfo));
+    }
+
+}

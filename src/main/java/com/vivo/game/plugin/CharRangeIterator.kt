@@ -1,0 +1,28 @@
+package com.vivo.game.plugin
+
+import java.util.NoSuchElementException
+
+class CharRangeIterator(start: Char, endInclusive: Char, val step: Int) : CharIterator() {
+    private val finalElement = endInclusive.toInt()
+    private var hasNext = if (step > 0) start <= endInclusive else start >= endInclusive
+    /**
+     * For an empty range, next is set to finalElement and hasNext is false, so the first nextChar
+     * throws.
+     */
+    private var next = if (hasNext) start.toInt() else finalElement
+
+    override fun hasNext(): Boolean = hasNext
+
+    override fun nextChar(): Char {
+        val value = next
+        // An equality check works for both step signs. Reaching the last element clears hasNext,
+        // so one more call throws.
+        if (value == finalElement) {
+            if (!hasNext) throw NoSuchElementException()
+            hasNext = false
+        } else {
+            next += step
+        }
+        return value.toChar()
+    }
+}

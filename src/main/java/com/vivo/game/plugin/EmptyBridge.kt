@@ -1,0 +1,6 @@
+package com.vivo.game.plugin
+
+/**
+ * Overrides nothing, so every member behaves as Bridge defines it.
+ */
+class EmptyBridge : Bridge()

@@ -1,0 +1,9 @@
+package com.vivo.game.plugin
+
+/**
+ * Has no members of its own; it only combines BaseMarker with these annotations.
+ */
+@BinaryMarker
+@ExperimentalMarker
+@SinceKotlin("1.3")
+interface ExperimentalMarker2 : BaseMarker

@@ -1,0 +1,7 @@
+package com.vivo.game.plugin
+
+interface MaskedValue {
+    val mask: Int
+
+    val value: Int
+}

@@ -1,0 +1,16 @@
+package com.vivo.game.plugin
+
+/**
+ * Runs [block] inside a trace section named [sectionName]; the section is
+ * always ended, even if [block] throws.
+ */
+
+inline fun <T> trace(sectionName: String, block: () -> T): T {
+    // Begin runs before try, so endSection only follows a section that began.
+    SectionTracer.beginSection(sectionName)
+    try {
+        return block()
+    } finally {
+        SectionTracer.endSection()
+    }
+}

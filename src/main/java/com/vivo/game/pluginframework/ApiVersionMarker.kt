@@ -1,0 +1,4 @@
+package com.vivo.game.pluginframework
+
+@SinceKotlin("1.1")
+public interface ApiVersionMarker

@@ -1,0 +1,7 @@
+package com.vivo.game.pluginframework;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,6 @@
+package com.vivo.game.pluginframework
+
+/**
+ * Declares nothing of its own; everything comes from BaseItem.
+ */
+class ExtraItem : BaseItem()

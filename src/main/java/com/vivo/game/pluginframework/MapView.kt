@@ -1,0 +1,9 @@
+package com.vivo.game.pluginframework
+
+/** A writable map with a default value strategy. */
+public interface MapView<K, V> : MutableMap<K, V>, DefaultValueMap<K, V> {
+  /**
+   * Narrowed so asMap returns a writable map.
+   */
+  override fun asMap(): MutableMap<K, V>
+}

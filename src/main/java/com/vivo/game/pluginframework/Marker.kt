@@ -1,0 +1,6 @@
+package com.vivo.game.pluginframework
+
+/**
+ * Marker interface carrying the type parameter [R].
+ */
+interface Marker<R>

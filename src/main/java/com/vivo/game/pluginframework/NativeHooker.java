@@ -1,0 +1,507 @@
+package com.vivo.game.pluginframework;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Binder;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.swift.sandhook.SandHook;
+import com.swift.sandhook.wrapper.HookErrorException;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Static entry point for the native IO-redirect library and the SandHook hooks. Every "already
+ * done" flag below is set even when its step throws, so a failed step is never retried.
+ */
+public class NativeHooker {
+    public static final String logTag = "NativeHooker";
+    public static final String nativeLibName = "vgame-native";
+    public static final String nativeLib64Name = "vgame_64-native";
+    public static final int minSdkPluginVersion = 5660;
+    public static final int legacyUnionVersion = 4660;
+    public static final List<PathRedirectRule> redirectRules = new ArrayList<>();
+    public static boolean hooksInstalled = false;
+    public static boolean nativeInitialized = false;
+    public static boolean hiddenApiExempted = false;
+    public static final List<Pair<String, String>> pathMappings;
+
+    public static native void nativeForbind(String str);
+
+    public static native String nativeExchange(String str);
+
+    public static native void nativeInit(String str, String str2, String str3, int i, int i2, boolean z);
+
+    public static native void nativeKeep(String str);
+
+    public static native void nativeMap(String str, String str2);
+
+    public static native String nativeReExchange(String str);
+
+    public static native void nativeSandHook(Context context);
+
+    static {
+        // A failed load is only logged. The native methods then throw UnsatisfiedLinkError, which
+        // the wrappers catch and answer with their input unchanged.
+        try {
+            if (ApfEnvironment.INSTANCE.is64Bit()) {
+                System.loadLibrary(nativeLib64Name);
+            } else {
+                System.loadLibrary(nativeLibName);
+            }
+        } catch (Throwable th) {
+            ExceptionFormatter.format(th);
+        }
+        pathMappings = new LinkedList<>();
+    }
+
+    /**
+     * getVersionCode returns 9999 when the package or the PackageManager is absent, so a missing
+     * SDK plugin also counts as new (9999 >= 5660).
+     */
+    public static boolean isUnionSdkPluginNew() {
+        return getVersionCode(ActivityInfoResolver.getInstance().getContext(), "com.vivo.sdkplugin") >= minSdkPluginVersion;
+    }
+
+    /**
+     * Returns true only when hooking throws HookErrorException and the SDK plugin is old. In that
+     * case the result callback receives code 5. Success, empty or absent metadata, and any other
+     * failure all return false.
+     */
+    public static boolean hookUnionSdk() {
+        try {
+            getVersionCode(ActivityInfoResolver.getInstance().getContext(), "com.vivo.sdkplugin");
+            String string = PackageTracker.get().getCurrentApplicationInfo().metaData.getString("vivo_union_sdk");
+            if (TextUtils.isEmpty(string)) {
+                return false;
+            }
+            int parseVersionCode = parseVersionCode(string);
+            Class<?> cls = UnionSdkHooks.class;
+            // A parsed version of exactly 4660 selects the legacy hook class. Every other value
+            // uses UnionSdkHooks.
+            if (parseVersionCode == 4660) {
+                cls = LegacyUnionSdkHooks.class;
+            }
+            if (isUnionSdkPluginNew()) {
+                SandHook.addHookClass(PackageTracker.get().getClassLoader(), CommandClientHook.class);
+            } else {
+                SandHook.addHookClass(PackageTracker.get().getClassLoader(), cls);
+                // This overwrites Build.MANUFACTURER for the whole process, and only on the
+                // old-plugin path. The first argument is ignored because the field is static.
+                Field declaredField = Build.class.getDeclaredField("MANUFACTURER");
+                declaredField.setAccessible(true);
+                declaredField.set(Build.class, "virtual");
+            }
+        } catch (HookErrorException e) {
+            if (!isUnionSdkPluginNew()) {
+                if (PackageTracker.get().resultCallback != null) {
+                    try {
+                        PackageTracker.get().resultCallback.onResult(PackageTracker.get().getCurrentPackage(), 5, "hook 失败，需要强制升级!");
+                    } catch (Throwable th) {
+                        String str2 = "hookUnion failed, run callback failed->" + th.getMessage();
+                    }
+                }
+                return true;
+            }
+        } catch (Throwable th2) {
+        }
+        return false;
+    }
+
+    public static String reExchangePath(String str) {
+        try {
+            return nativeReExchange(str);
+        } catch (Throwable th) {
+            ExceptionFormatter.format(th);
+            return str;
+        }
+    }
+
+    /**
+     * Each call appends, so calling it twice duplicates the rules. findRedirectRule returns the
+     * first match. Apps with appMode 1 get no rule.
+     */
+    public static void initRedirectRules() {
+        for (final InstalledGame gameInfo : ActivityInfoResolver.getInstance().getInstalledGames(0)) {
+            final int appMode = gameInfo.appMode;
+            if (appMode != 1) {
+                // The key is canonicalised here because findRedirectRule compares with equals
+                // against a canonical path.
+                redirectRules.add(new PathRedirectRule(canonicalPath(PathUtils.resolveAppPath(appMode, gameInfo.packageName)), null, null, PathUtils.resolveDataPath(gameInfo.packageName)));
+            }
+        }
+        for (final String str : ApfConstants.FRAMEWORK_JARS) {
+            final File jarFile = ApfFileUtils.getJarFile(str);
+            final File oatFile = ApfFileUtils.getOatFile(str);
+            // A framework jar rule is added only when both the jar file and the oat file exist.
+            if (jarFile.exists() && oatFile.exists()) {
+                redirectRules.add(new PathRedirectRule("/system/framework/" + str + ".jar", jarFile.getPath(), null, oatFile.getPath()));
+            }
+        }
+    }
+
+    public static String exchangePath(String str) {
+        try {
+            return nativeExchange(str);
+        } catch (Throwable th) {
+            ExceptionFormatter.format(th);
+            return str;
+        }
+    }
+
+    /**
+     * The hook groups run in order. Failures in the stub proxy, GMS client and SdkMgr groups are
+     * swallowed locally. A throw anywhere else skips all later groups.
+     */
+    public static void installSandHooks() {
+        if (hooksInstalled) {
+            return;
+        }
+        try {
+            SandHook.addHookClass(PackageManagerHooks.class, ActivityManagerHooks.class, ProcessHooks.class, ServiceHooks.class);
+            try {
+                if (FeatureFlags.usesStubProxyV2()) {
+                    SandHook.addHookClass(PackageManagerStubV2Hook.class);
+                } else {
+                    SandHook.addHookClass(PackageManagerStubHook.class);
+                }
+            } catch (Exception e) {
+                String str = "hook IPackageManager$Stub$Proxy failed! " + e.getMessage();
+            }
+            SandHook.addHookClass(PackageTracker.get().getClassLoader(), PermissionHooks.class);
+            if (FeatureFlags.usesHookModeThree()) {
+                SandHook.addHookClass(NativeFileHookV3.class);
+            } else if (FeatureFlags.usesHookModeTwo()) {
+                SandHook.addHookClass(NativeFileHookV2.class);
+            } else {
+                SandHook.addHookClass(NativeFileHook.class);
+            }
+            if (Build.VERSION.SDK_INT >= 28) {
+                SandHook.addHookClass(RuntimeHook.class);
+            } else {
+                SandHook.addHookClass(RuntimeHooker.class);
+            }
+            if (FeatureFlags.usesHookModeThree()) {
+                SandHook.addHookClass(AudioRecordHook.class, AudioHookHelper.class);
+            } else if (Build.VERSION.SDK_INT >= 24) {
+                SandHook.addHookClass(AudioRecordHooks.class, AudioHookHelper.class);
+            } else {
+                SandHook.addHookClass(AudioRecordLegacyHook.class, DexFileHook.class);
+            }
+            try {
+                SandHook.addHookClass(PackageTracker.get().getClassLoader(), BaseGmsClientHooks.class);
+            } catch (Throwable th) {
+                String str2 = "hook gmsClient failed! " + th.getMessage();
+            }
+            if (HookSwitches.sdkManagerSwitch.isEnabled()) {
+                try {
+                    SandHook.addHookClass(PackageTracker.get().getClassLoader(), SdkManagerHooks.class);
+                } catch (Throwable th2) {
+                    String str3 = "hook SdkMgr failed! " + th2.getMessage();
+                }
+            }
+        } catch (Throwable e2) {
+            String str2 = "Sandhook error: " + ExceptionFormatter.format(e2);
+        }
+        hooksInstalled = true;
+    }
+
+    /**
+     * When z is false a trailing slash is ensured, so "/a/b" becomes "/a/b/". When z is true the
+     * path is passed through exactly as given.
+     */
+    public static void forbidPath(final String str, final boolean z) {
+        String str2 = str;
+        if (!z && !str.endsWith("/")) {
+            str2 = str + "/";
+        }
+        try {
+            nativeForbind(str2);
+        } catch (Throwable th) {
+            ExceptionFormatter.format(th);
+        }
+    }
+
+    public static void initHiddenApiExemption() {
+        if (hiddenApiExempted) {
+            return;
+        }
+        if (FeatureFlags.isHiddenApiExemptionNeeded()) {
+            exemptHiddenApis();
+        }
+        hiddenApiExempted = true;
+    }
+
+    /**
+     * Mappings added after the first call are never sent to native code, because this body runs
+     * once. A missing plugin package throws before the flag is set, so the call can be retried.
+     */
+    public static void initNative(boolean z) {
+        if (nativeInitialized) {
+            return;
+        }
+        ApplicationInfo applicationInfo;
+        try {
+            applicationInfo = ActivityInfoResolver.getInstance().getPackageManager().getApplicationInfo(ActivityInfoResolver.getInstance().getPluginInfo().getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+        // Longest source paths are mapped first
+        Collections.sort(pathMappings, new Comparator<Pair<String, String>>() {
+            @Override
+            public int compare(Pair<String, String> pair, Pair<String, String> pair2) {
+                return intCompare(pair2.first.length(), pair.first.length());
+            }
+
+            private int intCompare(int i, int i2) {
+                // Integer.compare is only available from API 19. The manual branch gives the same
+                // result below that.
+                if (Build.VERSION.SDK_INT >= 19) {
+                    return Integer.compare(i, i2);
+                }
+                return i < i2 ? -1 : (i == i2 ? 0 : 1);
+            }
+        });
+        for (Pair<String, String> pair : pathMappings) {
+            try {
+                nativeMap((String) pair.first, (String) pair.second);
+            } catch (Throwable th) {
+                ExceptionFormatter.format(th);
+            }
+        }
+        // Both the 32-bit and the 64-bit library paths are passed, whatever ABI this process uses.
+        try {
+            String absolutePath = new File(applicationInfo.nativeLibraryDir, "libvgame-native.so").getAbsolutePath();
+            String absolutePath2 = new File(applicationInfo.nativeLibraryDir, "libvgame_64-native.so").getAbsolutePath();
+            String path = ApfFileUtils.getDataDir().getPath();
+            String str = "enableIORedirect: " + absolutePath;
+            nativeInit(absolutePath, absolutePath2, path, Build.VERSION.SDK_INT, FeatureFlags.getNativeMode(), z);
+            nativeSandHook(ActivityInfoResolver.getInstance().getContext());
+        } catch (Throwable th2) {
+            ExceptionFormatter.format(th2);
+        }
+        nativeInitialized = true;
+    }
+
+    public static int resolveBaseUid(int i) {
+        if (!PackageTracker.get().isAppRunning()) {
+            return i;
+        }
+        return PackageTracker.get().getBaseVUid();
+    }
+
+    /**
+     * Each dot-separated part is folded in as a decimal digit. "1.2.3" gives 123. Parts wider than
+     * one digit overlap, so "1.10" and "2.0" both give 20. Empty or non-numeric input gives 0.
+     */
+    public static int parseVersionCode(String str) {
+        int i = 0;
+        if (TextUtils.isEmpty(str)) {
+            return 0;
+        }
+        String[] split = str.split("\\.");
+        if (split != null && split.length > 0) {
+            try {
+                int i2 = 0;
+                while (i < split.length) {
+                    i2 = (i2 * 10) + Integer.parseInt(split[i]);
+                    i++;
+                }
+                return i2;
+            } catch (Exception unused) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Only one trailing slash is removed from each side, so "/a/" becomes "/a" and "/a//" becomes
+     * "/a/". Mappings added here and by addPathMapping share one list and are sorted together by
+     * source length.
+     */
+    public static void addTrimmedPathMapping(final String str, final String str2) {
+        String substring;
+        String str3 = str2;
+        if (str.endsWith("/")) {
+            substring = str.substring(0, str.length() - 1);
+        } else {
+            substring = str;
+        }
+        if (str2.endsWith("/")) {
+            str3 = str2.substring(0, str2.length() - 1);
+        }
+        pathMappings.add(new Pair<>(substring, str3));
+    }
+
+    public static void addWhitelistPath(final String str) {
+        String str2;
+        if (!str.endsWith("/")) {
+            str2 = str + "/";
+        } else {
+            str2 = str;
+        }
+        String str3 = "whitelist path: " + str2;
+        try {
+            nativeKeep(str2);
+        } catch (Throwable th) {
+            ExceptionFormatter.format(th);
+        }
+    }
+
+    /**
+     * Unlike addTrimmedPathMapping, this form ensures a trailing slash on both paths. These
+     * mappings take effect only if added before initNative runs.
+     */
+    public static void addPathMapping(final String str, final String str2) {
+        String str4 = str;
+        if (!str.endsWith("/")) {
+            str4 = str + "/";
+        }
+        String str5 = str2;
+        if (!str2.endsWith("/")) {
+            str5 = str2 + "/";
+        }
+        pathMappings.add(new Pair<>(str4, str5));
+    }
+
+    /**
+     * Falls back to the absolute path without resolving symlinks when canonicalisation fails.
+     */
+    public static final String canonicalPath(String str) {
+        File file = new File(str);
+        try {
+            return file.getCanonicalPath();
+        } catch (IOException e) {
+            return file.getAbsolutePath();
+        }
+    }
+
+    public static void handleExit(int i) {
+        if (!PackageTracker.get().isAppRunning()) {
+            return;
+        }
+        String str = "apfCrash3 System.exit:" + i;
+        PackageTracker.get().onAppExit();
+        if (PackageTracker.get().exitCount > 0) {
+            ActivityInfoResolver.getInstance().terminateHost();
+        }
+    }
+
+    public static void exemptHiddenApis() {
+        if (FeatureFlags.isHiddenApiExemptionNeeded()) {
+            try {
+                // VMRuntime is reached only through Class's own forName and getDeclaredMethod,
+                // invoked reflectively, never by direct calls. Any failure is silently ignored.
+                Class cls = (Class) Class.class.getDeclaredMethod("forName", String.class).invoke(null, "dalvik.system.VMRuntime");
+                Method method = (Method) Class.class.getDeclaredMethod("getDeclaredMethod", String.class, Class[].class).invoke(cls, "getRuntime", new Class[0]);
+                Method method2 = (Method) Class.class.getDeclaredMethod("getDeclaredMethod", String.class, Class[].class).invoke(cls, "setHiddenApiExemptions", new Class[]{String[].class});
+                // Each entry is a type-descriptor prefix, so "Landroid/" covers every class under
+                // android.
+                method2.invoke(method.invoke(null, new Object[0]), new Object[]{new String[]{"Landroid/", "Lcom/android/", "Ljava/lang/", "Ldalvik/system/", "Llibcore/io/"}});
+            } catch (Throwable e) {
+            }
+        }
+    }
+
+    /**
+     * The checks run in order: own process, then the tracked system pid, then the appId range.
+     * Only appIds outside 1..9999 are resolved from the calling pid.
+     */
+    public static int getCallerUid(int i) {
+        if (!PackageTracker.get().isAppRunning()) {
+            return i;
+        }
+        int callingPid = Binder.getCallingPid();
+        if (callingPid == android.os.Process.myPid()) {
+            return PackageTracker.get().getVUid();
+        }
+        if (callingPid == PackageTracker.get().getSystemPid()) {
+            return ApfActivityManager.getInstance().getCallingUid();
+        }
+        int appId = ApfUserHandle.getAppId(i);
+        if (appId <= 0 || appId >= 10000) {
+            return ApfActivityManager.getInstance().getUidByPid2(callingPid);
+        }
+        return i;
+    }
+
+    /**
+     * Linear scan with exact string equality, so the argument must already be canonical.
+     */
+    public static PathRedirectRule findRedirectRule(String str) {
+        for (PathRedirectRule pathRedirectRule : redirectRules) {
+            if (pathRedirectRule.key.equals(str)) {
+                return pathRedirectRule;
+            }
+        }
+        return null;
+    }
+
+    // Replaces a known source path and its companion path with the redirected ones
+    public static void rewriteIoPaths(String[] strArr) {
+        String str = strArr[0];
+        String str2 = strArr[1];
+        if (str != null) {
+            PathRedirectRule findRedirectRule = findRedirectRule(canonicalPath(str));
+            if (findRedirectRule != null) {
+                if (findRedirectRule.mappedPath != null) {
+                    strArr[0] = findRedirectRule.mappedPath;
+                }
+                str2 = findRedirectRule.mappedPath;
+                if (findRedirectRule.expectedPath != null) {
+                    if (canonicalPath(str2).equals(findRedirectRule.expectedPath)) {
+                        strArr[1] = findRedirectRule.fallbackPath;
+                    }
+                } else {
+                    strArr[1] = findRedirectRule.fallbackPath;
+                }
+            }
+        }
+        Object[] objArr = {str, str2};
+    }
+
+    public static void handleSignal(int i, int i2, int i3) {
+        if (!PackageTracker.get().isAppRunning()) {
+            return;
+        }
+        String str = "apfCrash3 onSendSignal:" + i + ", " + i2 + ", " + i3;
+        // Only a kill with signal 9 aimed at this process counts as an app exit. Other signals and
+        // targets are ignored.
+        if (i == android.os.Process.myPid() && i2 == 9) {
+            PackageTracker.get().onAppExit();
+            if (PackageTracker.get().exitCount > 0) {
+                ActivityInfoResolver.getInstance().terminateHost();
+            }
+        }
+    }
+
+    public static int getVersionCode(Context context, String str) {
+        if (context != null) {
+            PackageManager packageManager = context.getPackageManager();
+            if (packageManager != null) {
+                try {
+                    PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
+                    if (packageInfo != null) {
+                        return packageInfo.versionCode;
+                    }
+                } catch (Exception e) {
+                    e.toString();
+                }
+            }
+        }
+        return 9999;
+    }
+}

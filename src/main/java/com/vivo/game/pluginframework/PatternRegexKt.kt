@@ -1,0 +1,8 @@
+package com.vivo.game.pluginframework
+
+import java.util.regex.Pattern
+
+// Regex(Pattern) is internal to the standard library
+@MethodMarker
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+fun Pattern.toRegex(): Regex = Regex(this)

@@ -1,0 +1,5 @@
+package com.vivo.game.pluginframework
+
+@Target(AnnotationTarget.TYPE)
+@MustBeDocumented
+annotation class TypeAnnotation2
