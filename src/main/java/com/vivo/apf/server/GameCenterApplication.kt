@@ -77,7 +77,7 @@ abstract class GameCenterApplication : BaseApplication(), ContextInitializer {
         }
 
         override fun isGameModeEnabled(): Boolean {
-            return BasePreferencesManager.isGameMode;
+            return BasePreferencesManager.isGameMode();
         }
 
         override fun isBootFromMediaProvider(
@@ -148,7 +148,7 @@ abstract class GameCenterApplication : BaseApplication(), ContextInitializer {
                                 }
                                 // This overwrites any "openid" the sender put in params.
                                 parameters["openid"] = PluginStatReporter.openId
-                                StatisticsSender.send(eventId, parameters);
+                                StatisticsSender.report(eventId, parameters);
                             }
                         }
                     }
@@ -221,8 +221,8 @@ abstract class GameCenterApplication : BaseApplication(), ContextInitializer {
      */
     private fun initApfPluginSDK() {
         val resolver = ActivityInfoResolver.getInstance()
-        setSoLoadConfig(BasePreferencesManager.getConfig().getSoLoadConfigListV2())
-        setCodeRecoverModeConfig(BasePreferencesManager.getConfig().getRecoveryMode())
+        setSoLoadConfig(BasePreferencesManager.getGlobalConfigMultiProcess().getSoLoadConfigListV2())
+        setCodeRecoverModeConfig(BasePreferencesManager.getGlobalConfigMultiProcess().getRecoveryMode())
         setApfGlobalConfig()
         resolver.add(object : PluginLoadCallback {
             override fun onReady() {
@@ -252,10 +252,10 @@ abstract class GameCenterApplication : BaseApplication(), ContextInitializer {
      */
     private fun getGlobalConfig() {
         var params = HashMap<String, String>()
-        params = WebRequestHelper.buildCommonParams(params)
+        params = WebRequestHelper.addCommonParams(params)
         var url = WebRequestHelper.buildUrl(this, ServerConfig.getGlobalConfigUrl(), params)
         // The URL is built with the common params first and then encrypted as a whole.
-        url = SecurityCipherManager.encryptUrl(url)
+        url = SecurityCipherManager.encodeUrl(url)
         // The request runs on ThreadPool, off the main thread. Any failure is only printed, so the
         // stored global config stays unchanged.
         ThreadPool.execute(object : Runnable {
@@ -276,7 +276,7 @@ abstract class GameCenterApplication : BaseApplication(), ContextInitializer {
                         responseData = SecurityCipherManager.decodeString(responseData).toString()
                         val jsonData = JSONObject(responseData)
                         val globalConfigBean = gson.fromJson<GlobalConfigBean>(jsonData.optString("data"), object : TypeToken<GlobalConfigBean>() {}.type)
-                        BasePreferencesManager.setGlobalConfig(globalConfigBean)
+                        BasePreferencesManager.saveGlobalConfigMultiProcess(globalConfigBean)
                         VLog2.debug("GameCenterApplication", "globalConfigBean: $globalConfigBean")
                     } else {
                         VLog2.error(
@@ -319,27 +319,27 @@ abstract class GameCenterApplication : BaseApplication(), ContextInitializer {
      * empty value leaves that setter uncalled.
      */
     private fun setApfGlobalConfig() {
-        ProcessConfig.setInterceptDeviceIdMethod(BasePreferencesManager.getConfig().getInterceptDeviceIdMethod())
+        ProcessConfig.setInterceptDeviceIdMethod(BasePreferencesManager.getGlobalConfigMultiProcess().getInterceptDeviceIdMethod())
         try {
-            if (!TextUtils.isEmpty(BasePreferencesManager.getConfig().getPermitDeviceIdMethodPackage())) {
-                val packages = gson.fromJson<Set<String>>(BasePreferencesManager.getConfig().getPermitDeviceIdMethodPackage(), object : TypeToken<Set<String>>() {}.type)
+            if (!TextUtils.isEmpty(BasePreferencesManager.getGlobalConfigMultiProcess().getPermitDeviceIdMethodPackage())) {
+                val packages = gson.fromJson<Set<String>>(BasePreferencesManager.getGlobalConfigMultiProcess().getPermitDeviceIdMethodPackage(), object : TypeToken<Set<String>>() {}.type)
                 ProcessConfig.setPermitDeviceIdPackages(packages)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        ProcessConfig.setUseNewCopyFileMethod(BasePreferencesManager.getConfig().getUseNewCopyFileMethod())
+        ProcessConfig.setUseNewCopyFileMethod(BasePreferencesManager.getGlobalConfigMultiProcess().getUseNewCopyFileMethod())
         try {
-            if (!TextUtils.isEmpty(BasePreferencesManager.getConfig().getNeedRestartPackageList())) {
-                val packages = gson.fromJson<Set<String>>(BasePreferencesManager.getConfig().getNeedRestartPackageList(), object : TypeToken<Set<String>>() {}.type)
+            if (!TextUtils.isEmpty(BasePreferencesManager.getGlobalConfigMultiProcess().getNeedRestartPackageList())) {
+                val packages = gson.fromJson<Set<String>>(BasePreferencesManager.getGlobalConfigMultiProcess().getNeedRestartPackageList(), object : TypeToken<Set<String>>() {}.type)
                 ProcessConfig.setNeedRestartPackages(packages)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            if (!TextUtils.isEmpty(BasePreferencesManager.getConfig().getGotoBackHomePackages())) {
-                val packages = gson.fromJson<Set<String>>(BasePreferencesManager.getConfig().getGotoBackHomePackages(), object : TypeToken<Set<String>>() {}.type)
+            if (!TextUtils.isEmpty(BasePreferencesManager.getGlobalConfigMultiProcess().getGotoBackHomePackages())) {
+                val packages = gson.fromJson<Set<String>>(BasePreferencesManager.getGlobalConfigMultiProcess().getGotoBackHomePackages(), object : TypeToken<Set<String>>() {}.type)
                 ProcessConfig.setGotoBackHomePackages(packages)
             }
         } catch (e: Exception) {

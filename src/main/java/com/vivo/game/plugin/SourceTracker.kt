@@ -1,5 +1,7 @@
 package com.vivo.game.plugin
 
+import com.vivo.game.pluginframework.MmkvHelper
+
 /**
  * 来源追踪管理类
  */
@@ -12,19 +14,19 @@ object SourceTracker {
     var ignoredPackages: Set<String> = HashSet()
     var hiddenPackages: Set<String> = HashSet()
     fun saveSourcePackage(packageName: String?) {
-        MmkvHelper.mmkv?.O00000Oo(SOURCE_PKG_KEY,packageName)
+        MmkvHelper.getMmkv()?.encode(SOURCE_PKG_KEY,packageName)
     }
     fun saveSourceType(sourceType: String?) {
-        MmkvHelper.mmkv?.O00000Oo(SOURCE_TYPE_KEY,sourceType)
+        MmkvHelper.getMmkv()?.encode(SOURCE_TYPE_KEY,sourceType)
     }
     /**
-     * Both getters return null whenever MmkvHelper.mmkv is null, and the save methods then
+     * Both getters return null whenever MmkvHelper.getMmkv() is null, and the save methods then
      * silently store nothing.
      */
     fun getSourcePackage(): String? {
-        return MmkvHelper.mmkv?.O0000OOo(SOURCE_PKG_KEY)
+        return MmkvHelper.getMmkv()?.decodeString(SOURCE_PKG_KEY)
     }
     fun getSourceType(): String? {
-        return MmkvHelper.mmkv?.O0000OOo(SOURCE_TYPE_KEY)
+        return MmkvHelper.getMmkv()?.decodeString(SOURCE_TYPE_KEY)
     }
 }

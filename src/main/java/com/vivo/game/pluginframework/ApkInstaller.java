@@ -24,7 +24,7 @@ public class ApkInstaller implements PathListener {
     }
 
     @Override
-    public void onStart(String apkPath) {
+    public void onResult(String apkPath) {
         logInfo("Start installing: " + apkPath);
         // The file checks and package parsing run off the UI thread.
         UiThreadUtils.runInBackground(new Runnable() {
@@ -66,7 +66,7 @@ public class ApkInstaller implements PathListener {
     }
 
     @Override
-    public void onCancel(String apkPath) {
+    public void onError(String apkPath) {
     }
 
     private void notifyInstallFailure() {

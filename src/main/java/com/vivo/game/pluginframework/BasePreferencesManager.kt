@@ -92,7 +92,7 @@ open class BasePreferencesManager {
             }
             try {
                 val json = BaseApplication.gson.toJson(bean)
-                MmkvHelper.getMmkv()?.O00000Oo(KEY_GLOBAL_CONFIG_MULTI_PROCESS, json)
+                MmkvHelper.getMmkv()?.encode(KEY_GLOBAL_CONFIG_MULTI_PROCESS, json)
             } catch (e: Exception) {
                 VLog.e(TAG, "saveGlobalConfigMultiProcess error", e)
             }

@@ -3,7 +3,7 @@ package com.vivo.game.pluginframework
 object ForbidLoginDialogTask : java.lang.Runnable {
 
     override fun run() {
-        PluginClient.get().currentActivity?.run {
+        PackageTracker.get().currentActivity?.run {
             // Showing is skipped when the current activity is finishing or destroyed, since a
             // dialog needs a live window.
             if (!isFinishing && !isDestroyed) {

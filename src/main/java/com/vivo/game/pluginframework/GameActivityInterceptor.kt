@@ -23,7 +23,7 @@ class GameActivityInterceptor : ActivityInterceptor {
     ): Boolean {
         val message = "callingPackage: $callingPackage\n intent: $intent"
         // While the plugin client state is 0, starts aimed at the sdkplugin package are blocked.
-        if (intent?.getPackage() == "com.vivo.sdkplugin" && PluginClient.get().state == 0) {
+        if (intent?.getPackage() == "com.vivo.sdkplugin" && PackageTracker.get().state == 0) {
             return true
         }
         // A vivogame link whose t_from is "Privilege" (case ignored) is not launched. The
@@ -39,7 +39,7 @@ class GameActivityInterceptor : ActivityInterceptor {
             // Appstore details links get the current plugin package added as an extra, and the
             // start still goes ahead.
             if (intent?.data?.host == "details" && intent?.getPackage() == "com.evmerel.appstore") {
-                val client = PluginClient.get()
+                val client = PackageTracker.get()
                 intent?.putExtra("com.evmerel.appstore.ikey.REAL_TRACE_PKG", client?.getCurrentPackage())
             }
         }
@@ -69,7 +69,7 @@ class GameActivityInterceptor : ActivityInterceptor {
         if (forbidPackageList.isEmpty()) {
             return
         }
-        if (forbidPackageList.contains(PluginClient.get().getCurrentPackage()) && !hasShowForbidLoginDialog) {
+        if (forbidPackageList.contains(PackageTracker.get().getCurrentPackage()) && !hasShowForbidLoginDialog) {
             // The dialog runs 5000 ms after this check, not at once.
             UiThreadUtils.postDelayed(ForbidLoginDialogTask, 5000)
             hasShowForbidLoginDialog = true
@@ -79,13 +79,13 @@ class GameActivityInterceptor : ActivityInterceptor {
     override fun getPackageInfo(pkg: String?, flags: Int) {
         val message = "getPackageInfo pkg $pkg"
 
-        if (pkg == PluginClient.get().getCurrentPackage()) {
+        if (pkg == PackageTracker.get().getCurrentPackage()) {
             // Only a stored false shows the dialog. If no store is returned, the result is null
             // and the dialog is skipped. The flag is then stored as true so the dialog is not
             // queued again.
-            if (MmkvHelper.getMmkv()?.O00000Oo(RESTART_DIALOG_KEY) == false) {
+            if (MmkvHelper.getMmkv()?.decodeBool(RESTART_DIALOG_KEY) == false) {
                 UiThreadUtils.runOnUiThread(RestartDialogTask)
-                MmkvHelper.getMmkv()?.O00000Oo(RESTART_DIALOG_KEY, true)
+                MmkvHelper.getMmkv()?.encode(RESTART_DIALOG_KEY, true)
             }
         }
     }

@@ -181,9 +181,9 @@ object GameSoLoadPreChecker {
     private fun reportSoError(context: Context) {
         val params = HashMap<String, String>()
         params[PARAM_FAIL_TYPE] = FAIL_TYPE_SO_PERMISSION
-        val requestParams = NetHelper.buildParams(params)
-        val url = NetHelper.buildUrl(context, ServerConfig.reportUrl, requestParams)
-        val encryptUrl = CryptHelper.encryptUrl(url)
+        val requestParams = WebRequestHelper.addCommonParams(params)
+        val url = WebRequestHelper.buildUrl(context, ServerConfig.reportUrl, requestParams)
+        val encryptUrl = SecurityCipherManager.encodeUrl(url)
         ThreadPool.execute(Runnable {
             try {
                 val realUrl = URL(encryptUrl)
@@ -195,9 +195,9 @@ object GameSoLoadPreChecker {
                 val responseCode = httpURLConnection.responseCode
                 if (responseCode == 200) {
                     val inputStream = httpURLConnection.inputStream
-                    val result = NetHelper.readStream(inputStream)
-                    val jsonObject = CryptHelper.decodeString(result).toString()
-                    val result1: ReportResult? = JsonHelper.fromJson(
+                    val result = WebRequestHelper.readStream(inputStream)
+                    val jsonObject = SecurityCipherManager.decodeString(result).toString()
+                    val result1: ReportResult? = GsonUtils.fromJson(
                         jsonObject,
                         ReportResult::class.java
                     )

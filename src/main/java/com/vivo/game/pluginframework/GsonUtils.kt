@@ -44,7 +44,7 @@ class GsonUtils private constructor() {
                 var logGson = gsonCache[LOG_UTILS_GSON_KEY]
                 if (logGson == null) {
                     logGson = GsonBuilder()
-                            .O0000Oo()
+                            .setPrettyPrinting()
                             .serializeNulls()
                             .create()
                     gsonCache[LOG_UTILS_GSON_KEY] = logGson

@@ -145,7 +145,7 @@ object PluginStatReporter {
      * This overwrites any existing source_pkg and source_type values.
      */
     fun putSourceInfo(params: HashMap<String, String>) {
-        params["source_pkg"] = ProcessConfig.sourcePkg
-        params["source_type"] = ProcessConfig.sourceType
+        params["source_pkg"] = ProcessConfig.sourcePkg.orEmpty()
+        params["source_type"] = ProcessConfig.sourceType.orEmpty()
     }
 }

@@ -6,7 +6,7 @@ object RestartDialogClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Clears resolved activity info for the current package under the current user.
         ActivityInfoResolver.getInstance().clearPackage(
-            PluginClient.get().getCurrentPackage(),
+            PackageTracker.get().getCurrentPackage(),
             ApfUserHandle.currentUserId()
         )
     }

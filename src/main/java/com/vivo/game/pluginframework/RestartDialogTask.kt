@@ -3,7 +3,7 @@ package com.vivo.game.pluginframework
 object RestartDialogTask : java.lang.Runnable {
 
     override fun run() {
-        PluginClient.get().currentActivity?.run {
+        PackageTracker.get().currentActivity?.run {
             if (!isFinishing && !isDestroyed) {
                 NoticeDialogBuilder(this)
                     .setTitle(R.string.game_internal_notice_title1)

@@ -42,7 +42,7 @@ object SdkInitializer {
     class IdentifierProvider: Identifer() {
 
         override fun getAaid(): String {
-            return DeviceIds.aaid()
+            return DeviceIds.aaid
         }
 
         /**
@@ -53,11 +53,11 @@ object SdkInitializer {
         }
 
         override fun getImei(): String {
-            return DeviceIds.imei()
+            return DeviceIds.imei
         }
 
         override fun getOaid(): String {
-            return DeviceIds.oaid()
+            return DeviceIds.oaid
         }
 
         override fun getSn(): String {
@@ -65,7 +65,7 @@ object SdkInitializer {
         }
 
         override fun getVaid(): String {
-            return DeviceIds.vaid()
+            return DeviceIds.vaid
         }
     }
 }

@@ -67,18 +67,18 @@ object WebRequestHelper {
         params[KEY_ADR_VER_NAME] = Build.VERSION.RELEASE
         params[KEY_EMMC_ID] = DeviceIds.emmcId
         // Throws if the application context is not yet set.
-        params[KEY_APP_PKG_NAME] = BaseApplication.getAppContext()!!.packageName
+        params[KEY_APP_PKG_NAME] = BaseApplication.appContext!!.packageName
         params[KEY_APP_VERSION] = 1310.toString()
         params[KEY_APP_VERSION_NAME] = "1.3.1.0"
-        params[KEY_PIXEL] = ScreenUtils.getDensity().toString()
+        params[KEY_PIXEL] = ScreenUtils.density.toString()
         params[KEY_CS] = "0"
         params[KEY_NET_TYPE] =
-            NetUtils.getConnectionType(BaseApplication.getAppContext()!!).toString()
+            NetUtils.getConnectionType(BaseApplication.appContext!!).toString()
         params[KEY_PIC_TYPE] = WEBP
         params[KEY_SYS_ACCOUNT] = SystemUtils.isVivoPhone().toString()
         // Width and height are joined by an underscore, e.g. 1080 and 2340 give "1080_2340".
         params[KEY_SCREEN_SIZE] =
-            ScreenUtils.getScreenWidth().toString() + UNDERSCORE + ScreenUtils.getScreenHeight()
+            ScreenUtils.screenWidth.toString() + UNDERSCORE + ScreenUtils.screenHeight
 
         params[KEY_PERSONALIZED_RECOMMEND] = if (UserState.isPersonalizedRecommend()) "1" else "0"
 
@@ -89,7 +89,7 @@ object WebRequestHelper {
      * Appends URL-encoded parameters and a signature. With url "/p" and {a="1 2", b=null} the
      * result is "/p?a=1+2&b=&s=<sign>". Empty keys are skipped, and a null value is sent as empty.
      */
-    fun buildUrl(context: Context, url: String, map: Map<String?, String?>?): String {
+    fun buildUrl(context: Context, url: String, map: Map<out String?, String?>?): String {
         val sb = StringBuilder(url)
         if (map != null && !map.isEmpty()) {
             try {

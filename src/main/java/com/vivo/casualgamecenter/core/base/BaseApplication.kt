@@ -25,8 +25,10 @@ open class BaseApplication : Application() {
         private const val TAG = "BaseApplication"
         var appContext: Context? = null
             private set
+        var instance: BaseApplication? = null
+            private set
         @Volatile
-        var initialized = false
+        var isInitialized = false
             private set
         @JvmStatic
         val gson: Gson by lazy { Gson() }
@@ -36,6 +38,7 @@ open class BaseApplication : Application() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         appContext = this
+        instance = this
         application = this
     }
 
@@ -55,7 +58,7 @@ open class BaseApplication : Application() {
         if (processType != null) {
             if (2 == processType) {
                 try {
-                    initialized = SecurityInitializer.initialize(appContext)
+                    isInitialized = SecurityInitializer.initialize(appContext)
                 } catch (e: JVQException) {
                     VLog.e(TAG, "errorCode =" + e.errorCode)
                 }

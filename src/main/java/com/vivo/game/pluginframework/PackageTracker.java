@@ -1,0 +1,43 @@
+package com.vivo.game.pluginframework;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * The game that runs in this process: its package and context.
+ */
+public class PackageTracker {
+    private static final PackageTracker INSTANCE = new PackageTracker();
+
+    public static PackageTracker get() {
+        return INSTANCE;
+    }
+
+    public Context appContext;
+
+    private volatile String currentPackage;
+
+    /** 0 until the game's process has finished starting, then 1. */
+    private volatile int state;
+
+    /** The game's activity on top, the one its dialogs attach to. */
+    public Activity getCurrentActivity() {
+        return ActivityStack.INSTANCE.takeInstance(ActivityStack.INSTANCE.size() - 1);
+    }
+
+    public String getCurrentPackage() {
+        return currentPackage;
+    }
+
+    public void setCurrentPackage(String currentPackage) {
+        this.currentPackage = currentPackage;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,11 @@
+package com.vivo.game.pluginframework
+
+import android.app.Activity
+import com.vivo.apf.server.plugin.BackHomeActivity
+
+/**
+ * The app's route paths and the activities they open.
+ */
+class RouteConfig {
+    val routes: Map<String, Class<out Activity>> = mapOf("/main" to BackHomeActivity::class.java)
+}
