@@ -1,5 +1,8 @@
 package com.vivo.game.plugin;
 
+import com.vivo.game.pluginframework.InstalledGame;
+import com.vivo.game.pluginframework.UpgradeMode;
+
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;

@@ -15,7 +15,8 @@ const val TAG = "PackageManagerKTX"
  */
 val PackageParser.Package.signature: Array<Signature>?
     get() {
-        return if (SdkUtils.isPAndAbove) mSigningDetails?.signatures else mSignatures
+        return if (SdkUtils.isPAndAbove) mSigningDetails?.signatures
+        else PackageParser.Package::class.java.getField("mSignatures").get(this) as Array<Signature>?
     }
 
 /**
@@ -132,7 +133,7 @@ fun PackageParser.Package.toApfPackage(pkg: ApfPackage): ApfPackage {
     PermissionHooks.PackageFields.requestedPermissionsGetter?.let {
         val listPermission = it[this]
         if (listPermission != null) {
-            pkg.extraRequestedPermissions = ArrayList(listPermission)
+            pkg.extraRequestedPermissions = ArrayList(listPermission.size)
             pkg.extraRequestedPermissions.addAll(listPermission)
         }
     }

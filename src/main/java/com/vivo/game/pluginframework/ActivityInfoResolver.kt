@@ -1,7 +1,11 @@
 package com.vivo.game.pluginframework
 
 import android.content.Context
+import android.net.Uri
+import android.os.RemoteException
 import com.vivo.casualgamecenter.core.base.BaseApplication
+import com.vivo.game.apf.sdk.InstallResultReceiver
+import com.vivo.game.plugin.IAppManager
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -16,6 +20,11 @@ class ActivityInfoResolver private constructor() {
 
         @JvmStatic
         fun getInstance(): ActivityInfoResolver = instance
+    }
+
+    /** Told the outcome of an install. */
+    fun interface InstallCallback {
+        fun onInstallResult(result: InstallResult?)
     }
 
     @JvmField
@@ -40,7 +49,7 @@ class ActivityInfoResolver private constructor() {
 
     /** True in a game's process. */
     val isIsInPlugin: Boolean
-        get() = (mContext?.applicationContext as? BaseApplication)?.processType == 1
+        get() = BaseApplication.instance?.processType == 1
 
     fun setup(context: Context, settings: EngineSettings, appId: String) {
         mContext = context
@@ -98,6 +107,40 @@ class ActivityInfoResolver private constructor() {
     }
 
     fun getInstallState(pkgName: String?): Int = installStates[pkgName] ?: 0
+
+    /** The engine's app manager, as the provider's service registry holds it. */
+    private fun appManager(): IAppManager? =
+        IAppManager.AppManagerStub.asInterface(ServiceRegistry.getService("app"))
+
+    /** Installs the APK at the path; the callback hears the result. */
+    fun install(path: String?, mode: UpgradeMode, callback: InstallCallback?) {
+        runInstall(callback) { it.installPackage(path, mode, InstallResultReceiver(callback)) }
+    }
+
+    /** Installs the APK behind a content or file Uri under the given package name. */
+    fun install(uri: Uri?, pkgName: String?, mode: UpgradeMode, callback: InstallCallback?) {
+        runInstall(callback) { it.installPackageWithNoPermission(uri, pkgName, mode, InstallResultReceiver(callback)) }
+    }
+
+    /** Whether the engine has the package installed. */
+    fun isAppInstalled(pkgName: String?): Boolean = try {
+        appManager()?.isAppInstalled(pkgName) == true
+    } catch (e: RemoteException) {
+        false
+    }
+
+    private fun runInstall(callback: InstallCallback?, call: (IAppManager) -> Unit) {
+        val manager = appManager()
+        if (manager == null) {
+            callback?.onInstallResult(InstallResult.Failure("engine not started"))
+            return
+        }
+        try {
+            call(manager)
+        } catch (e: RemoteException) {
+            callback?.onInstallResult(InstallResult.Failure(e.toString()))
+        }
+    }
 
     /** The recovery-mode part of the stored global config. */
     fun getCodeRecoverModeConfig(): String? = BasePreferencesManager.getGlobalConfigMultiProcess().recoveryMode

@@ -1,5 +1,7 @@
 package com.vivo.game.pluginframework;
 
+import com.vivo.game.plugin.ApfPackage;
+import com.vivo.game.plugin.ApkParser;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,10 +41,10 @@ public class ApkInstaller implements PathListener {
                     notifyInstallFailure();
                     return;
                 }
-                ApfPackage apf = PackageSettingsRegistry.INSTANCE.parsePackage(apk);
+                ApfPackage apf = ApkParser.parseFile(apk);
                 // Only a package that is already installed is accepted. A package that is not yet
                 // installed counts as a failure.
-                if (apf == null || !AppInstaller.INSTANCE.isInstalled(apf.packageName)) {
+                if (apf == null || !ActivityInfoResolver.getInstance().isAppInstalled(apf.packageName)) {
                     notifyInstallFailure();
                     return;
                 }

@@ -1,0 +1,54 @@
+package com.vivo.apf.server;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.vivo.apf.replacement.ReplacementServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app in a process as the framework does: attach, then onCreate. */
+final class AppStart {
+    private AppStart() {
+    }
+
+    static ApfApplication startIn(String processName) {
+        ShadowApplication.setProcessName(processName);
+        ApfApplication app = new ApfApplication();
+        Context base = RuntimeEnvironment.getApplication().getBaseContext();
+        ReflectionHelpers.callInstanceMethod(app, "attach", ClassParameter.from(Context.class, base));
+        app.onCreate();
+        return app;
+    }
+
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The first report the server received whose body holds the text. */
+    static String awaitReport(ReplacementServer server, String text) throws InterruptedException {
+        String[] found = new String[1];
+        await("a report with " + text, () -> {
+            List<String> reports = server.reports();
+            for (String report : reports) {
+                if (report.contains(text)) {
+                    found[0] = report;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+}
