@@ -5,21 +5,30 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.os.IBinder
 import android.os.RemoteCallbackList
 import android.os.RemoteException
 import android.os.ResultReceiver
 import android.text.TextUtils
 import com.vivo.game.apf.framework.ams.ApfActivityManagerService
+import com.vivo.game.pluginframework.ApfEnvironment
+import com.vivo.game.pluginframework.ApfUserHandle
+import com.vivo.game.pluginframework.InstallResult
+import com.vivo.game.pluginframework.InstalledGame
+import com.vivo.game.pluginframework.MmkvHelper
+import com.vivo.game.pluginframework.PackageData
+import com.vivo.game.pluginframework.PackagePersistenceLayer
+import com.vivo.game.pluginframework.UpgradeMode
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 
-class AppManagerImpl : IAppManager {
+class AppManagerImpl : IAppManager.AppManagerStub() {
     /**
      * Receives this during construction, before uidSystem is assigned.
      */
-    val persistenceLayer = PackagePersistenceLayer(this)
+    internal val persistenceLayer = PackagePersistenceLayer(this)
     private val callbackList: RemoteCallbackList<IPackageObserver> = RemoteCallbackList<IPackageObserver>()
     val uidSystem = UidSystem()
 
@@ -31,42 +40,66 @@ class AppManagerImpl : IAppManager {
     }
 
     override fun installPackage(path: String?, mode: UpgradeMode?, receiver: ResultReceiver?) {
-        TODO("Not yet implemented")
+        val result = synchronized(this) { installFromPath(path, mode ?: defaultMode(), false) }
+        receiver?.send(0, Bundle().apply { putParcelable("result", result) })
     }
 
     override fun installPackageWithNoPermission(apkUri: Uri?, packageName: String?, mode: UpgradeMode?, receiver: ResultReceiver?) {
-        TODO("Not yet implemented")
+        val result = synchronized(this) { installFromUri(apkUri, packageName, mode ?: defaultMode(), false) }
+        receiver?.send(0, Bundle().apply { putParcelable("result", result) })
     }
 
+    private fun defaultMode() = UpgradeMode.of(false, true, UpgradeMode.UpdateStrategy.COMPARE_VERSION)
+
+    /** Installs an installed package for one more user. */
     override fun installPackageAsUser(userId: Int, packageName: String?): Boolean {
-        TODO("Not yet implemented")
+        val ps = PackageRegistry.getPackageData(packageName) ?: return false
+        if (!UserManagerService.get().exists(userId)) {
+            return false
+        }
+        ps.updateUserState(userId, false, false, true)
+        persistenceLayer.flush()
+        broadcastPackageAdded(ps, userId)
+        return true
     }
 
-    override fun isAppInstalled(packageName: String?): Boolean {
-        TODO("Not yet implemented")
-    }
+    override fun isAppInstalled(packageName: String?): Boolean = PackageRegistry.getPackageData(packageName) != null
 
-    override fun isAppInstalledAsUser(userId: Int, packageName: String?): Boolean {
-        TODO("Not yet implemented")
-    }
+    override fun isAppInstalledAsUser(userId: Int, packageName: String?): Boolean =
+        PackageRegistry.getPackageData(packageName)?.isInstalled(userId) == true
 
-    override fun isAppInstalledInAndroidSystem(packageName: String?): Boolean = TODO("Not yet implemented")
+    override fun isAppInstalledInAndroidSystem(packageName: String?): Boolean = ClientContext.get().shouldLoad(packageName)
 
     override fun uninstallPackage(packageName: String?): Boolean {
-        TODO("Not yet implemented")
+        val ps = PackageRegistry.getPackageData(packageName) ?: return false
+        removePackageFiles(ps, true)
+        return true
     }
 
+    /** The package leaves the user; with no user left it leaves the engine. */
     override fun uninstallPackageAsUser(packageName: String?, userId: Int): Boolean {
-        TODO("Not yet implemented")
+        val ps = PackageRegistry.getPackageData(packageName) ?: return false
+        if (userId == -1) {
+            return uninstallPackage(packageName)
+        }
+        ApfActivityManagerService.get().killAppByPkg(packageName, userId)
+        ps.updateUserState(userId, false, false, false)
+        cleanPackageDirs(userId, ps, false)
+        if (getPackageInstalledUsers(packageName).isEmpty()) {
+            removePackageFiles(ps, true)
+        } else {
+            persistenceLayer.flush()
+            broadcastPackageRemoved(ps, userId)
+        }
+        return true
     }
 
-    override fun getInstalledApps(flags: Int): List<InstalledGame> {
-        TODO("Not yet implemented")
+    override fun getInstalledApps(flags: Int): List<InstalledGame> = synchronized(PackageRegistry::class.java) {
+        PackageRegistry.packages.values.mapNotNull { (it.extras as? PackageData)?.toInstalledGame() }
     }
 
-    override fun getInstalledApp(pkg: String?, flags: Int): InstalledGame {
-        TODO("Not yet implemented")
-    }
+    override fun getInstalledApp(pkg: String?, flags: Int): InstalledGame? =
+        PackageRegistry.getPackageData(pkg)?.toInstalledGame()
     
     fun installFromPath(path: String?, mode: UpgradeMode, loadingApp: Boolean): InstallResult? {
         val startTime = System.currentTimeMillis()
@@ -106,7 +139,7 @@ class AppManagerImpl : IAppManager {
         val libMap = LibraryUtils.readLibMap(apkFile.path)
         setRuntimeAbi(pkgData)
         
-        val abiMsg = "${apfPackage.packageName} ABI: ${pkgData.abi}  rumtime: ${ApfEnvironment.is64Bit()}"
+        val abiMsg = "${apfPackage.packageName} ABI: ${pkgData.abi}  rumtime: ${ApfEnvironment.is64Bit}"
         LibraryUtils.writeLibMap(apkFile, PathManager.getAppLibDirectory(apfPackage.packageName), libMap)
         
         if (!mode.linkOnly) {
@@ -124,15 +157,15 @@ class AppManagerImpl : IAppManager {
         
         // 1 marks a link-only install. refreshPackageData later treats that flag as "track the
         // system copy" and reinstalls when the system version differs.
-        pkgData.installFlag = if (mode.linkOnly) 1 else 0
-        pkgData.pkgName = apfPackage.packageName
+        pkgData.appMode = if (mode.linkOnly) 1 else 0
+        pkgData.packageName = apfPackage.packageName
         pkgData.userHandle = ApfUserHandle.of(uidSystem.getUserId(apfPackage))
         
         if (installSuccess.isFirstInstall()) {
-            pkgData.updateTime = startTime
+            pkgData.lastUpdateTime = startTime
         } else {
             pkgData.failureTime = startTime
-            pkgData.updateTime = startTime
+            pkgData.lastUpdateTime = startTime
             val userManager = UserManagerService.get()
             // Every known user gets its state reset. The last flag is true only for user 0.
             userManager.getUserIds().forEach { uid ->
@@ -148,12 +181,12 @@ class AppManagerImpl : IAppManager {
         
         if (!mode.linkOnly) {
             try {
-                if (ApfEnvironment.is64Bit()) {
+                if (ApfEnvironment.is64Bit) {
                     // On 64-bit this removes "oat/arm" beside the apk; for /d/base.apk that is
                     // /d/oat/arm.
                     deleteOatDir(apkFile.path)
                 }
-                DexOptimizer.optimize(apkFile.path, PathManager.getOdexFile(pkgData.pkgName).path)
+                DexOptimizer.optimize(apkFile.path, PathManager.getOdexFile(pkgData.packageName).path)
             } catch (e: IOException) { }
         }
 
@@ -174,7 +207,7 @@ class AppManagerImpl : IAppManager {
         }
 
         if (!installSuccess.isFirstInstall()) {
-            ClientContext.get().getAppStateListener()?.onPackageStateChanged(pkgData.pkgName, false)
+            ClientContext.get().getAppStateListener()?.onPackageStateChanged(pkgData.packageName, false)
         }
 
         return installSuccess
@@ -202,7 +235,7 @@ class AppManagerImpl : IAppManager {
             ApkReplaceHelper.beforeReplace(apkFile, pkgName)
         }
         val stream = FileInputStream(fileDescriptor)
-        if (SourceTracker.isReportEnabled) {
+        if (SourceTracker.reportEnabled) {
             FileUtils.copyStreamNio(stream, apkFile)
         } else {
             FileUtils.copyStream(stream, apkFile)
@@ -239,22 +272,22 @@ class AppManagerImpl : IAppManager {
         val canOptimize = abiSupport.first
         setRuntimeAbi(pkgData)
 
-        val abiMsg = "installPackageImpl apf_apfInstallApp3.1 ${apfPackage.packageName} ABI: ${pkgData.abi}  rumtime: ${ApfEnvironment.is64Bit()}"
+        val abiMsg = "installPackageImpl apf_apfInstallApp3.1 ${apfPackage.packageName} ABI: ${pkgData.abi}  rumtime: ${ApfEnvironment.is64Bit}"
         LibraryUtils.writeLibMap(apkFile, PathManager.getAppLibDirectory(apfPackage.packageName), libMap)
 
         if (!mode.linkOnly) {
             FileCleaner.clean(apkFile)
         }
 
-        pkgData.installFlag = if (mode.linkOnly) 1 else 0
-        pkgData.pkgName = apfPackage.packageName
+        pkgData.appMode = if (mode.linkOnly) 1 else 0
+        pkgData.packageName = apfPackage.packageName
         pkgData.userHandle = ApfUserHandle.of(uidSystem.getUserId(apfPackage))
 
         if (installSuccess.isFirstInstall()) {
-            pkgData.updateTime = startTime
+            pkgData.lastUpdateTime = startTime
         } else {
             pkgData.failureTime = startTime
-            pkgData.updateTime = startTime
+            pkgData.lastUpdateTime = startTime
             val userManager = UserManagerService.get()
             userManager.getUserIds().forEach { uid ->
                 pkgData.updateUserState(uid, false, false, uid == 0)
@@ -267,7 +300,7 @@ class AppManagerImpl : IAppManager {
 
         if (canOptimize && !mode.linkOnly) {
             try {
-                DexOptimizer.optimize(apkFile.path, PathManager.getOdexFile(pkgData.pkgName).path)
+                DexOptimizer.optimize(apkFile.path, PathManager.getOdexFile(pkgData.packageName).path)
             } catch (e: IOException) { }
         }
 
@@ -287,7 +320,7 @@ class AppManagerImpl : IAppManager {
         }
 
         if (!installSuccess.isFirstInstall()) {
-            ClientContext.get().getAppStateListener()?.onPackageStateChanged(pkgData.pkgName, false)
+            ClientContext.get().getAppStateListener()?.onPackageStateChanged(pkgData.packageName, false)
         }
 
         val endMsg = "installPackageImpl apf_apfInstallApp3.end $installSuccess notify=${mode.notify}"
@@ -338,7 +371,7 @@ class AppManagerImpl : IAppManager {
         // Replacement path: the running app is killed and the old entry leaves PackageRegistry
         // before returning. The caller already holds the old ApfPackage, so getPackageData can
         // still reuse its PackageData and the per-user state in it.
-        ApfActivityManagerService.get().killAppByPkg(res.getPackageName(), -1)
+        ApfActivityManagerService.get().killAppByPkg(res.getPkgName(), -1)
         PackageRegistry.removePackage(incoming.packageName)
         return res;
     }
@@ -356,7 +389,7 @@ class AppManagerImpl : IAppManager {
     }
     
     private fun setRuntimeAbi(data: PackageData) {
-        if (ApfEnvironment.is64Bit()) {
+        if (ApfEnvironment.is64Bit) {
             // The ABI follows the runtime bitness, 2 for 64-bit and 0 otherwise, not the libraries
             // inside the apk.
             data.abi = 2
@@ -373,7 +406,7 @@ class AppManagerImpl : IAppManager {
         FileUtils.deleteRecursively(dest)
         
         // The NIO copy is used only while SourceTracker reporting is enabled.
-        if (SourceTracker.isReportEnabled) {
+        if (SourceTracker.reportEnabled) {
             FileUtils.copyFileNio(source, dest)
         } else {
             FileUtils.copyFile(source, dest)
@@ -410,7 +443,7 @@ class AppManagerImpl : IAppManager {
     }
     
     private fun getPackageData(pkg: ApfPackage?): PackageData {
-        val data = if (pkg != null) pkg.packageData else null
+        val data = if (pkg != null) pkg.extras else null
         return if (data is PackageData) data else PackageData()
     }
 
@@ -455,7 +488,7 @@ class AppManagerImpl : IAppManager {
     }
 
     fun removePackageFiles(ps: PackageData, notify: Boolean) {
-        val pkgName = ps.pkgName
+        val pkgName = ps.packageName
         // The steps run in order: stop services and processes, delete files, unregister and flush.
         // Any exception silently skips the remaining steps.
         try {
@@ -502,27 +535,27 @@ class AppManagerImpl : IAppManager {
                 broadcastPackageRemoved(ps, -1)
             }
             if (SourceTracker.ignoredPackages.contains(pkgName)) {
-                MmkvHelper.getMmkv()?.O00000Oo("has_show_restart_dialog", false)
+                MmkvHelper.getMmkv()?.encode("has_show_restart_dialog", false)
             }
         }
     }
 
     fun cleanPackageDirs(userId: Int, ps: PackageData, linkLib: Boolean) {
-        val libDir = PathManager.getAppLibDirectory(ps.pkgName)
+        val libDir = PathManager.getAppLibDirectory(ps.packageName)
         val libPath = libDir.absolutePath
 
         // -1 means every user known to UidManager. If it returns null, no per-user dirs are
         // touched, but notifications are still cancelled for -1.
         if (userId == -1) {
             // All users
-            val uidManager = UidManager.get()
+            val uidManager = UserManagerService.get()
             val users = uidManager.getUsers()
             if (users != null) {
                 for (user in users) {
                     val uid = user.id
-                    FileUtils.deleteRecursively(PathManager.getUserAppDir(uid, ps.pkgName))
+                    FileUtils.deleteRecursively(PathManager.getUserAppDir(uid, ps.packageName))
                     if (linkLib) {
-                        val linkDest = PathManager.getUserLibDirectory(uid, ps.pkgName)
+                        val linkDest = PathManager.getUserLibDirectory(uid, ps.packageName)
                         // An existing link is left as is, and link failures are ignored.
                         if (!linkDest.exists()) {
                             try {
@@ -530,39 +563,54 @@ class AppManagerImpl : IAppManager {
                             } catch (e: Exception) { }
                         }
                     }
-                    FileUtils.deleteRecursively(PathManager.getUserDataDirectory(uid, ps.pkgName))
+                    FileUtils.deleteRecursively(PathManager.getUserDataDirectory(uid, ps.packageName))
                 }
             }
         } else {
             // Specific user
-            FileUtils.deleteRecursively(PathManager.getUserAppDir(userId, ps.pkgName))
+            FileUtils.deleteRecursively(PathManager.getUserAppDir(userId, ps.packageName))
             if (linkLib) {
-                val linkDest = PathManager.getUserLibDirectory(userId, ps.pkgName)
+                val linkDest = PathManager.getUserLibDirectory(userId, ps.packageName)
                 if (!linkDest.exists()) {
                     try {
                         FileUtils.linkDir(libPath, linkDest.path)
                     } catch (e: Exception) { }
                 }
             }
-            FileUtils.deleteRecursively(PathManager.getUserDataDirectory(userId, ps.pkgName))
+            FileUtils.deleteRecursively(PathManager.getUserDataDirectory(userId, ps.packageName))
         }
 
         val notificationService = NotificationHelper.get()
-        notificationService.cancelAllNotification(ps.pkgName, userId)
+        notificationService.cancelAllNotification(ps.packageName, userId)
 
         // The state listener hears only about user 0 or all users.
         if (userId == 0 || userId == -1) {
-            ClientContext.get().getAppStateListener()?.onPackageStateChanged(ps.pkgName, true)
+            ClientContext.get().getAppStateListener()?.onPackageStateChanged(ps.packageName, true)
         }
     }
 
-    override fun getPackageInstalledUsers(packageName: String?): IntArray = TODO("Not yet implemented")
+    override fun getPackageInstalledUsers(packageName: String?): IntArray {
+        val ps = PackageRegistry.getPackageData(packageName) ?: return IntArray(0)
+        return UserManagerService.get().getUserIds().filter { ps.isInstalled(it) }.toIntArray()
+    }
 
-    override fun getUidForSharedUser(sharedUserName: String?): Int = TODO("Not yet implemented")
+    override fun getUidForSharedUser(sharedUserName: String?): Int = uidSystem.getUidForSharedUser(sharedUserName)
     
-    override fun isPackageLaunched(userId: Int, packageName: String?): Boolean = TODO("Not yet implemented")
+    override fun isPackageLaunched(userId: Int, packageName: String?): Boolean =
+        PackageRegistry.getPackageData(packageName)?.isLaunched(userId) == true
 
-    override fun asBinder(): IBinder? = null
+    override fun asBinder(): IBinder = this
+
+    /** Loads a package record read back from the persistence file; false drops it. */
+    fun restorePackageData(ps: PackageData): Boolean = ensurePackageLoaded(ps)
+
+    /** The persistence file was damaged: the engine starts with no packages. */
+    fun restoreFactoryState() {
+        synchronized(PackageRegistry::class.java) {
+            PackageRegistry.packages.keys.toList().forEach { PackageRegistry.removePackage(it) }
+        }
+        persistenceLayer.file.delete()
+    }
 
     fun ensurePackageLoaded(ps: PackageData): Boolean {
         // Serialized on this instance. A package that cannot be refreshed has its files removed
@@ -577,23 +625,23 @@ class AppManagerImpl : IAppManager {
     }
 
     private fun refreshPackageData(ps: PackageData): Boolean {
-        val shouldUpdate = ps.installFlag == 1
+        val shouldUpdate = ps.appMode == 1
         // Link-only packages the client declines to load fail here and get cleaned up by
         // ensurePackageLoaded.
-        if (shouldUpdate && !ClientContext.get().shouldLoad(ps.pkgName)) {
+        if (shouldUpdate && !ClientContext.get().shouldLoad(ps.packageName)) {
             return false
         }
 
         // Any Throwable from the cache counts as a miss. The package is then parsed from the
         // stored apk and re-cached.
         var pkg: ApfPackage? = try {
-            ApkParser.loadCachedPackage(ps.pkgName)
+            ApkParser.loadCachedPackage(ps.packageName)
         } catch (t: Throwable) {
             null
         }
 
         if (pkg == null || pkg.packageName == null) {
-            val apkFile = PathManager.getApkFile(ps.pkgName)
+            val apkFile = PathManager.getApkFile(ps.packageName)
             if (!apkFile.exists()) {
                 return false
             }
@@ -610,9 +658,9 @@ class AppManagerImpl : IAppManager {
 
         if (shouldUpdate) {
             try {
-                val packageInfo = ClientContext.get().getPackageManager()?.getPackageInfo(ps.pkgName, 0)
+                val packageInfo = ClientContext.get().getPackageManager()?.getPackageInfo(ps.packageName, 0)
                 if (pkg.versionCode != packageInfo?.versionCode) {
-                    "app (${ps.pkgName}) has changed version, update it."
+                    "app (${ps.packageName}) has changed version, update it."
                     val updateMode = UpgradeMode.of(true, false, UpgradeMode.UpdateStrategy.FORCE_UPDATE)
                     // Reinstalls from the system's installed apk path as a loading install, so
                     // PackageWatcher is not notified twice.
@@ -642,7 +690,7 @@ class AppManagerImpl : IAppManager {
     }
 
     fun broadcastPackageAdded(ps: PackageData, userId: Int) {
-        val packageName = ps.pkgName
+        val packageName = ps.packageName
         val count = callbackList.beginBroadcast()
         // Walks the observers from the last index down to 0. A RemoteException from one observer
         // is dropped so the rest still get the callback. userId -1 means all users: each observer
@@ -666,7 +714,7 @@ class AppManagerImpl : IAppManager {
     }
 
     fun broadcastPackageRemoved(ps: PackageData, userId: Int) {
-        val packageName = ps.pkgName
+        val packageName = ps.packageName
         val count = callbackList.beginBroadcast()
         for (i in count downTo 1) {
             try {
@@ -694,7 +742,7 @@ class AppManagerImpl : IAppManager {
     }
 
     private fun broadcastPackageReplaced(ps: PackageData, userId: Int) {
-        val packageName = ps.pkgName
+        val packageName = ps.packageName
         val count = callbackList.beginBroadcast()
         for (i in count downTo 1) {
             try {

@@ -15,6 +15,35 @@ public class ClientContext {
         return instance;
     }
 
+    /** Told when a package's installed state changes (removed: true). */
+    public interface AppStateListener {
+        void onPackageStateChanged(String pkgName, boolean removed);
+    }
+
+    private volatile AppStateListener appStateListener;
+
+    public AppStateListener getAppStateListener() {
+        return appStateListener;
+    }
+
+    public void setAppStateListener(AppStateListener listener) {
+        appStateListener = listener;
+    }
+
+    /** A package that runs from the system's copy is loaded only while the system has it. */
+    public boolean shouldLoad(String pkgName) {
+        PackageManager pm = getPackageManager();
+        if (pm == null) {
+            return false;
+        }
+        try {
+            pm.getPackageInfo(pkgName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public Context getContext() {
         return ActivityInfoResolver.getInstance().mContext;
     }

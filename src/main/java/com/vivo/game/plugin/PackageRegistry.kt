@@ -1,5 +1,8 @@
 package com.vivo.game.plugin
 
+import com.vivo.game.pluginframework.PackageData
+import com.vivo.game.pluginframework.PackageManager2
+
 object PackageRegistry {
     /**
      * Insertion-ordered. Adding a name already present replaces the old entry.
@@ -32,7 +35,7 @@ object PackageRegistry {
             ps.versionCode = pkg.versionCode
             ps.versionName = pkg.versionName
             pkg.extras = ps
-            DexAotOptimizer.get().analyzePackageLocked(pkg)
+            PackageManager2.get().analyzePackageLocked(pkg)
         }
     }
 
@@ -44,7 +47,7 @@ object PackageRegistry {
         // The optimizer drops its data before the map entry goes. Returns null for an unknown
         // name.
         synchronized(PackageRegistry::class.java) {
-            DexAotOptimizer.get().deletePackageLocked(pkgName)
+            PackageManager2.get().deletePackageLocked(pkgName)
             return packages.remove(pkgName)
         }
     }

@@ -1,5 +1,7 @@
 package com.vivo.game.plugin;
 
+import com.vivo.game.pluginframework.UpgradeMode;
+
 /**
  * The array is sized from the enum's value count, so adding a strategy does not push an ordinal
  * out of range.

@@ -1,11 +1,16 @@
 package com.vivo.game.pluginframework
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.RemoteException
 import com.vivo.casualgamecenter.core.base.BaseApplication
 import com.vivo.game.apf.sdk.InstallResultReceiver
+import com.vivo.game.apf.framework.ams.ApfActivityManagerService
+import com.vivo.game.plugin.AppManagerImpl
 import com.vivo.game.plugin.IAppManager
+import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -20,6 +25,21 @@ class ActivityInfoResolver private constructor() {
 
         @JvmStatic
         fun getInstance(): ActivityInfoResolver = instance
+
+        /** What a game's stub activity is started with: the game's intent, user and float ball. */
+        const val EXTRA_TARGET_INTENT = "apf_|_intent_"
+        const val EXTRA_USER_ID = "apf_|_user_id_"
+        const val EXTRA_FLOAT_BALL_TYPE = "apf_|_float_ball_type_"
+        const val DEFAULT_FLOAT_BALL_TYPE = "minGame"
+
+        /** The stub activity of a game's process slot n is this prefix with n (see StubNames). */
+        const val STUB_ACTIVITY_PREFIX = "com.vivo.game.apf.client.stub.NAPF_A"
+
+        /** Launch failures; 1, 3 and 5 stand for failures that need the engine upgraded. */
+        const val LAUNCH_ERROR_NOT_INSTALLED = 2
+        const val LAUNCH_ERROR_NO_LAUNCHER = 4
+        const val LAUNCH_ERROR_NO_PROCESS = 6
+        const val LAUNCH_ERROR_START_FAILED = 7
     }
 
     /** Told the outcome of an install. */
@@ -59,7 +79,22 @@ class ActivityInfoResolver private constructor() {
         if (isIsInPlugin) {
             PackageTracker.get().appContext = context
         }
+        if (BaseApplication.instance?.processType == 2) {
+            startEngine(context)
+        }
         flowMode = 1
+    }
+
+    private var engine: AppManagerImpl? = null
+
+    /** In the main process: the engine's storage, its app manager as the "app" service, its packages. */
+    private fun startEngine(context: Context) {
+        ApfEnvironment.init(File(context.filesDir, "apf").path, context.applicationInfo)
+        val manager = AppManagerImpl()
+        engine = manager
+        ServiceRegistry.addService("app", manager)
+        ApfActivityManagerService.start()
+        manager.persistenceLayer.read()
     }
 
     /**
@@ -108,6 +143,8 @@ class ActivityInfoResolver private constructor() {
 
     fun getInstallState(pkgName: String?): Int = installStates[pkgName] ?: 0
 
+    fun getPackageManager(): android.content.pm.PackageManager? = mContext?.packageManager
+
     /** The engine's app manager, as the provider's service registry holds it. */
     private fun appManager(): IAppManager? =
         IAppManager.AppManagerStub.asInterface(ServiceRegistry.getService("app"))
@@ -120,6 +157,104 @@ class ActivityInfoResolver private constructor() {
     /** Installs the APK behind a content or file Uri under the given package name. */
     fun install(uri: Uri?, pkgName: String?, mode: UpgradeMode, callback: InstallCallback?) {
         runInstall(callback) { it.installPackageWithNoPermission(uri, pkgName, mode, InstallResultReceiver(callback)) }
+    }
+
+    private inline fun <T> call(default: T, block: (IAppManager) -> T): T = try {
+        appManager()?.let(block) ?: default
+    } catch (e: RemoteException) {
+        default
+    }
+
+    fun uninstallPackage(pkgName: String?): Boolean = call(false) { it.uninstallPackage(pkgName) }
+
+    fun uninstallPackageAsUser(pkgName: String?, userId: Int): Boolean =
+        call(false) { it.uninstallPackageAsUser(pkgName, userId) }
+
+    fun isAppInstalledAsUser(userId: Int, pkgName: String?): Boolean =
+        call(false) { it.isAppInstalledAsUser(userId, pkgName) }
+
+    fun getInstalledUsers(pkgName: String?): IntArray = call(IntArray(0)) { it.getPackageInstalledUsers(pkgName) }
+
+    fun installPackageAsUser(userId: Int, pkgName: String?): Boolean =
+        call(false) { it.installPackageAsUser(userId, pkgName) }
+
+    /** Wipes the game's data for the user (-1: every user). */
+    fun cleanAppData(pkgName: String?, userId: Int): Boolean = call(false) { it.cleanPackageData(pkgName, userId) }
+
+    fun getInstalledApps(flags: Int): List<InstalledGame> = call(emptyList()) { it.getInstalledApps(flags) }
+
+    fun getInstalledGame(pkgName: String?, flags: Int): InstalledGame? = call(null) { it.getInstalledApp(pkgName, flags) }
+
+    /** The SDK level the stub components run games at: the host's target. */
+    fun getTargetSdkVersion(): Int = mContext?.applicationInfo?.targetSdkVersion ?: 0
+
+    fun isPackageLaunchable(pkgName: String?): Boolean =
+        isAppInstalled(pkgName) && PackageManager2.get().resolveLauncherActivity(pkgName) != null
+
+    fun isAppLaunched(userId: Int, pkgName: String?): Boolean = call(false) { it.isPackageLaunched(userId, pkgName) }
+
+    private var useTimeRecorder: UseTimeRecorder? = null
+
+    fun initTimeRecorder() {
+        if (useTimeRecorder == null) {
+            useTimeRecorder = UseTimeRecorder()
+        }
+    }
+
+    /** Null until initTimeRecorder. */
+    fun getUseTimeRecorder(): UseTimeRecorder? = useTimeRecorder
+
+    fun launchApp(pkgName: String, timeout: Long, callback: LaunchCallback?) {
+        launchApp(pkgName, timeout, DEFAULT_FLOAT_BALL_TYPE, callback)
+    }
+
+    /**
+     * Starts the game's launcher activity in a game process: the stub activity of a free process
+     * slot, carrying the game's intent. The game's process then runs it.
+     */
+    fun launchApp(pkgName: String, timeout: Long, floatBallType: String?, callback: LaunchCallback?) {
+        val context = mContext
+        val userId = ApfUserHandle.currentUserId()
+        if (context == null || !isAppInstalledAsUser(userId, pkgName)) {
+            callback?.onLaunchFailed(pkgName, LAUNCH_ERROR_NOT_INSTALLED, "$pkgName is not installed")
+            return
+        }
+        val activity = PackageManager2.get().resolveLauncherActivity(pkgName)
+        if (activity == null) {
+            callback?.onLaunchFailed(pkgName, LAUNCH_ERROR_NO_LAUNCHER, "$pkgName has no launcher activity")
+            return
+        }
+        val process = ApfActivityManagerService.get().startProcess(pkgName, userId)
+        if (process == null) {
+            callback?.onLaunchFailed(pkgName, LAUNCH_ERROR_NO_PROCESS, "no free game process")
+            return
+        }
+        val target = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setComponent(ComponentName(pkgName, activity.className))
+        val stub = Intent().setClassName(context, STUB_ACTIVITY_PREFIX + process.slot)
+            .putExtra(EXTRA_TARGET_INTENT, target)
+            .putExtra(EXTRA_USER_ID, userId)
+            .putExtra(EXTRA_FLOAT_BALL_TYPE, floatBallType ?: DEFAULT_FLOAT_BALL_TYPE)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(stub)
+        } catch (e: RuntimeException) {
+            ApfActivityManagerService.get().killAppByPkg(pkgName, userId)
+            callback?.onLaunchFailed(pkgName, LAUNCH_ERROR_START_FAILED, e.toString())
+            return
+        }
+        com.vivo.game.plugin.PackageRegistry.getPackageData(pkgName)?.getOrCreateUserState(userId)?.launched = true
+        engine?.persistenceLayer?.flush()
+        useTimeRecorder?.start(pkgName)
+        callback?.onLaunchSuccess()
+    }
+
+    fun isAppRunning(pkgName: String?, userId: Int, isSystem: Boolean): Boolean =
+        ApfActivityManagerService.get().isAppRunning(pkgName, userId)
+
+    fun killAllApps() {
+        ApfActivityManagerService.get().killAllApps()
+        useTimeRecorder?.stopAll()
     }
 
     /** Whether the engine has the package installed. */

@@ -41,7 +41,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         params.put("package", env.getCurrentPackage());
         String exception = ExceptionFormatter.format(e);
         params.put("crash_info", exception);
-        ActivityInfoResolver resolver = ActivityInfoResolver.get();
+        ActivityInfoResolver resolver = ActivityInfoResolver.getInstance();
         Report reporter = resolver.getReporter();
         reporter.report("00033|221", params);
     }

@@ -6,6 +6,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
+import com.vivo.game.plugin.PathManager;
+
 /**
  * Per-package install record with per-user state keyed by user id.
  */
@@ -30,6 +32,13 @@ public class PackageData implements Parcelable {
     public long firstInstallTime;
     public long lastUpdateTime;
     public String installPath;
+    /** The runtime ABI the game runs with: 2 for 64-bit, 0 for 32-bit. */
+    public int abi;
+    public ApfUserHandle userHandle;
+    public int versionCode;
+    public String versionName;
+    /** When an upgrade last replaced the package. */
+    public long failureTime;
     public static final Parcelable.Creator<PackageData> CREATOR = new Parcelable.Creator<PackageData>() {
         @Override public PackageData createFromParcel(Parcel source) {
             return new PackageData(VERSION, source);
@@ -48,6 +57,22 @@ public class PackageData implements Parcelable {
         state.enabled = enabled;
         state.hidden = hidden;
         state.suspended = suspended;
+    }
+
+    /** The package's state for a user after an install: launched, hidden, installed. */
+    public void updateUserState(int userId, boolean launched, boolean hidden, boolean installed) {
+        ApfPkgUserState state = getOrCreateUserState(userId);
+        state.launched = launched;
+        state.hidden = hidden;
+        state.installed = installed;
+    }
+
+    public boolean isInstalled(int userId) {
+        return getUserState(userId).installed;
+    }
+
+    public boolean isLaunched(int userId) {
+        return getUserState(userId).launched;
     }
 
     public boolean isSuspended(int i) {
@@ -71,7 +96,7 @@ public class PackageData implements Parcelable {
         // appMode 1 packages are resolved through the real PackageManager and give null when not
         // installed. Every other mode uses the framework's own APK file.
         if (this.appMode != 1) {
-            return ApfFileUtils.getApkFile(this.packageName).getPath();
+            return PathManager.getApkFile(this.packageName).getPath();
         }
         try {
             ApplicationInfo applicationInfo = ActivityInfoResolver.getInstance().getPackageManager().getApplicationInfo(this.packageName, 0);

@@ -1,6 +1,8 @@
 package com.vivo.game.pluginframework
 
 import android.os.Parcel
+import com.vivo.game.plugin.AppManagerImpl
+import com.vivo.game.plugin.PackageRegistry.packages
 import java.util.Arrays
 
 internal class PackagePersistenceLayer(private val appManager: AppManagerImpl) : PersistenceLayer(getPersistenceFile()) {
@@ -9,7 +11,7 @@ internal class PackagePersistenceLayer(private val appManager: AppManagerImpl) :
 
     override fun onPersistenceFileDamage() {
         file.delete()
-        AppManagerService.get().restoreFactoryState()
+        appManager.restoreFactoryState()
     }
 
     override fun writeMagic(parcel: Parcel) {
@@ -20,7 +22,7 @@ internal class PackagePersistenceLayer(private val appManager: AppManagerImpl) :
         synchronized(packages) {
             parcel.writeInt(packages.size)
             packages.values.forEach { appPackage ->
-                (appPackage.packageData as PackageData).writeToParcel(parcel, 0)
+                (appPackage.extras as PackageData).writeToParcel(parcel, 0)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.vivo.game.pluginframework
 
+import com.vivo.game.plugin.FileUtils
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Color
@@ -71,7 +72,7 @@ class UpgradeInstallDialog(activity: Activity, bundle: Bundle) : Dialog(activity
                         if (tempApk.exists() && tempApk.isFile) {
                             val destApkFile = AppGlobals.getTempFile(pkgName)
                             try {
-                                IoUtils.copyFile(tempApk, destApkFile)
+                                FileUtils.copyFile(tempApk, destApkFile)
                                 // After a successful copy, the install uses the copy, and later
                                 // clicks reuse this path because the captured var was reassigned.
                                 apkFilePath = destApkFile.absolutePath

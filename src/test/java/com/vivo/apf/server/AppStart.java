@@ -15,11 +15,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app in a process as the framework does: attach, then onCreate. */
-final class AppStart {
+public final class AppStart {
     private AppStart() {
     }
 
-    static ApfApplication startIn(String processName) {
+    public static ApfApplication startIn(String processName) {
         ShadowApplication.setProcessName(processName);
         ApfApplication app = new ApfApplication();
         Context base = RuntimeEnvironment.getApplication().getBaseContext();

@@ -68,7 +68,7 @@ abstract class BaseMVPActivity<T: BaseMVPPresenter<*>> : BaseActivity() {
         super.onResume()
         //刷新Activity信息，失败时忽略
         try {
-            ActivityInfoResolver.instance.refreshActivityInfo()
+            ActivityInfoResolver.getInstance().refreshActivityInfo()
         } catch (e: Throwable) {
             tag
         }

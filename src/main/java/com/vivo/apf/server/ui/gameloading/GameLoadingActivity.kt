@@ -259,7 +259,7 @@ class GameLoadingActivity : BaseIntentActivity<GameLoadingPresenter>(), IGameLoa
         //on 64 bit system, we need to check whether the app is 32 bit, if the app is 32 bit, we will re install it
         if (is64Bit) {
             VLog.d(tag, "64 bit Environment")
-            val game = ActivityInfoResolver.getInstance().getInstalledGameInfo(pkgName, 0)
+            val game = ActivityInfoResolver.getInstance().getInstalledGame(pkgName, 0)
             // On a 64-bit system, a game missing from the resolver or with any flag other than 2
             // yields the installed app info, which makes startApp reinstall it. A 32-bit system,
             // or flag 2, returns null and launches directly.
@@ -414,9 +414,9 @@ class GameLoadingActivity : BaseIntentActivity<GameLoadingPresenter>(), IGameLoa
                 // The reinstall uses the existing sourceDir with a forced update, and the game is
                 // launched only after a Success result.
                 ActivityInfoResolver.getInstance()
-                    .installApp(
+                    .install(
                         info.sourceDir,
-                        UpgradeMode.create(false, true, UpgradeMode.UpdateStrategy.FORCE_UPDATE),
+                        UpgradeMode.of(false, true, UpgradeMode.UpdateStrategy.FORCE_UPDATE),
                         object : ActivityInfoResolver.InstallCallback {
                             override fun onInstallResult(result: InstallResult?) {
                                 VLog.i(tag, "apf_openApfFlow_2.3 startApp ${result}")
