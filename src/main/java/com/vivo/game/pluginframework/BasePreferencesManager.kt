@@ -46,6 +46,14 @@ open class BasePreferencesManager {
         const val KEY_SHOW_STUDY_PULL_DOWN_GUIDE = "c_show_study_pull_down_guide"
         const val KEY_RECOMMEND_STATUS = "key_recommend_status"
         const val KEY_IS_NEW_USER = "is_new_user"
+        const val KEY_PLUGIN_APP_LAUNCH_TIMEOUT = "plugin_app_launch_timeout"
+        const val DEFAULT_PLUGIN_APP_LAUNCH_TIMEOUT = 15000L
+
+        fun getInstance(): Companion = this
+
+        /** How long a game's launch may take, in milliseconds. */
+        val pluginAppLaunchTimeout: Long
+            get() = KeyValueStore.getLong(KEY_PLUGIN_APP_LAUNCH_TIMEOUT, DEFAULT_PLUGIN_APP_LAUNCH_TIMEOUT)
 
         /**
          * Creates a UUID on first use, when the stored value is missing or empty, and stores it so

@@ -2,7 +2,7 @@ package com.vivo.game.pluginframework
 
 object PackageVersionHelper {
     fun getCurrentVersionCode(): Int {
-        return getVersionCode(VGameUtils.getApp()?.packageName)
+        return getVersionCode(AppGlobals.getApplication()?.packageName)
     }
 
 
@@ -11,7 +11,7 @@ object PackageVersionHelper {
         var versionCode = -1
         if (packageName != null) {
             try {
-                versionCode = VGameUtils.getApp()?.packageManager
+                versionCode = AppGlobals.getApplication()?.packageManager
                     ?.getPackageInfo(packageName, 0)
                     ?.versionCode ?: -1
             } catch (e: Exception) {

@@ -52,6 +52,16 @@ object PermissionHelper {
         RequestManager.get().unregister(HelperFactory.create(fragment))
     }
 
+    /** Whether this app holds every one of the permissions. */
+    @JvmStatic
+    fun hasAllPermissions(permissions: Array<String>?): Boolean =
+        permissions.orEmpty().all { hasPermission(AppGlobals.getApplication(), it) }
+
+    /** Runtime permissions apply to an app targeting M or later, on M or later. */
+    @JvmStatic
+    fun isPermissionCheckRequired(targetSdkVersion: Int): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M
+
     fun hasPermission(context: Context, permission: String): Boolean {
         // Before API 23 permissions are granted at install time, so this always reports true
         // there.

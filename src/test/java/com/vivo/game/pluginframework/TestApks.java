@@ -5,11 +5,11 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /** Small game APKs packed by aapt from a manifest. */
-final class TestApks {
+public final class TestApks {
     private TestApks() {
     }
 
-    static File build(File dir, String pkg, int versionCode, boolean launcher) throws IOException, InterruptedException {
+    public static File build(File dir, String pkg, int versionCode, boolean launcher) throws IOException, InterruptedException {
         File work = new File(dir, pkg + "-" + versionCode + (launcher ? "" : "-nolauncher"));
         work.mkdirs();
         String filter = launcher

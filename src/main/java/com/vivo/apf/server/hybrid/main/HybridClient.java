@@ -3,15 +3,15 @@ package com.vivo.apf.server.hybrid.main;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.vivo.game.plugin.IHybridClient;
+import com.vivo.game.pluginframework.ClientCallback;
 
 public class HybridClient {
     public static final String TAG = "HybridClient";
     public String mClientKey;
-    public IHybridClient mClient;
+    public ClientCallback mClient;
     public int mClientVersion;
 
-    public HybridClient(String clientKey, IHybridClient client, int version) {
+    public HybridClient(String clientKey, ClientCallback client, int version) {
         mClientKey = clientKey;
         mClient = client;
         mClientVersion = version;

@@ -8,7 +8,7 @@ import com.vivo.apf.server.hybrid.main.HybridClient;
 import com.vivo.apf.server.hybrid.main.LogUtils;
 import com.vivo.apf.server.hybrid.sdk.HybridMessage;
 import com.vivo.apf.server.hybrid.sdk.Request;
-import com.vivo.game.plugin.ClientCallback;
+import com.vivo.game.pluginframework.ClientCallback;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -23,7 +23,7 @@ import com.vivo.game.pluginframework.InstalledGame;
 import com.vivo.game.pluginframework.PackageVersionHelper;
 import com.vivo.game.pluginframework.PermissionHelper;
 import com.vivo.game.pluginframework.ProcessConfig;
-import com.vivo.game.pluginframework.RequiresApi;
+import androidx.annotation.RequiresApi;
 import com.vivo.game.pluginframework.RomType;
 import com.vivo.game.pluginframework.TaskWhitelist;
 import com.vivo.game.pluginframework.UpgradeMode;
@@ -273,7 +273,7 @@ public class ApfEngineResponse extends Response {
     public void isVivoRoomType(@ResponseParam(name = "sourceType", type = 1) String sourceType,
                                @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
         setGlobalConfig(sourceType, sourcePkg);
-        boolean isVivo = (RomType.Vivo.INSTANCE == FeatureFlags.getRomType());
+        boolean isVivo = (RomType.VIVO.INSTANCE == FeatureFlags.getRomType());
         singleCallback(GsonUtils.Companion.toJson(isVivo));
     }
 

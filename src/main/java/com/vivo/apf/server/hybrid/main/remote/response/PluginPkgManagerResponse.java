@@ -8,7 +8,7 @@ import com.vivo.apf.server.hybrid.main.HybridClient;
 import com.vivo.apf.server.hybrid.main.remote.RemoteRequest;
 import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseMethod;
 import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseParam;
-import com.vivo.game.plugin.PluginPackageManager;
+import com.vivo.game.pluginframework.PackageManagerProxy;
 import com.vivo.game.plugin.GsonUtils;
 
 public class PluginPkgManagerResponse extends Response {
@@ -21,14 +21,14 @@ public class PluginPkgManagerResponse extends Response {
     @ResponseMethod(action = "getApplicationInfo")
     public void getApplicationInfo(@ResponseParam(name = "pkgName", type = 1) String pkgName,
             @ResponseParam(name = "flags", type = 2) int flags, @ResponseParam(name = "userId", type = 2) int userId) {
-        ApplicationInfo applicationInfo = PluginPackageManager.getInstance()
+        ApplicationInfo applicationInfo = PackageManagerProxy.getInstance()
                 .getApplicationInfo(pkgName, flags, userId);
         singleCallback(GsonUtils.Companion.toJson(applicationInfo));
     }
 
     @ResponseMethod(action = "getDangerousPermissions")
     public void getDangerousPermissions(@ResponseParam(name = "pkgName", type = 1) String pkgName) {
-        String[] permissions = PluginPackageManager.getInstance()
+        String[] permissions = PackageManagerProxy.getInstance()
                 .getDangerousPermissions(pkgName);
         singleCallback(GsonUtils.Companion.toJson(permissions));
     }
@@ -36,7 +36,7 @@ public class PluginPkgManagerResponse extends Response {
     @ResponseMethod(action = "getPkgInfo")
     public void getPkgInfo(@ResponseParam(name = "pkgName", type = 1) String pkgName,
             @ResponseParam(name = "flags", type = 2) int flags, @ResponseParam(name = "userId", type = 2) int userId) {
-        PackageInfo packageInfo = PluginPackageManager.getInstance().getPackageInfo(pkgName, flags, userId);
+        PackageInfo packageInfo = PackageManagerProxy.getInstance().getPackageInfo(pkgName, flags, userId);
         singleCallback(GsonUtils.Companion.toJson(packageInfo));
     }
 

@@ -1,7 +1,7 @@
 package com.vivo.apf.server.hybrid.main.remote.response
 
 import com.vivo.game.pluginframework.ActivityInfoResolver
-import com.vivo.game.pluginframework.AppLaunchCallback
+import com.vivo.game.pluginframework.LaunchCallback
 import com.vivo.game.pluginframework.BasePreferencesManager
 import com.vivo.game.pluginframework.PluginStatReporter
 import com.vivo.game.pluginframework.VLog2
@@ -21,7 +21,7 @@ object PluginResponseDelegate {
             ActivityInfoResolver.getInstance().launchApp(
                 pkgName,
                 BasePreferencesManager.getInstance().pluginAppLaunchTimeout,
-                object : AppLaunchCallback {
+                object : LaunchCallback {
                     override fun onLaunchFailed(pkg: String?, errCode: Int, errMsg: String?) {
                         // Stats use the caller's pkgName, while failure receives the package
                         // reported by the callback.
