@@ -28,7 +28,7 @@ public final class AppStart {
         return app;
     }
 
-    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
@@ -37,7 +37,7 @@ public final class AppStart {
     }
 
     /** The first report the server received whose body holds the text. */
-    static String awaitReport(ReplacementServer server, String text) throws InterruptedException {
+    public static String awaitReport(ReplacementServer server, String text) throws InterruptedException {
         String[] found = new String[1];
         await("a report with " + text, () -> {
             List<String> reports = server.reports();

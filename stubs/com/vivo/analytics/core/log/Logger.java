@@ -1,0 +1,24 @@
+// Stand-in for the analytics SDK's logger (outside code, not served).
+package com.vivo.analytics.core.log;
+
+import android.util.Log;
+
+public final class Logger {
+    public static boolean DEBUG = false;
+    public static boolean DETAIL = false;
+
+    private Logger() {
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
