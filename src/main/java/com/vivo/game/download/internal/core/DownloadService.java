@@ -10,7 +10,7 @@ import androidx.annotation.RestrictTo;
 import com.vivo.game.apf.DownloadConfig;
 import com.vivo.game.apf.DownloadWorker;
 import com.vivo.game.apf.GameLog;
-import com.vivo.game.apf.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.game.download.GameDownloader;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)

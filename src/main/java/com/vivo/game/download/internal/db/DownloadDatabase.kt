@@ -1,18 +1,15 @@
 package com.vivo.game.download.internal.db
 
 import androidx.room.RoomDatabase
-import com.vivo.game.apf.DatabaseFactory
-import com.vivo.game.apf.DownloadBlockEntity
-import com.vivo.game.apf.DownloadExtraEntity
-import com.vivo.game.apf.DownloadTaskEntity
-import com.vivo.game.apf.DatabaseConfig
+import androidx.room.Database
+import androidx.room.Room
 import com.vivo.game.download.GameDownloader
 import kotlin.jvm.JvmStatic
 
 /**
  * Download Database
  */
-@DatabaseConfig(entities = [DownloadTaskEntity::class, DownloadBlockEntity::class, DownloadExtraEntity::class], version = 1)
+@Database(entities = [JobEntity::class, DownloadTaskEntity::class, InstallTaskEntity::class], version = 1)
 abstract class DownloadDatabase : RoomDatabase() {
 
     /**
@@ -29,7 +26,7 @@ abstract class DownloadDatabase : RoomDatabase() {
          */
         @JvmStatic
         @get:JvmName("getInstance")
-        val INSTANCE: DownloadDatabase = DatabaseFactory.databaseBuilder(
+        val INSTANCE: DownloadDatabase = Room.databaseBuilder(
             GameDownloader.Companion.getContext(),
             DownloadDatabase::class.java,
             DATABASE_NAME

@@ -2,14 +2,14 @@ package com.vivo.game.download.internal.db;
 
 import android.os.Build;
 
-import com.vivo.game.apf.DBUtil;
-import com.vivo.game.apf.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
 import com.vivo.game.apf.DownloadDaoImpl;
-import com.vivo.game.apf.InvalidationTracker;
-import com.vivo.game.apf.RoomOpenHelper;
-import com.vivo.game.apf.SupportSQLiteDatabase;
-import com.vivo.game.apf.SupportSQLiteOpenHelper;
-import com.vivo.game.apf.TableInfo;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
