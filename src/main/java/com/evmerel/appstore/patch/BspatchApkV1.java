@@ -1,10 +1,15 @@
 package com.evmerel.appstore.patch;
 
+import com.evmerel.appstore.download.BspatchApk;
 import com.vivo.game.apf.Patcher;
 
 public class BspatchApkV1 implements Patcher {
 
     public static boolean supportPatch;
+
+    static {
+        supportPatch = BspatchApk.isSupportPatch();
+    }
 
     private native int applyPatchToOldApk(String oldApk, String newApk, String deltaFile);
 

@@ -67,7 +67,7 @@ public class ApfApplicationTest {
         ActivityInfoResolver resolver = ActivityInfoResolver.getInstance();
         assertEquals(1, resolver.getFlowMode());
         assertEquals(MAIN, resolver.getAppId());
-        assertEquals(BackHomeActivity.class, RouteTable.INSTANCE.find("/main"));
+        assertEquals(BackHomeActivity.class, RouteTable.Companion.find("/main"));
         assertTrue(PluginState.INSTANCE.isReady());
         assertTrue(resolver.getPreloadPackages().contains("com.evmerel.appstore"));
         assertTrue(resolver.getEventCallbacks().stream().anyMatch(c -> c instanceof EventReporter));

@@ -103,7 +103,7 @@ abstract class BaseIntentActivity<T : BaseMVPPresenter<*>> : BaseMVPActivity<T>(
 
         val finalSourcePkg = sourcePkg
         val finalSourceType = sourceType
-        navigation(RouteTable, this, "/main") {
+        RouteTable.navigation(this, "/main") {
             configureIntent { intent ->
                 intent.putExtra("sourcePkg", finalSourcePkg)
                 intent.putExtra("sourceType", finalSourceType)

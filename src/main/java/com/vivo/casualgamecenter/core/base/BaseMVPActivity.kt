@@ -86,7 +86,7 @@ abstract class BaseMVPActivity<T: BaseMVPPresenter<*>> : BaseActivity() {
                 if (ClickThrottle.isFastClick()) {
                     return
                 }
-                navigation(RouteTable.WEB, this@BaseMVPActivity, "/webview") {
+                RouteTable.WEB.navigation(this@BaseMVPActivity, "/webview") {
                     configureIntent { it.putExtra("url", POLICY_URL) }
                 }
             }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.vivo.game.apf.GameLog;
 import com.vivo.game.apf.IPatchService;
 import com.vivo.game.apf.Patcher;
-import com.vivo.game.apf.PatcherV1;
+import com.evmerel.appstore.patch.BspatchApkV1;
 import com.vivo.game.apf.PatcherV2;
 
 /**
@@ -19,7 +19,7 @@ public class PatchApplyService extends Service {
         @Override
         public int applyPatch(int patchVer, String oldApk, String newApk, String patchFile, boolean isDiff) {
             GameLog.i("gameDownloader", "PatchApplyService apply patch start");
-            // Versions 0 and 1 use PatcherV1 and version 2 uses PatcherV2. Any other version
+            // Versions 0 and 1 use PatcherV1 (BspatchApkV1) and version 2 uses PatcherV2. Any other version
             // returns -1 before any file is touched.
             Patcher patchApply = createPatcher(patchVer);
             if (patchApply == null) {
@@ -45,7 +45,7 @@ public class PatchApplyService extends Service {
         if (version == 2) {
             return new PatcherV2();
         } else if (version == 0 || version == 1) {
-            return new PatcherV1();
+            return new BspatchApkV1();
         }
 
         return null;
