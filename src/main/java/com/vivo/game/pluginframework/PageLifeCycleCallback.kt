@@ -3,9 +3,11 @@ package com.vivo.game.pluginframework
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.vivo.game.apf.utils.DataMonitor
 
 /**
- * Counts the app's started activities, so the app knows whether any page is in the foreground.
+ * Counts the app's started activities, so the app knows whether any page is in the foreground,
+ * and tells the data monitor when the app goes to the background and comes back.
  */
 class PageLifeCycleCallback : Application.ActivityLifecycleCallbacks {
     var startedCount = 0
@@ -19,12 +21,14 @@ class PageLifeCycleCallback : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
-        startedCount++
+        if (startedCount++ == 0) {
+            DataMonitor.onAppForeground()
+        }
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (startedCount > 0) {
-            startedCount--
+        if (startedCount > 0 && --startedCount == 0) {
+            PackageTracker.get().currentPackage?.let { DataMonitor.onAppBackground(activity, it) }
         }
     }
 

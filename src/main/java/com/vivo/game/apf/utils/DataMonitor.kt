@@ -5,9 +5,9 @@ import android.net.Uri
 import android.os.Bundle
 import com.vivo.game.apf.AppScope
 import com.vivo.game.apf.Config
-import com.vivo.game.apf.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import com.vivo.game.apf.GameUtils
-import com.vivo.game.apf.Log
+import android.util.Log
 import com.vivo.game.apf.sdk.GameSdk
 import java.text.SimpleDateFormat
 import java.util.Date

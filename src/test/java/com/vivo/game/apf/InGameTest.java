@@ -1,0 +1,101 @@
+package com.vivo.game.apf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+
+import com.iqoo.secure.datamonitor.DataUsageProvider;
+import com.vivo.apf.server.AppStart;
+import com.vivo.game.pluginframework.ActivityInfoResolver;
+import com.vivo.game.pluginframework.ActivityInterceptor;
+import com.vivo.game.pluginframework.GameActivityInterceptor;
+import com.vivo.game.pluginframework.MmkvHelper;
+import com.vivo.game.pluginframework.PackageTracker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
+
+/** What runs in a game's process after its start. */
+@RunWith(RobolectricTestRunner.class)
+public class InGameTest {
+    private static final String GAME = "com.example.game";
+
+    @Before
+    public void startInAGameProcess() {
+        AppStart.startIn("com.vivo.apf:napf0");
+        PackageTracker.get().setCurrentPackage(GAME);
+    }
+
+    private GameActivityInterceptor interceptor() {
+        for (ActivityInterceptor i : ActivityInfoResolver.getInstance().getInterceptors()) {
+            if (i instanceof GameActivityInterceptor) {
+                return (GameActivityInterceptor) i;
+            }
+        }
+        throw new AssertionError("no interceptor");
+    }
+
+    @Test
+    public void interceptorBlocksStartsAndShowsItsNotices() {
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        GameActivityInterceptor interceptor = interceptor();
+
+        assertTrue(interceptor.shouldBlockStartActivity(null, new Intent().setPackage("com.vivo.sdkplugin"),
+                null, null, null, 0, 0, null));
+        Intent privilege = new Intent(Intent.ACTION_VIEW, Uri.parse("vivogame://x?t_from=privilege"));
+        assertTrue(interceptor.shouldBlockStartActivity(null, privilege, null, null, null, 0, 0, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("vivomarket://details?id=1")).setPackage("com.evmerel.appstore");
+        assertFalse(interceptor.shouldBlockStartActivity(null, store, null, null, null, 0, 0, null));
+        assertEquals(GAME, store.getStringExtra("com.evmerel.appstore.ikey.REAL_TRACE_PKG"));
+
+        // The restart notice shows once: the flag in MMKV remembers it.
+        interceptor.getPackageInfo(GAME, 0);
+        assertTrue(MmkvHelper.INSTANCE.getMmkv().decodeBool("has_show_restart_dialog"));
+        game.destroy();
+    }
+
+    @Test
+    public void overTheTrafficLimitAGameInTheBackgroundIsStopped() throws Exception {
+        Robolectric.setupContentProvider(DataUsageProvider.class, DataUsageProvider.AUTHORITY);
+        DataUsageProvider.setTodayBackgroundBytes(Config.trafficLimit + 1);
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+
+        game.pause().stop();
+        for (int i = 0; i < 200 && !game.get().isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Config.killDelay));
+        }
+        assertTrue(game.get().isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void underTheLimitOrBackInFrontTheGameStays() throws Exception {
+        Robolectric.setupContentProvider(DataUsageProvider.class, DataUsageProvider.AUTHORITY);
+        DataUsageProvider.setTodayBackgroundBytes(10);
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        game.pause().stop();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Config.killDelay * 2));
+        assertFalse(game.get().isFinishing());
+    }
+}
