@@ -11,7 +11,7 @@ import android.os.IBinder;
 public class ActivityReflection {
     public static Class<?> activityClass = Activity.class;
     static {
-        FieldRegistry.register(ActivityReflection.class, activityClass);
+        FieldRegistry.bind(ActivityReflection.class, activityClass);
     }
 
     @FieldName("mParent")

@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.util.ArrayMap;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -59,7 +60,7 @@ public class ActivityThreadRefs {
     public static StaticFieldRef<IInterface> packageManager;
 
     @FieldName("mActivities")
-    public static FieldRef<Map<IBinder, Object>> activities;
+    public static FieldRef<ArrayMap<IBinder, Object>> activities;
 
     @FieldName("mH")
     public static FieldRef<Handler> handler;
@@ -131,7 +132,7 @@ public class ActivityThreadRefs {
         return getActivityClientMethod.invoke(activityThread, token);
     }
 
-    public static void sendActivityResult(Object activityThread, IBinder token, String id, int requestCode, int resultCode, Intent data) {
+    public static void sendActivityResult(Object activityThread, IBinder token, String id, int requestCode, int resultCode, Intent data) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         ReflectUtils.invokeMethod(activityThread, "sendActivityResult", token, id, requestCode, resultCode, data);
     }
 

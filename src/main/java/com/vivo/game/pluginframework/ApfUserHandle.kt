@@ -14,6 +14,10 @@ class ApfUserHandle(val identifier: Int) {
         @JvmStatic
         fun currentUserId(): Int = currentUser
 
+        /** The engine user the calling process runs as: the user the engine runs games for. */
+        @JvmStatic
+        fun getCallingUser(): Int = currentUser
+
         @JvmStatic
         fun setCurrentUserId(userId: Int) {
             currentUser = userId

@@ -1,6 +1,8 @@
 package com.vivo.game.pluginframework
 
 import java.io.File
+import java.io.PrintWriter
+import java.io.StringWriter
 
 object ExceptionFormatter {
 
@@ -21,5 +23,17 @@ object ExceptionFormatter {
             }
             ""
         }
+    }
+
+    /**
+     * The throwable's stack trace, with its causes, as printStackTrace writes it.
+     */
+    @JvmStatic
+    fun format(t: Throwable): String {
+        val writer = StringWriter()
+        val printer = PrintWriter(writer)
+        t.printStackTrace(printer)
+        printer.flush()
+        return writer.toString()
     }
 }

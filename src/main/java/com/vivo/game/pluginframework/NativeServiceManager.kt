@@ -3,6 +3,7 @@ package com.vivo.game.pluginframework
 import android.os.IBinder
 import android.os.RemoteException
 import android.util.AndroidRuntimeException
+import androidx.core.app.BundleCompat
 
 object NativeServiceManager {
     private const val TAG = "NativeServiceManager"
@@ -119,7 +120,7 @@ object NativeServiceManager {
                             .withMethod("@")
                             .callSafely()
                     if (result != null) {
-                        val binder = BundleUtils.getBinder(result, "apf_|_binder_")
+                        val binder = BundleCompat.getBinder(result, "apf_|_binder_")!!
                         // The death link is set before the fetcher is published, so a server death
                         // is always noticed.
                         linkBinderDied(binder)

@@ -17,6 +17,9 @@ public class PackageTracker {
 
     private volatile String currentPackage;
 
+    /** The engine uid of the running game; the engine sets it when it starts the game here. */
+    private volatile int vUid;
+
     /** 0 until the game's process has finished starting, then 1. */
     private volatile int state;
 
@@ -31,6 +34,14 @@ public class PackageTracker {
 
     public void setCurrentPackage(String currentPackage) {
         this.currentPackage = currentPackage;
+    }
+
+    public int getVUid() {
+        return vUid;
+    }
+
+    public void setVUid(int vUid) {
+        this.vUid = vUid;
     }
 
     public int getState() {

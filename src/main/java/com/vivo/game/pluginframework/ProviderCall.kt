@@ -10,13 +10,13 @@ object ProviderCall {
     private const val TAG = "ProviderCall"
 
     /**
-     * Uses the ApfEnv context and five retries; an IllegalAccessException becomes a null result.
+     * Uses the AppHolder context and five retries; an IllegalAccessException becomes a null result.
      */
     fun callSafely(authority: String, method: String?, arg: String?, extras: Bundle?): Bundle? {
         return try {
             call(
                 authority,
-                ApfEnv.instance.context,
+                AppHolder.instance.context,
                 method,
                 arg,
                 extras,
