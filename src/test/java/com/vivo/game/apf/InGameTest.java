@@ -19,6 +19,7 @@ import com.vivo.game.pluginframework.ActivityInterceptor;
 import com.vivo.game.pluginframework.GameActivityInterceptor;
 import com.vivo.game.pluginframework.MmkvHelper;
 import com.vivo.game.pluginframework.PackageTracker;
+import com.vivo.game.pluginframework.PageLifecycleManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +41,8 @@ public class InGameTest {
     public void startInAGameProcess() {
         AppStart.startIn("com.vivo.apf:napf0");
         PackageTracker.get().setCurrentPackage(GAME);
+        // A fresh process has no started pages; earlier tests' activities were never stopped.
+        PageLifecycleManager.Companion.getInstance().reset();
     }
 
     private GameActivityInterceptor interceptor() {
