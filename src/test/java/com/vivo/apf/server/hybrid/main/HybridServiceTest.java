@@ -82,6 +82,10 @@ public class HybridServiceTest {
             Object value = params[i + 1];
             if (value instanceof Integer) {
                 request.addParam((String) params[i], (Integer) value);
+            } else if (value instanceof Boolean) {
+                request.addParam((String) params[i], (Boolean) value);
+            } else if (value instanceof String[]) {
+                request.addParam((String) params[i], (String[]) value);
             } else {
                 request.addParam((String) params[i], (String) value);
             }
@@ -136,6 +140,75 @@ public class HybridServiceTest {
 
         server.execute(KEY, request("showAd", null, "adId", "a1"));
         assertEquals(Integer.valueOf(-300), client.codes.get(2));
+    }
+
+    /** Sends an apfEngine request and returns the reply's data; the code must be the expected one. */
+    private String engine(int expectedCode, String action, Object... params) throws Exception {
+        int before = client.codes.size();
+        server.execute(KEY, request("apfEngine", action, params));
+        assertEquals(before + 1, client.codes.size());
+        assertEquals(Integer.valueOf(expectedCode), client.codes.get(before));
+        return client.data.get(before);
+    }
+
+    @Test
+    public void apfEngineInstallsLaunchesQueriesAndUninstalls() throws Exception {
+        String pkg = "com.example.engine";
+        File apk = TestApks.build(tmp.getRoot(), pkg, 5, true);
+        JSONObject installed = new JSONObject(engine(0, "installApp", "path", apk.getPath(), "useSourceLocationFile", false));
+        assertTrue(installed.getBoolean("success"));
+        assertTrue(installed.getBoolean("isNewInstall"));
+
+        assertEquals(pkg, new JSONObject(engine(0, "getInstalledAppInfo", "pkgName", pkg, "flags", 0)).getString("packageName"));
+        assertTrue(engine(0, "getInstalledApps", "flags", 0).contains(pkg));
+        assertEquals("[0]", engine(0, "getPkgInstalledUsers", "pkgName", pkg));
+        assertEquals("true", engine(0, "isAppInstalledAsUser", "userId", 0, "pkgName", pkg));
+        assertEquals("true", engine(0, "isPackageLaunchable", "pkgName", pkg));
+        assertEquals("34", engine(0, "getTargetSdkVersion"));
+        assertTrue(engine(0, "getApkPath", "pkgName", pkg, "appMode", 0).endsWith(pkg + "/base.apk\""));
+
+        server.execute(KEY, request("apfEngine", "initTimeRecorder"));
+        assertTrue(new JSONObject(engine(0, "launchApp", "pkgName", pkg, "gameVersionCode", "5")).getBoolean("success"));
+        assertEquals("true", engine(0, "isAppRunning", "pkgName", pkg));
+        assertEquals("true", engine(0, "isLaunched", "userId", 0, "pkgName", pkg));
+        engine(0, "getUseTime", "pkgName", pkg);
+        server.execute(KEY, request("apfEngine", "killAllApps"));
+        assertEquals("false", engine(0, "isAppRunning", "pkgName", pkg));
+
+        assertEquals("true", engine(0, "cleanAppData", "pkgName", pkg, "userId", 0));
+        assertEquals("true", engine(0, "uninstallPackage", "pkgName", pkg));
+        assertEquals("false", engine(0, "isAppInstalledAsUser", "userId", 0, "pkgName", pkg));
+        JSONObject failed = new JSONObject(engine(-220, "launchApp", "pkgName", pkg, "gameVersionCode", "5"));
+        assertEquals(ActivityInfoResolver.LAUNCH_ERROR_NOT_INSTALLED, failed.getInt("errCode"));
+        assertFalse(new JSONObject(engine(-211, "installApp", "path", "/no/such.apk", "useSourceLocationFile", false))
+                .getBoolean("success"));
+    }
+
+    @Test
+    public void apfEngineUsersHostAndPermissions() throws Exception {
+        JSONObject user = new JSONObject(engine(0, "createUser", "userName", "guest"));
+        assertEquals("guest", new JSONObject(engine(0, "getUserInfo", "userId", user.getInt("id"))).getString("name"));
+        assertEquals("true", engine(0, "isHostPackageName", "pkgName", RuntimeEnvironment.getApplication().getPackageName()));
+        assertEquals("false", engine(0, "isVivoRoomType"));
+        assertEquals("0", engine(-250, "getAppStorageSize"));
+
+        String[] phone = {android.Manifest.permission.READ_PHONE_STATE};
+        assertEquals("false", engine(0, "checkPermissions", "permissions", phone));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(phone);
+        assertEquals("true", engine(0, "checkPermissions", "permissions", phone));
+        assertEquals("true", engine(0, "isCheckPermissionRequired", "targetSdkVersion", 34));
+        assertEquals("false", engine(0, "isCheckPermissionRequired", "targetSdkVersion", 22));
+
+        server.execute(KEY, request("apfEngine", "requestPermission"));
+        Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KEY, screen.getStringExtra("clientKey"));
+        int before = client.codes.size();
+        com.vivo.apf.server.ui.PermissionActivity asking =
+                Robolectric.buildActivity(com.vivo.apf.server.ui.PermissionActivity.class, screen).setup().get();
+        asking.onRequestPermissionsResult(com.vivo.apf.server.ui.PermissionActivity.REQUEST_CODE, phone, new int[]{0});
+        assertEquals(before + 1, client.codes.size());
+        assertEquals(Integer.valueOf(0), client.codes.get(before));
+        assertTrue(asking.isFinishing());
     }
 
     @Test
