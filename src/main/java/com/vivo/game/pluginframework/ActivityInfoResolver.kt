@@ -143,6 +143,14 @@ class ActivityInfoResolver private constructor() {
 
     fun getInstallState(pkgName: String?): Int = installStates[pkgName] ?: 0
 
+    /** Indexes the installed games' activities again. */
+    fun refreshActivityInfo() {
+        val packages = synchronized(com.vivo.game.plugin.PackageRegistry::class.java) {
+            com.vivo.game.plugin.PackageRegistry.packages.values.toList()
+        }
+        packages.forEach { PackageManager2.get().analyzePackageLocked(it) }
+    }
+
     fun getPackageManager(): android.content.pm.PackageManager? = mContext?.packageManager
 
     /** The engine's app manager, as the provider's service registry holds it. */

@@ -51,6 +51,10 @@ open class BasePreferencesManager {
 
         fun getInstance(): Companion = this
 
+        /** Where the force upgrade downloads the engine's APK from: the global config's. */
+        val unionApkUrl: String?
+            get() = getGlobalConfigMultiProcess().getUnionApkUrl()
+
         /** How long a game's launch may take, in milliseconds. */
         val pluginAppLaunchTimeout: Long
             get() = KeyValueStore.getLong(KEY_PLUGIN_APP_LAUNCH_TIMEOUT, DEFAULT_PLUGIN_APP_LAUNCH_TIMEOUT)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import com.vivo.casualgamecenter.api.solution.navigation
+import com.vivo.game.pluginframework.BaseMVPPresenter
 import com.vivo.game.pluginframework.RequestFacade
 import com.vivo.game.pluginframework.RouteTable
 import com.vivo.ic.VLog

@@ -13,6 +13,7 @@ public class GlobalConfigBean {
     private String needRestartPackageList;
     private String gotoBackHomePackages;
     private String forbidThirdLoginPackageList;
+    private String unionApkUrl;
 
     public String getSoLoadConfigListV2() {
         return soLoadConfigListV2;
@@ -44,6 +45,10 @@ public class GlobalConfigBean {
 
     public String getForbidThirdLoginPackageList() {
         return forbidThirdLoginPackageList;
+    }
+
+    public String getUnionApkUrl() {
+        return unionApkUrl;
     }
 
     @Override

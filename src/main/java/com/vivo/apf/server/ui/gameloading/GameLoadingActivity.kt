@@ -25,7 +25,8 @@ import com.vivo.game.pluginframework.ApfEnvironment
 import com.vivo.game.pluginframework.ApkDownloader
 import com.vivo.game.pluginframework.ActivityLifecycleChecker
 import com.vivo.game.pluginframework.AppForegroundMonitor
-import com.vivo.game.pluginframework.ApfBroadcastActions
+import com.vivo.game.pluginframework.BroadcastConfig
+import androidx.core.content.ContextCompat
 import com.vivo.game.pluginframework.BasePreferencesManager
 import com.vivo.game.pluginframework.CommonDialog
 import com.vivo.game.pluginframework.GameLoadingPresenter
@@ -214,7 +215,7 @@ class GameLoadingActivity : BaseIntentActivity<GameLoadingPresenter>(), IGameLoa
     override fun onBackPressed() {
         // Sets the same shared stop flag as the back button. Both stop the polling, and the report
         // value 1 here tells this path apart from 0 for the on-screen button.
-        ApfActivityManager.getInstance().isStopped = true
+        ApfActivityManager.getInstance().setStopped(true)
         removeProgressCallbacks()
         super.onBackPressed()
         PluginStatReporter.reportBack(pkgName, 1)
@@ -222,8 +223,8 @@ class GameLoadingActivity : BaseIntentActivity<GameLoadingPresenter>(), IGameLoa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerReceiver(clientTaskBroadcastReceiver, IntentFilter(ApfBroadcastActions.ACTION))
-        registerReceiver(clientTaskBroadcastReceiver, IntentFilter("com.vivo.apf.client.BROADCAST"))
+        ContextCompat.registerReceiver(this, clientTaskBroadcastReceiver, IntentFilter(BroadcastConfig.ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(this, clientTaskBroadcastReceiver, IntentFilter("com.vivo.apf.client.BROADCAST"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {
@@ -255,7 +256,7 @@ class GameLoadingActivity : BaseIntentActivity<GameLoadingPresenter>(), IGameLoa
     }
 
     private fun getInvalidAppInfo(pkgName: String): ApplicationInfo? {
-        val is64Bit = ApfEnvironment.is64Bit()
+        val is64Bit = ApfEnvironment.is64Bit
         //on 64 bit system, we need to check whether the app is 32 bit, if the app is 32 bit, we will re install it
         if (is64Bit) {
             VLog.d(tag, "64 bit Environment")
@@ -330,7 +331,7 @@ class GameLoadingActivity : BaseIntentActivity<GameLoadingPresenter>(), IGameLoa
         this.pkgName = pkgName
         backView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                ApfActivityManager.getInstance().isStopped = true
+                ApfActivityManager.getInstance().setStopped(true)
                 removeProgressCallbacks()
                 PluginStatReporter.reportBack(pkgName, 0)
                 PluginStatReporter.reportLoadDuration(pkgName, startTime)

@@ -1,0 +1,92 @@
+package com.vivo.apf.server.ui.gameloading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.vivo.game.pluginframework.ActivityInfoResolver;
+import com.vivo.game.pluginframework.BasePreferencesManager;
+import com.vivo.game.pluginframework.GameLoadingProcessManager;
+import com.vivo.game.pluginframework.KeyValueStore;
+import com.vivo.game.pluginframework.R;
+import com.vivo.game.pluginframework.TestApks;
+import com.vivo.game.pluginframework.UpgradeMode;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** The loading screen, opened by a deep link as another app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class GameLoadingActivityTest {
+    private static final String GAME = "com.example.loading";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ActivityController<GameLoadingActivity> open(String pkg) {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("vcasual://vivo.com/gameLoading?pkgName=" + pkg + "&gameName=Space&gameVersionCode=1"));
+        return Robolectric.buildActivity(GameLoadingActivity.class, link).setup();
+    }
+
+    @Test
+    public void loadsAndLaunchesAnInstalledGame() throws Exception {
+        File apk = TestApks.build(tmp.getRoot(), GAME, 1, true);
+        ActivityInfoResolver.getInstance().install(apk.getPath(),
+                UpgradeMode.of(false, true, UpgradeMode.UpdateStrategy.FORCE_UPDATE), null);
+
+        ActivityController<GameLoadingActivity> controller = open(GAME);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GameLoadingActivity screen = controller.get();
+        assertEquals("Space", ((TextView) screen.findViewById(R.id.text_app_name)).getText().toString());
+        Intent stub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(stub.getComponent().getClassName().startsWith(ActivityInfoResolver.STUB_ACTIVITY_PREFIX));
+        assertTrue(GameLoadingProcessManager.getInstance().isLoadingAlreadyDone());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aGameThatIsNotInstalledEndsTheScreen() {
+        GameLoadingActivity screen = open("com.example.absent").get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theLaunchFailedBroadcastClosesTheScreen() {
+        ActivityController<GameLoadingActivity> controller = open("com.example.absent");
+        GameLoadingActivity screen = controller.get();
+        screen.sendBroadcast(new Intent("com.vivo.apf.client.BROADCAST")
+                .putExtra("task", "com.vivo.apf.sdk.action.GAME_LAUNCH_FAILED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void thePolicyNoticeComesFirstAndDecliningCloses() {
+        KeyValueStore.INSTANCE.putBoolean(BasePreferencesManager.KEY_AGREE_PRIVATE_POLICY, false);
+        GameLoadingActivity screen = open(GAME).get();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertFalse(screen.isFinishing());
+        notice.findViewById(R.id.negativeButton).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
