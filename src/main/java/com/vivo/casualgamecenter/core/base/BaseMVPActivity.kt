@@ -104,8 +104,9 @@ abstract class BaseMVPActivity<T: BaseMVPPresenter<*>> : BaseActivity() {
                 mNoticeDialog!!.dismiss()
             }
 
-            // The crash, tracker and image SDKs are started only after the user accepts, then the
-            // deferred presenter start runs.
+            // The agreement is stored, the crash, tracker and image SDKs are started only after the
+            // user accepts, then the deferred presenter start runs.
+            BasePreferencesManager.setAgreePrivatePolicy()
             Tracker.report(PolicyAgreeTrack.instance)
 
             SdkInitializer.initCrashSdk(application)

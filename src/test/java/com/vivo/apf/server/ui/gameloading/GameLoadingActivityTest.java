@@ -89,4 +89,19 @@ public class GameLoadingActivityTest {
         notice.findViewById(R.id.negativeButton).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void agreeingToThePolicyStoresItStartsTheSdksAndTheScreen() {
+        KeyValueStore.INSTANCE.putBoolean(BasePreferencesManager.KEY_AGREE_PRIVATE_POLICY, false);
+        GameLoadingActivity screen = open(GAME).get();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        CharSequence text = ((TextView) notice.findViewById(R.id.message)).getText();
+        android.text.Spanned spanned = (android.text.Spanned) text;
+        assertEquals(1, spanned.getSpans(152, 163, android.text.style.ClickableSpan.class).length);
+
+        notice.findViewById(R.id.positiveButton).performClick();
+        assertTrue(BasePreferencesManager.Companion.isAgreePrivatePolicy());
+        assertEquals("YOUR_TRACKER_APP_ID", com.vivo.analytics.VivoTracker.getAppId());
+        assertEquals("Space", ((TextView) screen.findViewById(R.id.text_app_name)).getText().toString());
+    }
 }
