@@ -93,6 +93,7 @@ class ActivityInfoResolver private constructor() {
         val manager = AppManagerImpl()
         engine = manager
         ServiceRegistry.addService("app", manager)
+        ServiceRegistry.addService("activity", ApfActivityManagerService.instance)
         ApfActivityManagerService.start()
         manager.persistenceLayer.read()
     }

@@ -1,0 +1,58 @@
+package com.vivo.game.apf.framework.ams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Process;
+
+import com.vivo.game.pluginframework.ActivityInfoResolver;
+import com.vivo.game.pluginframework.ApfActivityManager;
+import com.vivo.game.pluginframework.ApfUserHandle;
+import com.vivo.game.pluginframework.InstallResult;
+import com.vivo.game.pluginframework.TestApks;
+import com.vivo.game.pluginframework.UpgradeMode;
+import com.vivo.game.pluginframework.UpgradeMode.UpdateStrategy;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The engine's activity service as a game's client reaches it in the main process. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityServiceTest {
+    private static final String GAME = "com.example.game";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void theClientSeesAndStopsAGameTheEngineLaunched() throws Exception {
+        ApfActivityManager client = ApfActivityManager.getInstance();
+        long start = System.currentTimeMillis();
+        assertEquals(Process.myPid(), client.getSystemPid2());
+        assertTrue(System.currentTimeMillis() - start < 2000);
+
+        ActivityInfoResolver engine = ActivityInfoResolver.getInstance();
+        List<InstallResult> results = new ArrayList<>();
+        engine.install(TestApks.build(tmp.getRoot(), GAME, 1, true).getPath(),
+                UpgradeMode.of(false, true, UpdateStrategy.FORCE_UPDATE), results::add);
+        assertTrue(results.get(0) instanceof InstallResult.Success);
+        int user = ApfUserHandle.currentUserId();
+
+        engine.launchApp(GAME, 3000L, null);
+        assertTrue(client.isAppRunning2(GAME, user, false));
+        client.killAppByPkg2(GAME, user);
+        assertFalse(client.isAppRunning2(GAME, user, false));
+
+        engine.launchApp(GAME, 3000L, null);
+        assertTrue(client.isAppRunning2(GAME, user, false));
+        client.killAllApps2();
+        assertFalse(client.isAppRunning2(GAME, user, false));
+    }
+}
