@@ -190,6 +190,7 @@ public class HybridServiceTest {
         assertEquals("guest", new JSONObject(engine(0, "getUserInfo", "userId", user.getInt("id"))).getString("name"));
         assertEquals("true", engine(0, "isHostPackageName", "pkgName", RuntimeEnvironment.getApplication().getPackageName()));
         assertEquals("false", engine(0, "isVivoRoomType"));
+        assertEquals(String.valueOf(android.os.Process.myPid()), engine(0, "getSystemPid"));
         assertEquals("0", engine(-250, "getAppStorageSize"));
 
         String[] phone = {android.Manifest.permission.READ_PHONE_STATE};
