@@ -5,6 +5,9 @@ package com.vivo.game.pluginframework
  */
 class ApfUserHandle(val identifier: Int) {
     companion object {
+        /** The platform's UserHandle.PER_USER_RANGE: a uid is user * this + app id. */
+        private const val PER_USER_RANGE = 100_000
+
         @Volatile
         private var currentUser = 0
 
@@ -17,6 +20,10 @@ class ApfUserHandle(val identifier: Int) {
         /** The engine user the calling process runs as: the user the engine runs games for. */
         @JvmStatic
         fun getCallingUser(): Int = currentUser
+
+        /** The engine user a uid belongs to, as UserHandle.getUserId splits uids. */
+        @JvmStatic
+        fun getUserId(uid: Int): Int = uid / PER_USER_RANGE
 
         @JvmStatic
         fun setCurrentUserId(userId: Int) {

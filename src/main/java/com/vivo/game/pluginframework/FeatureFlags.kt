@@ -6,4 +6,9 @@ object FeatureFlags {
     /** The ROM the app runs on. */
     @JvmStatic
     fun getRomType(): RomType = if (SystemUtils.isVivoPhone()) RomType.VIVO else RomType.OTHER
+
+    /** Whether games also see their secondary (removable) volumes redirected; off unless set. */
+    @JvmStatic
+    @Volatile
+    var isExtendedVolumeEnabled = false
 }

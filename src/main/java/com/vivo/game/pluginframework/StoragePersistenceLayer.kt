@@ -2,15 +2,15 @@ package com.vivo.game.pluginframework
 
 import android.os.Bundle
 import android.os.Parcel
+import java.io.File
 
-class StoragePersistenceLayer(private val service: VirtualStorageService) :
-    PersistenceLayer(AppGlobals.getApplication()) {
+internal class StoragePersistenceLayer(private val service: VirtualStorageService) :
+    PersistenceLayer(File(AppGlobals.getApplication().filesDir, "virtual-storage.ini")) {
 
     companion object {
         const val VERSION = 1
         val MAGIC = charArrayOf('v', 's', 'a')
         const val userMapKey = "KEY_USER_MAP"
-
     }
 
     /**

@@ -3,6 +3,7 @@ package com.vivo.game.pluginframework
 import android.os.Process
 import android.os.storage.StorageVolume
 import android.util.SparseArray
+import com.vivo.game.plugin.UserManagerService
 
 internal class VirtualStorageService private constructor() : IVirtualStorageService.Stub() {
 
@@ -10,14 +11,14 @@ internal class VirtualStorageService private constructor() : IVirtualStorageServ
     val configs = SparseArray<HashMap<String, StorageOption>>()
 
     init {
-        persistenceLayer.load()
+        persistenceLayer.read()
     }
 
     override fun setVirtualStorageState(packageName: String, userId: Int, enable: Boolean) {
         checkUserId(userId)
         synchronized(configs) {
             getOrCreateVSConfig(packageName, userId).enabled = enable
-            persistenceLayer.save()
+            persistenceLayer.flush()
         }
     }
 
@@ -74,7 +75,7 @@ internal class VirtualStorageService private constructor() : IVirtualStorageServ
         checkUserId(userId)
         synchronized(configs) {
             getOrCreateVSConfig(packageName, userId).vsPath = vsPath
-            persistenceLayer.save()
+            persistenceLayer.flush()
         }
     }
 
