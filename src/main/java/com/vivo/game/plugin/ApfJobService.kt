@@ -3,9 +3,10 @@ package com.vivo.game.plugin
 import com.vivo.game.pluginframework.ApfUserHandle
 
 /** The jobs that games schedule, by job id; cancelAll drops a user's jobs. */
-class ApfJobService private constructor() {
+class ApfJobService private constructor() : android.os.Binder() {
     companion object {
-        private val instance = ApfJobService()
+        @JvmField
+        val instance = ApfJobService()
 
         @JvmStatic
         fun get(): ApfJobService = instance

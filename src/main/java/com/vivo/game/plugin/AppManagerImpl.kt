@@ -33,6 +33,21 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
     val uidSystem = UidSystem()
 
     companion object {
+        @Volatile
+        private var instance: AppManagerImpl? = null
+
+        /** Creates the engine's app manager once; the engine's storage must be set up first. */
+        @JvmStatic
+        @Synchronized
+        fun systemReady() {
+            if (instance == null) {
+                instance = AppManagerImpl()
+            }
+        }
+
+        @JvmStatic
+        fun get(): AppManagerImpl = instance ?: throw IllegalStateException("app manager not ready")
+
         private const val TAG = "AppManager"
         const val TELEPHONY_PROVIDER_PACKAGE = "com.android.providers.telephony"
         const val CONTACTS_PROVIDER_PACKAGE = "com.android.providers.contacts"
@@ -600,6 +615,11 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
         PackageRegistry.getPackageData(packageName)?.isLaunched(userId) == true
 
     override fun asBinder(): IBinder = this
+
+    /** Loads the installed packages the persistence file keeps. */
+    fun scanApps() {
+        persistenceLayer.read()
+    }
 
     /** Loads a package record read back from the persistence file; false drops it. */
     fun restorePackageData(ps: PackageData): Boolean = ensurePackageLoaded(ps)

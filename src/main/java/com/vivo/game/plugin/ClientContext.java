@@ -22,6 +22,19 @@ public class ClientContext {
 
     private volatile AppStateListener appStateListener;
 
+    /** Hands the game process's events to the engine's reporter. */
+    public volatile kotlin.jvm.functions.Function2<String, java.util.Map<String, String>, kotlin.Unit> reportCallback =
+            (id, params) -> {
+                java.util.HashMap<String, String> copy = new java.util.HashMap<>();
+                for (java.util.Map.Entry<String, String> e : params.entrySet()) {
+                    if (e.getValue() != null) {
+                        copy.put(e.getKey(), e.getValue());
+                    }
+                }
+                ActivityInfoResolver.getInstance().getReporter().report(id, copy);
+                return kotlin.Unit.INSTANCE;
+            };
+
     public AppStateListener getAppStateListener() {
         return appStateListener;
     }

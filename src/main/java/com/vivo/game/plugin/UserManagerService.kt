@@ -3,9 +3,9 @@ package com.vivo.game.plugin
 import com.vivo.game.pluginframework.ApfUserInfo
 
 /**
- * The engine's users. User 0 always exists; createUser adds the next id.
+ * The "user" service: the engine's users. User 0 always exists; createUser adds the next id.
  */
-class UserManagerService private constructor() {
+class UserManagerService private constructor() : com.vivo.game.pluginframework.IUserService.Stub() {
     companion object {
         private val instance = UserManagerService()
 
@@ -19,7 +19,7 @@ class UserManagerService private constructor() {
     fun getUserIds(): IntArray = users.keys.toIntArray()
 
     @Synchronized
-    fun getUsers(): List<ApfUserInfo> = ArrayList(users.values)
+    override fun getUsers(): List<ApfUserInfo> = ArrayList(users.values)
 
     @Synchronized
     fun createUser(name: String?, flags: Int): ApfUserInfo {
@@ -28,7 +28,7 @@ class UserManagerService private constructor() {
     }
 
     @Synchronized
-    fun getUserInfo(userId: Int): ApfUserInfo? = users[userId]
+    override fun getUserInfo(userId: Int): ApfUserInfo? = users[userId]
 
     @Synchronized
     fun exists(userId: Int): Boolean = users.containsKey(userId)

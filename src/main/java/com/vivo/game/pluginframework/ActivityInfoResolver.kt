@@ -87,15 +87,19 @@ class ActivityInfoResolver private constructor() {
 
     private var engine: AppManagerImpl? = null
 
+    val isEngineStarted: Boolean
+        get() = engine != null
+
     /** In the main process: the engine's storage, its app manager as the "app" service, its packages. */
     private fun startEngine(context: Context) {
         ApfEnvironment.init(File(context.filesDir, "apf").path, context.applicationInfo)
-        val manager = AppManagerImpl()
+        AppManagerImpl.systemReady()
+        val manager = AppManagerImpl.get()
         engine = manager
         ServiceRegistry.addService("app", manager)
         ServiceRegistry.addService("activity", ApfActivityManagerService.instance)
         ApfActivityManagerService.start()
-        manager.persistenceLayer.read()
+        manager.scanApps()
     }
 
     /**

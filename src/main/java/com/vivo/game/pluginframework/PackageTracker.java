@@ -15,6 +15,15 @@ public class PackageTracker {
 
     public Context appContext;
 
+    /** How the game was left: 2 when the user exited it from the floating window. */
+    public volatile int exitState;
+
+    /** How many times the game has exited in this process. */
+    public volatile int exitCount;
+
+    /** The activity the game runs in, which the floating window attaches to. */
+    private volatile Activity hostActivity;
+
     private volatile String currentPackage;
 
     /** The engine uid of the running game; the engine sets it when it starts the game here. */
@@ -26,6 +35,22 @@ public class PackageTracker {
     /** The game's activity on top, the one its dialogs attach to. */
     public Activity getCurrentActivity() {
         return ActivityStack.INSTANCE.takeInstance(ActivityStack.INSTANCE.size() - 1);
+    }
+
+    public Activity getHostActivity() {
+        return hostActivity;
+    }
+
+    public void setHostActivity(Activity hostActivity) {
+        this.hostActivity = hostActivity;
+    }
+
+    /** The game has exited: the engine stops keeping its process. */
+    public void onAppExit() {
+        exitCount++;
+        state = 0;
+        hostActivity = null;
+        ApfActivityManager.getInstance().killAppByPkg2(currentPackage, ApfUserHandle.getCallingUser());
     }
 
     public String getCurrentPackage() {

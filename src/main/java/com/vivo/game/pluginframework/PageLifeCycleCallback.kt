@@ -4,10 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.vivo.game.apf.utils.DataMonitor
+import com.vivo.game.plugin.FloatingWindowManager
 
 /**
  * Counts the app's started activities, so the app knows whether any page is in the foreground,
- * and tells the data monitor when the app goes to the background and comes back.
+ * tells the data monitor when the app goes to the background and comes back, and puts the
+ * floating window on the game's activity.
  */
 class PageLifeCycleCallback : Application.ActivityLifecycleCallbacks {
     var startedCount = 0
@@ -32,9 +34,23 @@ class PageLifeCycleCallback : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        // In a game's process the first activity is the one the game runs in.
+        val tracker = PackageTracker.get()
+        if (ActivityInfoResolver.getInstance().isIsInPlugin && tracker.hostActivity == null) {
+            tracker.hostActivity = activity
+        }
+        FloatingWindowManager.setShowType(activity, activity.intent)
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        FloatingWindowManager.show(activity)
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        FloatingWindowManager.hide(activity)
+    }
+
     override fun onActivityPaused(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-    override fun onActivityDestroyed(activity: Activity) {}
 }

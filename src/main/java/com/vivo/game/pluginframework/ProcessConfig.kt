@@ -24,6 +24,10 @@ object ProcessConfig {
 
     fun getSourcePackage(): String? = sourcePkg
 
+    /** The package this process belongs to: the host's. */
+    val packageName: String
+        get() = AppGlobals.getApplication().packageName
+
     fun setInterceptDeviceIdMethod(intercept: Boolean) {
         interceptDeviceId = intercept
     }

@@ -52,6 +52,10 @@ object ScreenUtils {
         }
     }
 
+    /** A foldable: the device has a hinge-angle sensor. */
+    fun isFoldScreen(): Boolean =
+        BaseApplication.instance?.packageManager?.hasSystemFeature("android.hardware.sensor.hinge_angle") == true
+
     val density: Float
         get() {
             if (_density == -1f) {

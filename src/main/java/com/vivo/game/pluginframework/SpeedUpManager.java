@@ -1,5 +1,6 @@
 package com.vivo.game.pluginframework;
 
+import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +73,7 @@ public class SpeedUpManager {
         // The caller's set is modified in place; these three packages are always added so the
         // request never targets them.
         reserve.add(context.getPackageName());
-        reserve.add(VirtualEnv.get().getCurrentPackage());
+        reserve.add(PackageTracker.get().getCurrentPackage());
         reserve.add(ProcessConfig.INSTANCE.getPackageName());
 
         intent.putStringArrayListExtra(EXTRA_RESERVE_PKGS, new ArrayList<>(reserve));
@@ -101,7 +102,7 @@ public class SpeedUpManager {
     private void registerKillDoneReceiver(Context context) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(KILL_ALL_APPS_DONE_ACTION);
-        context.registerReceiver(killDoneReceiver, filter);
+        ContextCompat.registerReceiver(context, killDoneReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
     }
 
     public BroadcastReceiver killDoneReceiver = new BroadcastReceiver() {

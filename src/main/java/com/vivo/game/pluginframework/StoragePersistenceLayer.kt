@@ -5,7 +5,7 @@ import android.os.Parcel
 import java.io.File
 
 internal class StoragePersistenceLayer(private val service: VirtualStorageService) :
-    PersistenceLayer(File(AppGlobals.getApplication().filesDir, "virtual-storage.ini")) {
+    PersistenceLayer(File(getPersistenceFile().parentFile, "virtual-storage.ini")) {
 
     companion object {
         const val VERSION = 1

@@ -20,6 +20,9 @@ import com.vivo.game.pluginframework.GameActivityInterceptor;
 import com.vivo.game.pluginframework.MmkvHelper;
 import com.vivo.game.pluginframework.PackageTracker;
 import com.vivo.game.pluginframework.PageLifecycleManager;
+import com.vivo.game.apf.floatwindow.ExpandLayout;
+import com.vivo.game.apf.floatwindow.FloatingContainerLayout;
+import com.vivo.game.plugin.FloatingWindowManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +46,7 @@ public class InGameTest {
         PackageTracker.get().setCurrentPackage(GAME);
         // A fresh process has no started pages; earlier tests' activities were never stopped.
         PageLifecycleManager.Companion.getInstance().reset();
+        PackageTracker.get().setHostActivity(null);
     }
 
     private GameActivityInterceptor interceptor() {
@@ -74,6 +78,27 @@ public class InGameTest {
         interceptor.getPackageInfo(GAME, 0);
         assertTrue(MmkvHelper.INSTANCE.getMmkv().decodeBool("has_show_restart_dialog"));
         game.destroy();
+    }
+
+    @Test
+    public void theFloatingWindowSpeedsUpAndExitsTheGame() {
+        Intent start = new Intent().putExtra("floatBallType", "minGame");
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class, start).setup();
+        FloatingContainerLayout window = FloatingWindowManager.INSTANCE.getContainerLayout();
+        assertEquals(game.get().getWindow().getDecorView().getRootView(), window.getRootView());
+
+        ExpandLayout ball = window.getMShrinkExpendLayout();
+        ball.performClick();
+        assertTrue(ball.isExpanded());
+        ball.findViewById(com.vivo.game.pluginframework.R.id.speed_icon).performClick();
+        assertEquals(android.view.View.VISIBLE, window.getMLoadingView().getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("加速成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ball.findViewById(com.vivo.game.pluginframework.R.id.exit_icon).performClick();
+        assertEquals(2, PackageTracker.get().exitState);
+        assertTrue(game.get().isFinishing());
+        assertFalse(ball.isExpanded());
     }
 
     @Test

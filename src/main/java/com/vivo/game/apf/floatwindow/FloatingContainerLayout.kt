@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.Toast
 import com.vivo.game.pluginframework.ApfEngine
-import com.vivo.game.pluginframework.DisplayUtils
-import com.vivo.game.pluginframework.PluginClient
+import com.vivo.game.plugin.DisplayUtils
+import com.vivo.game.pluginframework.PackageTracker as PluginClient
 import com.vivo.game.pluginframework.R
 import com.vivo.game.pluginframework.SpeedUpManager
 
@@ -50,8 +50,8 @@ class FloatingContainerLayout(context: Context, isSupportEar: Boolean) : FrameLa
             override fun onSpeedUp() {
                 val callback = ApfEngine.getInstance().getEventCallback()
                 if (callback != null) {
-                    val map = HashMap<String, String?>()
-                    map["package"] = PluginClient.get().currentPackage
+                    val map = HashMap<String, String>()
+                    map["package"] = PluginClient.get().currentPackage.orEmpty()
                     map["app_type"] = "0"
                     callback.onEvent("00028|221", map)
                 }

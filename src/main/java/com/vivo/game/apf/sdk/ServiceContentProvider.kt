@@ -11,19 +11,19 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Process
 import com.vivo.game.pluginframework.ActivityManagerHooks
-import com.vivo.game.pluginframework.ApfJobService
-import com.vivo.game.pluginframework.AppManagerService
-import com.vivo.game.pluginframework.BundleUtils
+import com.vivo.game.plugin.ApfJobService
+import com.vivo.game.plugin.AppManagerImpl as AppManagerService
+import androidx.core.app.BundleCompat
 import com.vivo.game.pluginframework.ContentService
 import com.vivo.game.pluginframework.ContextInitializer
 import com.vivo.game.pluginframework.NotificationService
 import com.vivo.game.pluginframework.PluginPackageManagerService
 import com.vivo.game.pluginframework.ProcessModeHelper
 import com.vivo.game.pluginframework.ProcessWhitelist
-import com.vivo.game.pluginframework.ServiceManagerInterface
+import com.vivo.game.pluginframework.IServiceFetcher
 import com.vivo.game.pluginframework.ServiceRegistry
 import com.vivo.game.pluginframework.TaskWhitelist
-import com.vivo.game.pluginframework.UserManagerService
+import com.vivo.game.plugin.UserManagerService
 import com.vivo.game.pluginframework.VirtualEngine
 import com.vivo.game.pluginframework.VirtualStorageService
 import com.vivo.game.pluginframework.VivoAccountManagerService
@@ -125,7 +125,7 @@ class ServiceContentProvider : ContentProvider() {
         // Method "@" hands out the binder used to fetch registered services
         if ("@" == method) {
             // Whatever reads this bundle must use this exact key.
-            return Bundle().also { BundleUtils.putBinder(it, "apf_|_binder_", mServiceFetcher) }
+            return Bundle().also { BundleCompat.putBinder(it, "apf_|_binder_", mServiceFetcher) }
         }
         return null
     }
@@ -228,7 +228,7 @@ class ServiceContentProvider : ContentProvider() {
      * The binder given out by call("@"). Its add and remove act on the same registry used at
      * startup, so holders can replace or drop built-in services.
      */
-    inner class ServiceFetcher : ServiceManagerInterface.Stub() {
+    inner class ServiceFetcher : IServiceFetcher.Stub() {
         override fun addService(name: String, service: IBinder) {
             ServiceRegistry.addService(name, service)
         }
