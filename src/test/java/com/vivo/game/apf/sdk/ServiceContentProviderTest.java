@@ -22,6 +22,7 @@ import com.vivo.game.pluginframework.IActivityService;
 import com.vivo.game.pluginframework.IPackageService;
 import com.vivo.game.pluginframework.IServiceFetcher;
 import com.vivo.game.pluginframework.IUserService;
+import com.vivo.game.pluginframework.IVirtualStorageService;
 import com.vivo.game.pluginframework.TestApks;
 import com.vivo.game.pluginframework.UpgradeMode;
 import com.vivo.game.pluginframework.VirtualEngine;
@@ -80,6 +81,10 @@ public class ServiceContentProviderTest {
 
         IUserService users = IUserService.Stub.asInterface(fetcher.getService(Context.USER_SERVICE));
         assertEquals(0, users.getUsers().get(0).getId());
+
+        IVirtualStorageService storage = IVirtualStorageService.Stub.asInterface(fetcher.getService("apf"));
+        storage.setVirtualStorage(game, 0, "/vs/" + game);
+        assertEquals("/vs/" + game, storage.getVirtualStorage(game, 0));
 
         IActivityService activities = IActivityService.Stub.asInterface(fetcher.getService(Context.ACTIVITY_SERVICE));
         assertEquals(Process.myPid(), activities.getSystemPid());
