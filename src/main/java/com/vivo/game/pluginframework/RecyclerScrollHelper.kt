@@ -1,5 +1,6 @@
 package com.vivo.game.pluginframework
 
+import androidx.core.view.ViewCompat as ScrollCompat
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

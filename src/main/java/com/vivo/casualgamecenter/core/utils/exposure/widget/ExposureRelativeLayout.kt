@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.vivo.casualgamecenter.core.utils.exposure.api.IDataProvider
+import com.vivo.game.pluginframework.ViewProvider as IDataProvider
 import com.vivo.casualgamecenter.core.utils.exposure.api.IExposureView
 import com.vivo.game.pluginframework.CollectionUtils
 import com.vivo.game.pluginframework.ExposureHelper

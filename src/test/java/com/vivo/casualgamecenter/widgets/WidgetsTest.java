@@ -1,0 +1,158 @@
+package com.vivo.casualgamecenter.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.apf.replacement.ReplacementServer;
+import com.vivo.apf.server.AppStart;
+import com.vivo.casualgamecenter.core.utils.exposure.widget.ExposureRelativeLayout;
+import com.vivo.casualgamecenter.widgets.support.ReboundScrollLayout;
+import com.vivo.game.pluginframework.ConfigSource;
+import com.vivo.game.pluginframework.JsonSource;
+import com.vivo.game.pluginframework.R;
+import com.vivo.game.pluginframework.ServerConfig;
+import com.vivo.game.pluginframework.ViewProvider;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowCanvas;
+import static org.robolectric.Shadows.shadowOf;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+
+/** The widgets as layouts and code create them. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    @Test
+    public void arcProgressDrawsItsAttributes() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.progress, "50")
+                .addAttribute(R.attr.progressColor, "#ff0000")
+                .addAttribute(R.attr.circleBackgroundColor, "#0000ff")
+                .build();
+        CircularArcProgressView view = new CircularArcProgressView(activity, attrs);
+        layout(view, 100, 100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        assertEquals(Color.BLUE, shadowOf(canvas).getDrawnCircle(0).paint.getColor() | 0xff000000);
+        ShadowCanvas.ArcPaintHistoryEvent arc = shadowOf(canvas).getDrawnArc(0);
+        assertEquals(-180f, arc.sweepAngle, 0.01f);
+        assertEquals(Color.RED, arc.paint.getColor() | 0xff000000);
+    }
+
+    @Test
+    public void circleProgressSpinsWhileVisible() {
+        CircleProgressView view = new CircleProgressView(activity);
+        activity.setContentView(view);
+        view.dispatchWindowVisibilityChanged(View.VISIBLE);
+        assertNotNull(view.getAnimation());
+    }
+
+    @Test
+    public void reboundLayoutFollowsTheFingerAndSpringsBack() {
+        ReboundScrollLayout rebound = new ReboundScrollLayout(activity);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        rebound.addView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layout(rebound, 100, 200);
+        long now = SystemClock.uptimeMillis();
+        rebound.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        rebound.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 50, 150, 0));
+        assertEquals(-60, rebound.getScrollY());
+        rebound.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 50, 150, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        rebound.computeScroll();
+        assertEquals(0, rebound.getScrollY());
+    }
+
+    @Test
+    public void exposureLayoutReportsItsItemsOnceWhileOnScreen() throws Exception {
+        ReplacementServer server = new ReplacementServer(0, Paths.get("stubs/server/global-config.json"));
+        server.start();
+        System.setProperty(ServerConfig.KEY_BASE_URL, server.baseUrl());
+        try {
+            ExposureRelativeLayout exposure = new ExposureRelativeLayout(activity);
+            exposure.addView(new View(activity), new ViewGroup.LayoutParams(100, 100));
+            activity.setContentView(exposure, new FrameLayout.LayoutParams(200, 200));
+            layout(exposure, 200, 200);
+            exposure.setDataProvider(new ViewProvider() {
+                @Override
+                public ViewGroup getView() {
+                    return exposure;
+                }
+
+                @Override
+                public String getText(int index) {
+                    return "item" + index;
+                }
+
+                @Override
+                public ConfigSource getDataHolder() {
+                    return new ConfigSource() {
+                        @Override
+                        public String getKey() {
+                            return "exposure_event";
+                        }
+
+                        @Override
+                        public boolean isEnabled() {
+                            return true;
+                        }
+
+                        @Override
+                        public HashMap<String, String> getHeaders() {
+                            return new HashMap<>();
+                        }
+                    };
+                }
+
+                @Override
+                public List<JsonSource> getItems(int index) {
+                    JSONObject item = new JSONObject();
+                    try {
+                        item.put("id", index);
+                    } catch (org.json.JSONException e) {
+                        throw new AssertionError(e);
+                    }
+                    return List.of(() -> item);
+                }
+            });
+            exposure.calNewExposureData();
+            exposure.calNewExposureData();
+            JSONObject report = new JSONObject(AppStart.awaitReport(server, "exposure_event"));
+            assertTrue(report.getJSONObject("params").getString("exposure").contains("\"id\":0"));
+            Thread.sleep(200);
+            assertEquals(1, server.reports().stream().filter(r -> r.contains("exposure_event")).count());
+        } finally {
+            server.stop();
+        }
+    }
+}
