@@ -8,12 +8,12 @@ object ByteLimits {
 
     const val MAX_BYTE: Byte = Byte.MAX_VALUE
 
-    @be1(version = "1.3")
+    @SinceKotlin(version = "1.3")
     const val SIZE_IN_BYTES: Int = 1
 
     /**
      * 8 bits make the 1 byte above.
      */
-    @be1(version = "1.3")
+    @SinceKotlin(version = "1.3")
     const val SIZE_IN_BITS: Int = 8
 }

@@ -1,5 +1,7 @@
 package com.vivo.game.pluginframework
 
+import com.vivo.game.plugin.MethodMarker
+
 /**
  * Compares two unsigned values and returns the larger one.
  *

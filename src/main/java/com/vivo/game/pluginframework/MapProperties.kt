@@ -1,5 +1,6 @@
 package com.vivo.game.pluginframework
 
+import com.vivo.game.plugin.MethodMarker
 import kotlin.reflect.KProperty
 
 @MethodMarker

@@ -1,5 +1,6 @@
 package com.vivo.game.pluginframework
 
+import com.vivo.game.plugin.MethodMarker
 import java.util.regex.Pattern
 
 // Regex(Pattern) is internal to the standard library

@@ -46,19 +46,19 @@ fun getOrCreateKotlinClass(c: Class<*>): fr1<*> {
     return implementation.O00000Oo(c)
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun nullableTypeOf(c: Class<*>): tr1 {
     // Same as typeOf(c) except the nullable flag is true.
     return implementation.O000000o(getOrCreateKotlinClass(c), Collections.emptyList(), true)
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun getOrCreateKotlinPackage(c: Class<*>): jr1 {
     // Passes an empty string as the package name.
     return implementation.O00000o0(c, "")
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun typeOf(c: Class<*>): tr1 {
     return implementation.O000000o(getOrCreateKotlinClass(c), Collections.emptyList(), false)
 }
@@ -81,34 +81,34 @@ fun createKClassArray(classes: Array<Class<*>>): Array<fr1<*>> {
     return if (length == 0) emptyKClassArray else Array(classes.size) { i -> getOrCreateKotlinClass(classes[i]) }
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun typeOf(classifier: ir1): tr1 {
     return implementation.O000000o(classifier, Collections.emptyList(), false)
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun typeOf(c: Class<*>, projection: vr1): tr1 {
     // A single projection is wrapped in a one-element list.
     return implementation.O000000o(getOrCreateKotlinClass(c), listOf(projection), false)
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun typeOf(c: Class<*>, first: vr1, second: vr1): tr1 {
     return implementation.O000000o(getOrCreateKotlinClass(c), listOf(first, second), false)
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun typeOf(c: Class<*>, vararg projections: vr1): tr1 {
     // The vararg array is exposed as a list; three projections give a list of size 3.
     return implementation.O000000o(getOrCreateKotlinClass(c), projections.asList(), false)
 }
 
-@be1(version = "1.1")
+@SinceKotlin(version = "1.1")
 fun renderLambdaToString(lambda: Lambda<*>): String {
     return implementation.O000000o(lambda)
 }
 
-@be1(version = "1.3")
+@SinceKotlin(version = "1.3")
 fun renderTypeToString(type: fo1): String {
     return implementation.O000000o(type)
 }
@@ -141,38 +141,38 @@ fun mutableProperty2(reference: MutablePropertyReference2): or1<*, *, *> {
     return implementation.O000000o(reference)
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun nullableTypeOf(classifier: ir1): tr1 {
     return implementation.O000000o(classifier, Collections.emptyList(), true)
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun nullableTypeOf(c: Class<*>, projection: vr1): tr1 {
     return implementation.O000000o(getOrCreateKotlinClass(c), listOf(projection), true)
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun nullableTypeOf(c: Class<*>, first: vr1, second: vr1): tr1 {
     return implementation.O000000o(getOrCreateKotlinClass(c), listOf(first, second), true)
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun nullableTypeOf(c: Class<*>, vararg projections: vr1): tr1 {
     return implementation.O000000o(getOrCreateKotlinClass(c), projections.asList(), true)
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun createTypeParameter(container: Any?, name: String, variance: KVariance, isReified: Boolean): ur1 {
     return implementation.O000000o(container, name, variance, isReified)
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun setUpperBound(typeParameter: ur1, bound: tr1) {
     // A single bound is wrapped in a one-element list.
     implementation.O000000o(typeParameter, listOf(bound))
 }
 
-@be1(version = "1.4")
+@SinceKotlin(version = "1.4")
 fun setUpperBounds(typeParameter: ur1, vararg bounds: tr1) {
     implementation.O000000o(typeParameter, bounds.asList())
 }
