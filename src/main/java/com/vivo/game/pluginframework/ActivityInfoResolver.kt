@@ -26,6 +26,10 @@ class ActivityInfoResolver private constructor() {
         @JvmStatic
         fun getInstance(): ActivityInfoResolver = instance
 
+        /** Resolves an intent to one of the user's games' activities. */
+        @JvmStatic
+        fun getResolver(): AppHolder = AppHolder.instance
+
         /** What a game's stub activity is started with: the game's intent, user and float ball. */
         const val EXTRA_TARGET_INTENT = "apf_|_intent_"
         const val EXTRA_USER_ID = "apf_|_user_id_"
