@@ -1,5 +1,6 @@
 package com.vivo.game.pluginframework;
 
+import com.vivo.game.plugin.FileUtils;
 import java.io.BufferedWriter;
 import java.io.Closeable;
 import java.io.File;
@@ -39,7 +40,7 @@ public class PropertiesUtils {
             } catch (Exception e) {
                 loaded = false;
             } finally {
-                IoUtils.closeQuietly((Closeable) as);
+                FileUtils.closeQuietly((Closeable) as);
             }
 
             return loaded;
@@ -76,7 +77,7 @@ public class PropertiesUtils {
             } catch (Exception e) {
                 saved = false;
             } finally {
-                IoUtils.closeQuietly(bs);
+                FileUtils.closeQuietly(bs);
             }
 
             return saved;
