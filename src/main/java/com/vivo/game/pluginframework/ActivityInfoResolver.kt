@@ -162,6 +162,27 @@ class ActivityInfoResolver private constructor() {
 
     fun getPackageManager(): android.content.pm.PackageManager? = mContext?.packageManager
 
+    /** The host's context: the one set up here, else the application's. */
+    val context: Context?
+        get() = mContext ?: BaseApplication.appContext
+
+    fun getHostPackageName(): String? = context?.packageName
+
+    fun getSdkVersion(): Int = android.os.Build.VERSION.SDK_INT
+
+    /** Process types as BaseApplication has them: 2 the main (index) process, 1 a game's process. */
+    private fun processType(): Int? = BaseApplication.instance?.processType
+
+    fun isIndexProcess(): Boolean = processType() == 2
+
+    fun isGameProcess(): Boolean = processType() == 1
+
+    fun isAppProcess(): Boolean = isGameProcess()
+
+    /** The widget runs in a process of its own, named "<package>:widget". */
+    fun isWidgetProcess(): Boolean =
+        android.app.Application.getProcessName()?.endsWith(":widget") == true
+
     /** The engine's app manager, as the provider's service registry holds it. */
     private fun appManager(): IAppManager? =
         IAppManager.AppManagerStub.asInterface(ServiceRegistry.getService("app"))

@@ -25,7 +25,7 @@ class DeviceIdentifiersPolicyServiceHooker : BinderHooker(service, BinderHookPro
      * The BeforeHook callback runs first, then the call is forwarded to the original service with
      * the same arguments.
      */
-    @HookMethodDesc(before = HookCallbacks.BeforeHook::class, name = "getSerialForPackage")
+    @HookMethodDesc(before = HookTiming.BeforeHook::class, name = "getSerialForPackage")
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun getSerialForPackage(who: Any?, method: Method?, args: Array<Any?>?): Any? {
         return HookMethodBinder.invokeMethod(who, method, args)

@@ -5,7 +5,7 @@ import android.os.DropBoxManager
 import com.vivo.game.apf.hook.base.annotations.HookMethodDesc
 import java.lang.reflect.Method
 
-internal class DropBoxManagerHooker : BinderHooker(service, ProxyHookHandler(service), Context.DROPBOX_SERVICE) {
+internal class DropBoxManagerHooker : BinderHooker(service, BinderHookProxy(service), Context.DROPBOX_SERVICE) {
     companion object {
         val service = DropBoxStubResolver.asDropBoxService(getServiceBinder(Context.DROPBOX_SERVICE))
     }

@@ -5,10 +5,10 @@ import com.vivo.game.apf.hook.base.annotations.HookMethodDesc
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
-@SDKVersion(sdkVersion = 22)
+@SdkVersion(sdkVersion = 22)
 class GraphicsStatsHooker : BinderHooker(graphicsStats, BinderHookProxy(graphicsStats), SERVICE_NAME) {
 
-    @HookMethodDesc(before = CommonHooks.BeforeHook::class, name = "requestBufferForProcess")
+    @HookMethodDesc(before = HookTiming.BeforeHook::class, name = "requestBufferForProcess")
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun requestBufferForProcess(who: Any?, method: Method?, args: Array<out Any?>?): Any? {
         // Passes the call on with the same receiver, method and arguments.

@@ -7,14 +7,14 @@ import android.os.IInterface
 import com.vivo.game.apf.hook.base.annotations.HookMethodDesc
 import java.lang.reflect.Method
 
-@MinSdkVersion(sdkVersion = Build.VERSION_CODES.KITKAT)
+@SdkVersion(sdkVersion = Build.VERSION_CODES.KITKAT)
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-class MediaRouterServiceHooker : BinderHooker(mediaRouterService, ProxyHookHandler(mediaRouterService), Context.MEDIA_ROUTER_SERVICE) {
+class MediaRouterServiceHooker : BinderHooker(mediaRouterService, BinderHookProxy(mediaRouterService), Context.MEDIA_ROUTER_SERVICE) {
 
     /**
-     * HookCallbacks.BeforeHook is attached to registerClientAsUser through this annotation.
+     * HookTiming.BeforeHook is attached to registerClientAsUser through this annotation.
      */
-    @HookMethodDesc(before = HookCallbacks.BeforeHook::class, index = 0, name = "registerClientAsUser")
+    @HookMethodDesc(before = HookTiming.BeforeHook::class, index = 0, name = "registerClientAsUser")
     fun registerClientAsUser(who: Any?, method: Method?, args: Array<Any?>?): Any? {
         // Forwards the call with the original target, method and arguments.
         return HookMethodBinder.invokeMethod(who, method, args)

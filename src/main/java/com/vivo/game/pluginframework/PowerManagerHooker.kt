@@ -2,6 +2,7 @@ package com.vivo.game.pluginframework
 
 import android.content.Context
 import android.os.IInterface
+import android.os.IPowerManager
 import android.os.WorkSource
 import com.vivo.game.apf.hook.base.annotations.HookMethodDesc
 import java.lang.reflect.InvocationTargetException

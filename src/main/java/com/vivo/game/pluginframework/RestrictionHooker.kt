@@ -21,19 +21,19 @@ class RestrictionHooker : BinderHooker(
      * Each handler runs BeforeHook, then forwards the call unchanged to the real service;
      * reflection exceptions reach the caller.
      */
-    @HookMethodDesc(name = "requestPermission", before = HookCallbacks.BeforeHook::class)
+    @HookMethodDesc(name = "requestPermission", before = HookTiming.BeforeHook::class)
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun requestPermission(who: Any?, method: Method?, args: Array<Any?>?): Any? {
         return MethodInvoker.invokeMethod(who, method, args)
     }
 
-    @HookMethodDesc(name = "notifyPermissionResponse", before = HookCallbacks.BeforeHook::class)
+    @HookMethodDesc(name = "notifyPermissionResponse", before = HookTiming.BeforeHook::class)
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun notifyPermissionResponse(who: Any?, method: Method?, args: Array<Any?>?): Any? {
         return MethodInvoker.invokeMethod(who, method, args)
     }
 
-    @HookMethodDesc(name = "getApplicationRestrictions", before = HookCallbacks.BeforeHook::class)
+    @HookMethodDesc(name = "getApplicationRestrictions", before = HookTiming.BeforeHook::class)
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun getApplicationRestrictions(who: Any?, method: Method?, args: Array<Any?>?): Any? {
         return MethodInvoker.invokeMethod(who, method, args)
