@@ -6,7 +6,7 @@ import android.text.TextUtils
 
 object AppIconLoader {
     fun getCurrentAppIcon(): Drawable? {
-        val packageName = VGameUtils.getApp().packageName
+        val packageName = AppGlobals.getApplication().packageName
         return getAppIcon(packageName)
     }
 
@@ -15,7 +15,7 @@ object AppIconLoader {
         if (TextUtils.isEmpty(packageName)) return null
         var drawable: Drawable? = null
         try {
-            val appContext = VGameUtils.getApp()
+            val appContext = AppGlobals.getApplication()
             val packageManager = appContext.packageManager
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             drawable = packageInfo?.applicationInfo?.loadIcon(packageManager)

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 /**
  * Class for display loading status
  */
-class LoadMoreView(parent: ViewGroup) : LoadingMoreView(parent) {
+class LoadMoreView(parent: ViewGroup) : AbsLoadingMoreView(parent) {
 
     /**
-     * Supplies LoadingMoreView with this layout and the IDs of its loading, error, end and idle
+     * Supplies AbsLoadingMoreView with this layout and the IDs of its loading, error, end and idle
      * views.
      */
     override val rootViewLayout: Int

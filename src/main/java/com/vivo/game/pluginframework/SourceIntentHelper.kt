@@ -3,14 +3,15 @@ package com.vivo.game.pluginframework
 import android.content.Intent
 
 /**
- * Primary and fallback intents are built the same way from the source.
+ * Permission and shortcut intents are built the same way from the source: the default app
+ * details screen.
  */
 class SourceIntentHelper : BaseIntentFactory() {
-    override fun createIntent(source: IntentSource): Intent? {
-        return buildIntent(source)
+    override fun createPermissionIntent(source: IntentSource): Intent? {
+        return createDefaultIntent(source)
     }
 
-    override fun createFallbackIntent(source: IntentSource): Intent? {
-        return buildIntent(source)
+    override fun createShortcutIntent(source: IntentSource): Intent? {
+        return createDefaultIntent(source)
     }
 }

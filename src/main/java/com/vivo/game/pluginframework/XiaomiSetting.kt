@@ -14,22 +14,22 @@ class XiaomiSetting : BaseIntentFactory() {
     /**
      * 应用权限管理
      */
-    override fun permissionApi(source: IntentSource): Intent? {
+    override fun createPermissionIntent(source: IntentSource): Intent? {
         val ver = with(sysFeatureVersionMiui) {
             // Substring match: an empty property or any version name containing 7 or 8 gets the
-            // MIUI permission editor for source.pkgName.
+            // MIUI permission editor for source.packageName.
             if (TextUtils.isEmpty(this) || contains("7") || contains("8")) {
                 // extra_pkgname 需要设置的应用的包名
                 val i = Intent("miui.intent.action.APP_PERM_EDITOR")
-                i.putExtra("extra_pkgname", source.pkgName)
-                // Falls back to defaultApi when source.valid rejects the intent.
-                return if (source.valid(i)) {
+                i.putExtra("extra_pkgname", source.packageName)
+                // Falls back to createDefaultIntent when source.canResolve rejects the intent.
+                return if (source.canResolve(i)) {
                     i
                 } else {
-                    defaultApi(source)
+                    createDefaultIntent(source)
                 }
             } else {
-                defaultApi(source)
+                createDefaultIntent(source)
             }
         }
         return ver
@@ -38,8 +38,8 @@ class XiaomiSetting : BaseIntentFactory() {
     /**
      * 桌面快捷方式 权限查询，与应用权限管理相同
      */
-    override fun shortcutApi(source: IntentSource): Intent? {
-        return permissionApi(source)
+    override fun createShortcutIntent(source: IntentSource): Intent? {
+        return createPermissionIntent(source)
     }
 
     private fun getSystemProperty(propName: String): String {
