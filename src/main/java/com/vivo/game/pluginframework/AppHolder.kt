@@ -24,6 +24,10 @@ class AppHolder private constructor() {
     val context: Context?
         get() = ActivityInfoResolver.getInstance().mContext
 
+    /** The package manager of the app's context; null before setup. */
+    val packageManager: PackageManager?
+        get() = context?.packageManager
+
     /** This process's ActivityThread. */
     val activityThread: ActivityThread?
         get() = ActivityThread.currentActivityThread()

@@ -12,7 +12,7 @@ class GraphicsStatsHooker : BinderHooker(graphicsStats, BinderHookProxy(graphics
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun requestBufferForProcess(who: Any?, method: Method?, args: Array<out Any?>?): Any? {
         // Passes the call on with the same receiver, method and arguments.
-        return HookMethodBinder.invokeMethod(who, method, args)
+        return MethodInvoker.invokeMethod(who, method, args)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import java.lang.reflect.Method
 /**
  * Needs API 21, the level where Context.RESTRICTIONS_SERVICE exists.
  */
-@SDKRequired(sdkVersion = 21)
+@SdkVersion(sdkVersion = 21)
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class RestrictionHooker : BinderHooker(
     service,
