@@ -10,7 +10,6 @@ import com.vivo.analytics.trace.TraceEvent;
 import com.vivo.apf.replacement.ReplacementServer;
 import com.vivo.apf.server.AppStart;
 import com.vivo.game.pluginframework.BasePreferencesManager;
-import com.vivo.game.pluginframework.ServerConfig;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,9 +46,7 @@ public class ReportCommandsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ReplacementServer(0, Paths.get("stubs/server/global-config.json"));
-        server.start();
-        System.setProperty(ServerConfig.KEY_BASE_URL, server.baseUrl());
+        server = AppStart.startServer();
     }
 
     @AfterClass

@@ -24,7 +24,6 @@ import com.vivo.game.pluginframework.PluginState;
 import com.vivo.game.pluginframework.ProcessConfig;
 import com.vivo.game.pluginframework.RecoveryModeManager;
 import com.vivo.game.pluginframework.RouteTable;
-import com.vivo.game.pluginframework.ServerConfig;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +44,7 @@ public class ApfApplicationTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ReplacementServer(0, Paths.get("stubs/server/global-config.json"));
-        server.start();
-        System.setProperty(ServerConfig.KEY_BASE_URL, server.baseUrl());
+        server = AppStart.startServer();
     }
 
     @AfterClass

@@ -28,6 +28,14 @@ public final class AppStart {
         return app;
     }
 
+    /** Starts the replacement server on a free port and points the app at it. */
+    public static ReplacementServer startServer() throws java.io.IOException {
+        ReplacementServer server = new ReplacementServer(0, java.nio.file.Paths.get("stubs/server/global-config.json"));
+        server.start();
+        System.setProperty(com.vivo.game.pluginframework.ServerConfig.KEY_BASE_URL, server.baseUrl());
+        return server;
+    }
+
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {

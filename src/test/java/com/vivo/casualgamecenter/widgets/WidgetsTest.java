@@ -25,7 +25,6 @@ import com.vivo.casualgamecenter.widgets.support.ReboundScrollLayout;
 import com.vivo.game.pluginframework.ConfigSource;
 import com.vivo.game.pluginframework.JsonSource;
 import com.vivo.game.pluginframework.R;
-import com.vivo.game.pluginframework.ServerConfig;
 import com.vivo.game.pluginframework.ViewProvider;
 
 import org.json.JSONObject;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 
@@ -95,9 +93,7 @@ public class WidgetsTest {
 
     @Test
     public void exposureLayoutReportsItsItemsOnceWhileOnScreen() throws Exception {
-        ReplacementServer server = new ReplacementServer(0, Paths.get("stubs/server/global-config.json"));
-        server.start();
-        System.setProperty(ServerConfig.KEY_BASE_URL, server.baseUrl());
+        ReplacementServer server = AppStart.startServer();
         try {
             ExposureRelativeLayout exposure = new ExposureRelativeLayout(activity);
             exposure.addView(new View(activity), new ViewGroup.LayoutParams(100, 100));
