@@ -1,6 +1,7 @@
 package com.vivo.game.pluginframework
 
 import android.content.Intent
+import com.vivo.game.apf.framework.ams.ApfActivityManagerService.ActivityRecord
 
 /**
  * @Des IntentRecord
