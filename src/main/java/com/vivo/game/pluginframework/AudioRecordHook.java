@@ -30,6 +30,6 @@ public class AudioRecordHook {
     public static void nativeSetup(@ThisObject AudioRecord thiz, Object weak_this, Object attributes, int[] sampleRate, int channelMask, int channelIndexMask, int audioFormat, int buffSizeInBytes, int[] sessionId, String opPackageName, long nativeRecordInJavaObj, int halInputFlags) throws Throwable {
         // Forwards every argument unchanged except opPackageName, which becomes the host package
         // name.
-        SandHook.callOriginByBackup(nativeSetupBackup, thiz, weak_this, attributes, sampleRate, channelMask, channelIndexMask, audioFormat, buffSizeInBytes, sessionId, HostEnvironment.getInstance().getPackageName(), nativeRecordInJavaObj, halInputFlags);
+        SandHook.callOriginByBackup(nativeSetupBackup, thiz, weak_this, attributes, sampleRate, channelMask, channelIndexMask, audioFormat, buffSizeInBytes, sessionId, ProcessConfig.INSTANCE.getPackageName(), nativeRecordInJavaObj, halInputFlags);
     }
 }

@@ -42,7 +42,7 @@ public class CommandClientHook {
             String launchSourceValue = "apf";
             addMethod.invoke(object, launchSourceKey, launchSourceValue);
             // 链接器包名 engine_launcher
-            String sourcePkg = ProcessConfig.instance.getSourcePackage();
+            String sourcePkg = ProcessConfig.INSTANCE.getSourcePackage();
             VLog2.info(TAG, "sendCommandToServer sourcePkg=" + sourcePkg);
             // A null source package is sent as an empty string, so the engine_launcher parameter
             // is always added.

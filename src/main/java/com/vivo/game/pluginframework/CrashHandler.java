@@ -37,12 +37,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private void reportCrash(@Cached Thread t, @Cached Throwable e) {
         HashMap<String, String> params = new HashMap<>();
-        VirtualEnv env = VirtualEnv.get();
+        PackageTracker env = PackageTracker.get();
         params.put("package", env.getCurrentPackage());
         String exception = ExceptionFormatter.format(e);
         params.put("crash_info", exception);
         ActivityInfoResolver resolver = ActivityInfoResolver.getInstance();
-        Report reporter = resolver.getReporter();
+        ActivityInfoResolver.Reporter reporter = resolver.getReporter();
         reporter.report("00033|221", params);
     }
 

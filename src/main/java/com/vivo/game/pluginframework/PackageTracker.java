@@ -15,6 +15,9 @@ public class PackageTracker {
 
     public Context appContext;
 
+    /** The game's class loader: its context's, or null before the context is set. */
+    public ClassLoader getClassLoader() { return appContext != null ? appContext.getClassLoader() : null; }
+
     /** How the game was left: 2 when the user exited it from the floating window. */
     public volatile int exitState;
 
