@@ -3,6 +3,7 @@ package com.vivo.game.plugin;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.vivo.game.pluginframework.ImageLoadingListener;
 import com.vivo.imageloader.core.assist.FailReason;
 
 /**

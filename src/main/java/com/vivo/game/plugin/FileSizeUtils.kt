@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.res.Resources
 import android.os.Process
+import com.vivo.game.pluginframework.R
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

@@ -2,6 +2,8 @@ package com.vivo.game.pluginframework
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 将加载得到的 Bitmap 回调给 ImageLoadingListener

@@ -9,7 +9,7 @@ import com.vivo.imageloader.core.assist.FailReason;
  * Every callback is an empty no-op, so a listener can extend this and override only the events it
  * handles.
  */
-public class ImageLoadListenerAdapter implements ImageLoadingListener2 {
+public class ImageLoadListenerAdapter implements ImageLoadingListener {
     @Override
     public void onLoadingStarted(String imageUri, View view) {
     }

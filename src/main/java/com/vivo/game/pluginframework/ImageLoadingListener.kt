@@ -2,6 +2,7 @@ package com.vivo.game.pluginframework
 
 import android.graphics.Bitmap
 import android.view.View
+import com.vivo.imageloader.core.assist.FailReason
 
 @Deprecated("")
 interface ImageLoadingListener {

@@ -9,7 +9,7 @@ import com.vivo.casualgamecenter.core.base.BaseApplication
 object NetworkChecker {
     // 判断网络是否连接
     fun isNetworkAvailable(): Boolean {
-        val context = BaseApplication.getAppContext()
+        val context = BaseApplication.appContext
         val manager = context?.applicationContext?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             manager?.activeNetworkInfo?.let { if (it.isAvailable) return true }

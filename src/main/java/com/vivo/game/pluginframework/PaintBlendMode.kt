@@ -2,6 +2,7 @@ package com.vivo.game.pluginframework
 
 import android.graphics.Paint
 import androidx.core.graphics.BlendModeCompat
+import androidx.core.graphics.PaintCompat
 
 /**
  * Applies [blendMode] to this paint through [BlendModeHelper].
@@ -11,5 +12,5 @@ import androidx.core.graphics.BlendModeCompat
  */
 fun Paint.setBlendMode(blendMode: BlendModeCompat?): Boolean {
     // A null blend mode is passed through, and BlendModeHelper decides how to handle it.
-    return BlendModeHelper.setBlendMode(this, blendMode)
+    return PaintCompat.setBlendMode(this, blendMode)
 }

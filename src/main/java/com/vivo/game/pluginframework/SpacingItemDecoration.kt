@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SpacingItemDecoration(private val totalWidth: Int, private val spacing: Int, private val leftMargin: Int, private val rightMargin: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.O00000oO(view)
+        val position = parent.getChildAdapterPosition(view)
         // With no adapter attached, outRect is left untouched.
         val itemCount = parent.adapter?.itemCount ?: return
         // Integer division. For example, totalWidth 1000 and spacing 40 give (1000 - 160) / 3 =
