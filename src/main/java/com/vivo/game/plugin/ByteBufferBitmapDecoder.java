@@ -2,6 +2,14 @@ package com.vivo.game.plugin;
 
 import android.graphics.Bitmap;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
@@ -14,7 +22,7 @@ public class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitm
 
     @Override
     public boolean handles(@NonNull ByteBuffer input, @NonNull Options options) throws IOException {
-        return decoder.handles(input, options);
+        return decoder.handles(input);
     }
 
     public ByteBufferBitmapDecoder(Downsampler downsampler) {
@@ -23,7 +31,7 @@ public class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitm
 
     @Nullable
     @Override
-    public Resource<Bitmap> decode(@NonNull ByteBuffer source, int width, int height, @NonNull Options options) {
+    public Resource<Bitmap> decode(@NonNull ByteBuffer source, int width, int height, @NonNull Options options) throws IOException {
         // May return null, as the Nullable annotation allows.
         return decoder.decode(source, width, height, options);
     }
