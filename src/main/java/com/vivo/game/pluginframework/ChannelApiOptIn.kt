@@ -6,6 +6,6 @@ package com.vivo.game.pluginframework
 @MustBeDocumented
 @RequiresOptIn
 @Retention(AnnotationRetention.BINARY)
-@SinceKotlinVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 @Experimental
 annotation class ChannelApiOptIn

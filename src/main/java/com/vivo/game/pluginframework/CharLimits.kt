@@ -17,15 +17,15 @@ public object CharLimits {
 
     public const val MAX_SURROGATE: Char = '\uDFFF'
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public const val MIN_VALUE: Char = '\u0000'
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public const val MAX_VALUE: Char = '\uFFFF'
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public const val SIZE_BYTES: Int = 2
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public const val SIZE_BITS: Int = 16
 }

@@ -96,4 +96,4 @@ fun newLine() {
 /**
  * Reads one line from standard input, decoded with the platform default charset.
  */
-fun readInput(): String? = LineReader.readLine(System.`in`, Charset.defaultCharset())
+fun readInput(): String? = kotlin.io.readLine()

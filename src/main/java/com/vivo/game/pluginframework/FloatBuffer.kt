@@ -1,5 +1,7 @@
 package com.vivo.game.pluginframework
 
+import kotlin.jvm.internal.PrimitiveSpreadBuilder
+
 class FloatBuffer(initialSize: kotlin.Int) : PrimitiveSpreadBuilder<kotlin.FloatArray>(initialSize) {
     override fun kotlin.FloatArray.getSize(): kotlin.Int {
         return size

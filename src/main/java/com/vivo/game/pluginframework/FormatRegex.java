@@ -1,5 +1,7 @@
 package com.vivo.game.pluginframework;
 
+import org.intellij.lang.annotations.Language;
+
 /**
  * Regular expressions for the parts of a format string.
  */
@@ -7,35 +9,35 @@ public class FormatRegex {
     /**
      * Optional explicit argument index, for example 2$ in %2$s.
      */
-    @LanguageInjection("RegExp")
+    @Language("RegExp")
     public static final String ARG_INDEX = "(?:\\d+\\$)?";
 
-    @LanguageInjection("RegExp")
+    @Language("RegExp")
     public static final String FLAGS = "(?:[-#+ 0,(<]*)?";
 
-    @LanguageInjection("RegExp")
+    @Language("RegExp")
     public static final String WIDTH = "(?:\\d+)?";
 
-    @LanguageInjection("RegExp")
+    @Language("RegExp")
     public static final String PRECISION = "(?:\\.\\d+)?";
 
     /**
      * The optional t or T prefix covers date and time conversions such as %tY.
      */
-    @LanguageInjection("RegExp")
+    @Language("RegExp")
     public static final String CONVERSION = "(?:[tT])?(?:[a-zA-Z%])";
 
     /**
      * One literal character or an escaped %%. FORMAT_SPECIFIER inlines all these pieces in order
      * and must be kept in step with them; it matches "%1$-10.2f", for example.
      */
-    @LanguageInjection("RegExp")
+    @Language("RegExp")
     public static final String TEXT = "[^%]|%%";
 
     /**
      * Any sequence of literal text and format specifiers.
      */
-    @LanguageInjection("RegExp")
+    @Language("RegExp")
     public static final String FORMAT_SPECIFIER =
             "(?:[^%]|%%|(?:%(?:\\d+\\$)?(?:[-#+ 0,(<]*)?(?:\\d+)?(?:\\.\\d+)?(?:[tT])?(?:[a-zA-Z%])))*";
 }

@@ -16,7 +16,7 @@ package com.vivo.game.pluginframework
  * @param [R] type of the return value
  */
 public interface Function11<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, out R> :
-    TypedFunction<R> {
+    Marker<R> {
     /**
      * P types are contravariant and R is covariant, so a function over wider arguments can stand
      * in for one over narrower arguments.

@@ -1,6 +1,6 @@
 package com.vivo.game.pluginframework
 
-import kotlin.Experimental
+import com.vivo.game.pluginframework.Experimental
 import kotlin.RequiresOptIn
 import kotlin.SinceKotlin
 import kotlin.annotation.AnnotationRetention

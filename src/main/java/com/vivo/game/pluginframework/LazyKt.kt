@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
 /**
  * Creates a new instance of the [Lazy] that is already initialized with the specified [value].
  */
-public fun <T> lazyOf(value: T): Lazy<T> = InitializedLazyImpl(value)
+public fun <T> lazyOf(value: T): kotlin.Lazy<T> = InitializedLazyImpl(value)
 
 /**
  * Lets a [Lazy] serve as a property delegate.

@@ -1,10 +1,11 @@
 package com.vivo.game.pluginframework
 
+import com.vivo.game.plugin.MethodMarker
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
 @MethodMarker
-inline fun <T> Lock.withLock(action: ResultProducer<out T>): T {
+inline fun <T> Lock.withLock(action: Function0<out T>): T {
     this.lock()
     try {
         return action()
@@ -14,7 +15,7 @@ inline fun <T> Lock.withLock(action: ResultProducer<out T>): T {
 }
 
 @MethodMarker
-inline fun <T> ReentrantReadWriteLock.withWriteLock(action: ResultProducer<out T>): T {
+inline fun <T> ReentrantReadWriteLock.withWriteLock(action: Function0<out T>): T {
     val read = this.readLock()
     // A read lock cannot be upgraded, so this thread's read holds are dropped first; locking write
     // while still reading would block forever.
@@ -37,7 +38,7 @@ inline fun <T> ReentrantReadWriteLock.withWriteLock(action: ResultProducer<out T
 }
 
 @MethodMarker
-inline fun <T> ReentrantReadWriteLock.withReadLock(action: ResultProducer<out T>): T {
+inline fun <T> ReentrantReadWriteLock.withReadLock(action: Function0<out T>): T {
     val read = this.readLock()
     read.lock()
     try {

@@ -5,5 +5,5 @@ public interface MapView<K, V> : MutableMap<K, V>, DefaultValueMap<K, V> {
   /**
    * Narrowed so asMap returns a writable map.
    */
-  override fun asMap(): MutableMap<K, V>
+  override val asMap: MutableMap<K, V>
 }

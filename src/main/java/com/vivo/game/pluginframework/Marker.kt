@@ -3,4 +3,4 @@ package com.vivo.game.pluginframework
 /**
  * Marker interface carrying the type parameter [R].
  */
-interface Marker<R>
+interface Marker<out R>

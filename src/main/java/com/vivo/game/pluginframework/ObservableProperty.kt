@@ -1,12 +1,15 @@
 package com.vivo.game.pluginframework
 
-abstract class ObservableProperty<V>(initialValue: V) : up1<Any?, V> {
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+abstract class ObservableProperty<V>(initialValue: V) : ReadWriteProperty<Any?, V> {
     private var value = initialValue
-    override fun O000000o(thisRef: Any?, property: pr1<*>): V {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): V {
         return value
     }
 
-    override fun O000000o(thisRef: Any?, property: pr1<*>, newValue: V) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, newValue: V) {
         // Captured before the write so afterChange receives the previous value.
         var oldValue = value
         // A false result vetoes the change: the old value stays and afterChange is not called.
@@ -17,9 +20,9 @@ abstract class ObservableProperty<V>(initialValue: V) : up1<Any?, V> {
         afterChange(property, oldValue, newValue)
     }
 
-    open fun beforeChange(property: pr1<*>, oldValue: V, newValue: V): Boolean {
+    open fun beforeChange(property: KProperty<*>, oldValue: V, newValue: V): Boolean {
         return true
     }
 
-    open fun afterChange(property: pr1<*>, oldValue: V, newValue: V) {}
+    open fun afterChange(property: KProperty<*>, oldValue: V, newValue: V) {}
 }

@@ -3,7 +3,7 @@ package com.vivo.game.pluginframework
 import java.nio.file.Path
 import java.nio.file.Paths
 import kotlin.math.min
-import kotlin.text.StringsKt___StringsKt
+import kotlin.text.dropLast
 
 object PathRelativizer {
     private val EMPTY_PATH = Paths.get("")
@@ -37,9 +37,9 @@ object PathRelativizer {
         val path =
             if (childWithoutSymlinks == parentWithoutSymlinks || parentWithoutSymlinks != EMPTY_PATH) {
                 val relativizedString = relativized.toString()
-                if (relativizedString.hasAffix(relativized.fileSystem.separator)) {
+                if (relativizedString.endsWith(relativized.fileSystem.separator)) {
                     relativized.fileSystem.getPath(
-                        StringsKt___StringsKt.O0000o0o(relativizedString, relativized.fileSystem.separator.length)
+                        relativizedString.dropLast(relativized.fileSystem.separator.length)
                     )
                 } else {
                     relativized

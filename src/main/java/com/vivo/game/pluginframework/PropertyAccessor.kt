@@ -1,5 +1,7 @@
 package com.vivo.game.pluginframework
 
+import kotlin.reflect.KProperty
+
 /**
  * Adding setValue lets an implementation back a var property as well as a val.
  */

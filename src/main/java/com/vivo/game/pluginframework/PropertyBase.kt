@@ -1,5 +1,7 @@
 package com.vivo.game.pluginframework
 
+import kotlin.reflect.KProperty
+
 /**
  * fun interface with a read-only delegate's getValue shape, so a lambda can implement it.
  */

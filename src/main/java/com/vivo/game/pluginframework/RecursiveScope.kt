@@ -19,11 +19,11 @@ abstract class RecursiveScope<T, R> {
      * The ERROR deprecation makes direct invocation inside the scope a compile error, and it
      * throws if reached anyway. callRecursive keeps the recursion on the heap.
      */
-    operator fun RecursiveFunction<*, *>.invoke(value: Any?): Nothing {
+    operator fun DeepRecursiveFunction<*, *>.invoke(value: Any?): Nothing {
         throw UnsupportedOperationException("Should not be called from DeepRecursiveScope")
     }
 
-    abstract suspend fun <U, S> RecursiveFunction<U, S>.callRecursive(value: U): S
+    abstract suspend fun <U, S> DeepRecursiveFunction<U, S>.callRecursive(value: U): S
 
     abstract suspend fun callRecursive(value: T): R
 }

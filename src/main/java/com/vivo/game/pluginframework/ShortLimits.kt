@@ -8,9 +8,9 @@ public object ShortLimits {
 
     public const val MAX_VALUE: Short = 32767
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public const val SIZE_BYTES: Int = 2
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public const val SIZE_BITS: Int = 16
 }

@@ -1,12 +1,14 @@
 package com.vivo.game.pluginframework
 
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KType
 import kotlin.reflect.KVariance
 
 /**
  * Represents an arbitrary type parameter of Kotlin callable (function or property).
  */
 @SinceKotlin("1.1")
-public interface TypeParameter : Classifier {
+public interface TypeParameter : KClassifier {
     /** The name of the type parameter. */
     public val name: String
 

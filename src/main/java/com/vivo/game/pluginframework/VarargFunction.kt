@@ -1,7 +1,9 @@
 package com.vivo.game.pluginframework
 
+import kotlin.jvm.internal.FunctionBase
+
 @SinceKotlin("1.3")
-interface VarargFunction<out R> : FunctionMarker<R>, FunctionBase<R> {
+interface VarargFunction<out R> : Marker<R>, FunctionBase<R> {
     /**
      * Takes any number of arguments; nothing here checks the count against arity.
      */
