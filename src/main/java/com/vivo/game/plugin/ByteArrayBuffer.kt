@@ -4,7 +4,7 @@ internal class ByteArrayBuffer(size: Int) : SpreadBuilder<ByteArray>(size) {
 
     private val buffer = ByteArray(size)
 
-    override fun ByteArray.getSize(): Int = this.size
+    override fun getSize(spreadArgument: ByteArray): Int = spreadArgument.size
 
     fun toArray(): ByteArray {
         return toArray(buffer, ByteArray(computeSize()))

@@ -61,6 +61,12 @@ public class ClientContext {
         return ActivityInfoResolver.getInstance().mContext;
     }
 
+    /** The host app's package name; null before setup. */
+    public String getPackageName() {
+        Context context = getContext();
+        return context == null ? null : context.getPackageName();
+    }
+
     public PackageManager getPackageManager() {
         Context context = getContext();
         return context == null ? null : context.getPackageManager();

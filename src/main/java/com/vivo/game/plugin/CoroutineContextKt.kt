@@ -8,7 +8,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 @SinceKotlin("1.3")
 @ExperimentalStdlibApi
 public fun <E : Element> Element.getPolymorphicElement(key: Key<E>): E? =
-    if (key is ContextKeyElement<*>) {
+    if (key is ContextKeyElement<*, *>) {
         @Suppress("UNCHECKED_CAST")
         if (key.isKeyOf(this.key)) key.tryCast(this) as? E else null
     } else {
@@ -19,7 +19,7 @@ public fun <E : Element> Element.getPolymorphicElement(key: Key<E>): E? =
 @SinceKotlin("1.3")
 @ExperimentalStdlibApi
 public fun Element.minusPolymorphicKey(key: Key<*>): CoroutineContext =
-    if (key is ContextKeyElement<*>) {
+    if (key is ContextKeyElement<*, *>) {
         // Removing a matching element leaves an empty context. Otherwise the element is kept.
         if (key.isKeyOf(this.key) && key.tryCast(this) != null) {
             EmptyCoroutineContext

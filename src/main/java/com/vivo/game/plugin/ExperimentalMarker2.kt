@@ -1,5 +1,7 @@
 package com.vivo.game.plugin
 
+import com.vivo.game.pluginframework.ExperimentalMarker
+
 /**
  * Has no members of its own; it only combines BaseMarker with these annotations.
  */

@@ -1,7 +1,7 @@
 package com.vivo.game.plugin
 
-import java.util.concurrent.TimeUnit
 import kotlin.time.AbstractLongTimeSource
+import kotlin.time.DurationUnit
 import kotlin.time.ExperimentalTime
 import kotlin.time.TimeSource
 
@@ -12,7 +12,7 @@ import kotlin.time.TimeSource
  */
 @SinceKotlin("1.3")
 @ExperimentalTime
-internal object MonotonicTimeSource : AbstractLongTimeSource(unit = TimeUnit.NANOSECONDS), TimeSource {
+internal object MonotonicTimeSource : AbstractLongTimeSource(unit = DurationUnit.NANOSECONDS), TimeSource {
     /**
      * nanoTime has an arbitrary origin, so readings are meaningful only as differences.
      */

@@ -1,5 +1,6 @@
 package com.vivo.game.plugin
 
+import com.vivo.game.pluginframework.ContextTask
 import java.io.UnsupportedEncodingException
 
 interface Processor {
@@ -7,5 +8,5 @@ interface Processor {
      * Declared so that Java callers must catch UnsupportedEncodingException.
      */
     @Throws(UnsupportedEncodingException::class)
-    fun process(payload: Payload)
+    fun process(payload: ContextTask)
 }

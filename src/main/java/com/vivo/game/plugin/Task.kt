@@ -11,9 +11,9 @@ abstract class Task<Param, Result> : Callable<Result> {
     var mParam: Param? = null
     var isCancelled: Boolean = false
         private set
-    private var mSchedule: AbsSchedule? = null
+    private var mSchedule: TaskExecutor? = null
 
-    fun accept(schedule: AbsSchedule) {
+    fun accept(schedule: TaskExecutor) {
         mSchedule = schedule
     }
 

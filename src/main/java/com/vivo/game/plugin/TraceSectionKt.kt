@@ -1,5 +1,7 @@
 package com.vivo.game.plugin
 
+import android.os.Trace
+
 /**
  * Runs [block] inside a trace section named [sectionName]; the section is
  * always ended, even if [block] throws.
@@ -7,10 +9,10 @@ package com.vivo.game.plugin
 
 inline fun <T> trace(sectionName: String, block: () -> T): T {
     // Begin runs before try, so endSection only follows a section that began.
-    SectionTracer.beginSection(sectionName)
+    Trace.beginSection(sectionName)
     try {
         return block()
     } finally {
-        SectionTracer.endSection()
+        Trace.endSection()
     }
 }
