@@ -1,5 +1,6 @@
 package com.vivo.game.plugin
 
+import com.vivo.game.pluginframework.BaseMarker
 import com.vivo.game.pluginframework.ExperimentalMarker
 
 /**

@@ -14,7 +14,7 @@ abstract class CancellableTaskRunner {
      * the task is null.
      */
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun <Param, Result> execute(task: Task<Param, Result>?): Result? {
+    fun <Param, Result> execute(task: ScheduledTask<Param?, Result?>?): Result? {
         executor?.let {
             if (!it.isShutdown && task != null) {
                 future = it.submit(task)

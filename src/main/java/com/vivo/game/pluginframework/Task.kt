@@ -4,12 +4,12 @@ import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 
 abstract class Task<Param, Result> : Callable<Result?> {
-    private var mSchedule: CancellableTaskRunner? = null
+    private var mSchedule: AbsSchedule? = null
     var isCancelled: Boolean = false
         private set
     var mParam: Param? = null
 
-    fun accept(schedule: CancellableTaskRunner) {
+    fun accept(schedule: AbsSchedule) {
         mSchedule = schedule
     }
 
@@ -21,7 +21,7 @@ abstract class Task<Param, Result> : Callable<Result?> {
     @Throws(InterruptedException::class, ExecutionException::class)
     fun execute(): Result? {
         // With no schedule accepted, nothing runs and this returns null.
-        return mSchedule?.execute(this) as Result?
+        return mSchedule?.run(this) as Result?
     }
 
     fun cancel(mayInterruptIfRunning: Boolean): Boolean {
