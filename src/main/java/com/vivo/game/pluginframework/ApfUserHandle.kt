@@ -17,6 +17,10 @@ class ApfUserHandle(val identifier: Int) {
         @JvmStatic
         fun currentUserId(): Int = currentUser
 
+        /** The handle of currentUserId(). */
+        @JvmStatic
+        fun myUserHandle(): ApfUserHandle = of(currentUser)
+
         /** The engine user the calling process runs as: the user the engine runs games for. */
         @JvmStatic
         fun getCallingUser(): Int = currentUser

@@ -7,31 +7,31 @@ import android.content.pm.ApplicationInfo;
  * rather than by the Java field name.
  */
 public class ApplicationInfoReflect {
-    @ReflectField("primaryCpuAbi")
+    @FieldName("primaryCpuAbi")
     public static FieldRef<String> primaryCpuAbi;
 
-    @ReflectField("scanSourceDir")
+    @FieldName("scanSourceDir")
     public static FieldRef<String> scanSourceDir;
 
-    @ReflectField("scanPublicSourceDir")
+    @FieldName("scanPublicSourceDir")
     public static FieldRef<String> scanPublicSourceDir;
 
-    @ReflectField("secondaryCpuAbi")
+    @FieldName("secondaryCpuAbi")
     public static FieldRef<String> secondaryCpuAbi;
 
-    @ReflectField("secondaryNativeLibraryDir")
+    @FieldName("secondaryNativeLibraryDir")
     public static FieldRef<String> secondaryNativeLibraryDir;
 
-    @ReflectField("deviceProtectedDataDir")
+    @FieldName("deviceProtectedDataDir")
     public static FieldRef<String> deviceProtectedDataDir;
 
-    @ReflectField("deviceEncryptedDataDir")
+    @FieldName("deviceEncryptedDataDir")
     public static FieldRef<String> deviceEncryptedDataDir;
 
-    @ReflectField("credentialEncryptedDataDir")
+    @FieldName("credentialEncryptedDataDir")
     public static FieldRef<String> credentialEncryptedDataDir;
 
-    @ReflectField("credentialProtectedDataDir")
+    @FieldName("credentialProtectedDataDir")
     public static FieldRef<String> credentialProtectedDataDir;
 
     public static Class<?> applicationInfoClass = ApplicationInfo.class;

@@ -18,7 +18,7 @@ public class BatteryStatsProxy {
         static public IInterface asBatteryStatsInterface(IBinder binder)  {
             try {
                 Class<?> clazz = Class.forName("com.android.internal.app.IBatteryStats$Stub");
-                return (IInterface) ReflectUtils.invokeStatic(clazz, "asInterface", new Object[]{binder});
+                return (IInterface) ReflectUtils.invokeStaticMethod(clazz, "asInterface", new Object[]{binder});
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
 
             }

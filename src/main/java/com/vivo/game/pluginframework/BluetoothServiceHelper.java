@@ -16,7 +16,7 @@ public class BluetoothServiceHelper {
             IInterface bluetooth = null;
             try {
                 Class<?> stubClass = Class.forName("android.bluetooth.IBluetooth$Stub");
-                bluetooth = (IInterface) ReflectUtils.invokeStatic(stubClass, "asInterface", new Object[] {binder});
+                bluetooth = (IInterface) ReflectUtils.invokeStaticMethod(stubClass, "asInterface", new Object[] {binder});
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 String message = "reflect " + BluetoothStubHelper.class.getName() + ".asInterface failed";
             }

@@ -13,9 +13,9 @@ import android.telephony.CellSignalStrengthCdma;
 public class CellInfoCdmaCompat {
     public static Class<?> CELL_INFO_CDMA_CLASS = CellInfoCdma.class;
 
-    @TargetField("mCellIdentityCdma")
+    @FieldName("mCellIdentityCdma")
     public static FieldRef<CellIdentityCdma> cellIdentityField;
-    @TargetField("mCellSignalStrengthCdma")
+    @FieldName("mCellSignalStrengthCdma")
     public static FieldRef<CellSignalStrengthCdma> cellSignalStrengthField;
 
     static {

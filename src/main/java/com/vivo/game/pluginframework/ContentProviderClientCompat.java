@@ -15,7 +15,7 @@ public class ContentProviderClientCompat {
     /**
      * The static block binds this ref to ContentProviderClient's mContentProvider field.
      */
-    @TargetField("mContentProvider")
+    @FieldName("mContentProvider")
     public static FieldRef<IInterface> contentProviderField;
     public static Class CONTENT_PROVIDER_CLIENT_CLASS = ContentProviderClient.class;
 

@@ -14,9 +14,9 @@ public class ContextImplReflect {
         FieldRegistry.bind(ContextImplReflect.class, contextImplClass);
     }
 
-    @ReflectField("mOpPackageName")
+    @FieldName("mOpPackageName")
     public static FieldRef<String> opPackageName;
 
-    @ReflectField("mDisplayAdjustments")
+    @FieldName("mDisplayAdjustments")
     public static FieldRef<Object> displayAdjustments;
 }

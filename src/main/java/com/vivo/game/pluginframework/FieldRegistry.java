@@ -33,6 +33,9 @@ public final class FieldRegistry {
         }
     }
 
+    /** Same as bind. */
+    public static void register(Class<?> holder, Class<?> target) { bind(holder, target); }
+
     private static Field findField(Class<?> target, String name) {
         for (Class<?> c = target; c != null; c = c.getSuperclass()) {
             try {

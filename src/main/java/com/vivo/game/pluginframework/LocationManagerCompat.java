@@ -8,7 +8,7 @@ import android.os.IInterface;
  */
 public class LocationManagerCompat {
     public static Class<?> LOCATION_MANAGER_CLASS;
-    @TargetField("mService")
+    @FieldName("mService")
     public static FieldRef<IInterface> serviceField;
 
     static {

@@ -14,7 +14,7 @@ public class MmsRefs {
         public static IInterface asMmsInterface(IBinder iBinder) {
             IInterface stub = null;
             try {
-                stub = (IInterface) ReflectUtils.invokeStatic(Class.forName("com.android.internal.telephony.IMms$Stub"), "asInterface", new Object[]{iBinder});
+                stub = (IInterface) ReflectUtils.invokeStaticMethod(Class.forName("com.android.internal.telephony.IMms$Stub"), "asInterface", new Object[]{iBinder});
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 String message = "reflect " + MmsStubAccess.class.getName() + ".asInterface failed";
             }

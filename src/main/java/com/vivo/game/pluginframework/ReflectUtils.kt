@@ -1,5 +1,6 @@
 package com.vivo.game.pluginframework
 
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 
@@ -22,6 +23,27 @@ object ReflectUtils {
     fun invokeStatic(clazz: Class<*>, name: String, vararg args: Any?): Any? {
         val method = findCompatible(clazz, name, args, true)
         return method.invoke(null, *args)
+    }
+
+    /**
+     * invokeStatic for Java callers that catch the reflection failures by name: declares them, so
+     * javac accepts those catch clauses.
+     */
+    @JvmStatic
+    @Throws(NoSuchMethodException::class, IllegalAccessException::class, InvocationTargetException::class)
+    fun invokeStaticMethod(clazz: Class<*>, name: String, vararg args: Any?): Any? = invokeStatic(clazz, name, *args)
+
+    /** Calls the constructor (of any visibility) whose parameters take the arguments. */
+    @JvmStatic
+    @Throws(
+        NoSuchMethodException::class, IllegalAccessException::class, InvocationTargetException::class,
+        InstantiationException::class
+    )
+    fun newInstance(clazz: Class<*>, vararg args: Any?): Any {
+        val constructor = clazz.declaredConstructors.firstOrNull { accepts(it.parameterTypes, args) }
+            ?: throw NoSuchMethodException("${clazz.name}.<init> with ${args.size} arguments")
+        constructor.isAccessible = true
+        return constructor.newInstance(*args)
     }
 
     /** The first method of that name declared by the class or a superclass, made accessible. */

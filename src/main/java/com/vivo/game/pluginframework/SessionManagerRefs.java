@@ -15,7 +15,7 @@ public class SessionManagerRefs {
         public static IInterface asSessionManagerInterface(IBinder iBinder) {
             IInterface stub = null;
             try {
-                stub = ((IInterface) ReflectUtils.invokeStatic(Class.forName("android.media.session.ISessionManager$Stub"), "asInterface", new Object[]{iBinder}));
+                stub = ((IInterface) ReflectUtils.invokeStaticMethod(Class.forName("android.media.session.ISessionManager$Stub"), "asInterface", new Object[]{iBinder}));
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 String message = "reflect " + SessionManagerStubAccess.class.getName() + ".asInterface failed";
             }

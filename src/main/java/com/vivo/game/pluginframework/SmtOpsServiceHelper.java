@@ -26,7 +26,7 @@ public class SmtOpsServiceHelper {
             IInterface smtService = null;
             try {
                 Class<?> stubClass = Class.forName("com.android.internal.app.ISmtOpsService$Stub");
-                smtService = (IInterface) ReflectUtils.invokeStatic(stubClass, "asInterface", new Object[] {binder});
+                smtService = (IInterface) ReflectUtils.invokeStaticMethod(stubClass, "asInterface", new Object[] {binder});
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 String message = "reflect " + SmtOpsStubHelper.class.getName() + ".asInterface failed";
             }

@@ -8,12 +8,12 @@ public class StrictModeCompat {
     /**
      * The static block binds these refs to StrictMode's static fields of the same names.
      */
-    @TargetField("PENALTY_DEATH_ON_FILE_URI_EXPOSURE")
+    @FieldName("PENALTY_DEATH_ON_FILE_URI_EXPOSURE")
     public static StaticFieldRef<Integer> penaltyDeathOnFileUriExposureField;
-    @TargetField("DETECT_VM_FILE_URI_EXPOSURE")
+    @FieldName("DETECT_VM_FILE_URI_EXPOSURE")
     public static StaticFieldRef<Integer> detectVmFileUriExposureField;
 
-    @TargetField("sVmPolicyMask")
+    @FieldName("sVmPolicyMask")
     public static StaticFieldRef<Integer> sVmPolicyMaskField;
 
     static {

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 
 public class WebViewFactoryCompat {
     public static Class<?> WEBVIEW_FACTORY_CLASS;
-    @TargetField("sWebViewSupported")
+    @FieldName("sWebViewSupported")
     public static StaticFieldRef<Boolean> webViewSupportedField;
 
     static {
