@@ -4,8 +4,8 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
 
 /**
- * Marker on methods and parameters whose values are kept rather than recomputed; it has no effect
- * at run time.
+ * Marker written from its callers (LazyValue.get, CrashHandler's parameters): the code puts it on a
+ * method or parameter and nothing reads it.
  */
 @Target({ElementType.METHOD, ElementType.PARAMETER})
 public @interface Cached {
