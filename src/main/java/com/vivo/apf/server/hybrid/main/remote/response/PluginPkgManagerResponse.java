@@ -9,7 +9,7 @@ import com.vivo.apf.server.hybrid.main.remote.RemoteRequest;
 import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseMethod;
 import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseParam;
 import com.vivo.game.pluginframework.PackageManagerProxy;
-import com.vivo.game.plugin.GsonUtils;
+import com.vivo.game.pluginframework.GsonUtils;
 
 public class PluginPkgManagerResponse extends Response {
 
