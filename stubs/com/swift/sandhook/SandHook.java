@@ -22,7 +22,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,13 +103,6 @@ public class SandHook {
             return backupMethod.invoke(Modifier.isStatic(backupMethod.getModifiers()) ? null : thiz, args);
         } catch (InvocationTargetException e) {
             throw e.getCause();
-        }
-    }
-
-    /** The recorded (target, hook) pairs. */
-    public static Map<Method, Method> getHookedMethods() {
-        synchronized (hooks) {
-            return Collections.unmodifiableMap(new LinkedHashMap<>(hooks));
         }
     }
 
