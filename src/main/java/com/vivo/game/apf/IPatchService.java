@@ -6,16 +6,18 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.vivo.game.pluginframework.ProxyFactory;
+
 /**
  * The patch service's binder: apply a patch of a version to an old APK, writing the new one.
- * Hand-written, like plugin/IAppManager.
+ * Hand-written; the transport is ProxyFactory's, as for IActivityService.
  */
 public interface IPatchService extends IInterface {
     int applyPatch(int patchVer, String oldApk, String newApk, String patchFile, boolean isDiff) throws RemoteException;
 
+    /** Base of the service; calls travel in ProxyFactory's generic format. */
     abstract class Stub extends Binder implements IPatchService {
         public static final String DESCRIPTOR = "com.vivo.game.apf.IPatchService";
-        static final int TRANSACTION_applyPatch = IBinder.FIRST_CALL_TRANSACTION;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -29,7 +31,7 @@ public interface IPatchService extends IInterface {
             if (local instanceof IPatchService) {
                 return (IPatchService) local;
             }
-            return new Proxy(obj);
+            return ProxyFactory.newProxy(IPatchService.class, obj);
         }
 
         @Override
@@ -39,53 +41,10 @@ public interface IPatchService extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            if (code == TRANSACTION_applyPatch) {
-                data.enforceInterface(DESCRIPTOR);
-                int result = applyPatch(data.readInt(), data.readString(), data.readString(), data.readString(),
-                        data.readInt() != 0);
-                reply.writeNoException();
-                reply.writeInt(result);
+            if (ProxyFactory.dispatch(IPatchService.class, DESCRIPTOR, this, code, data, reply)) {
                 return true;
             }
             return super.onTransact(code, data, reply, flags);
-        }
-
-        private static class Proxy implements IPatchService {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public int applyPatch(int patchVer, String oldApk, String newApk, String patchFile, boolean isDiff)
-                    throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(patchVer);
-                    data.writeString(oldApk);
-                    data.writeString(newApk);
-                    data.writeString(patchFile);
-                    data.writeInt(isDiff ? 1 : 0);
-                    remote.transact(TRANSACTION_applyPatch, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
-            }
         }
     }
 }

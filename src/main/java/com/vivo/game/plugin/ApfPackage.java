@@ -46,9 +46,9 @@ public class ApfPackage {
     public Object extras;
 
     /** A component with its intent filters. */
-    public static class Component<I extends IntentInfo> {
+    public static class Component {
         public ApfPackage owner;
-        public ArrayList<I> intents;
+        public ArrayList<IntentInfo> intents;
         public String className;
         public Bundle metaData;
 
@@ -56,12 +56,15 @@ public class ApfPackage {
             className = component.className;
             metaData = component.metaData;
             intents = new ArrayList<>();
+            for (PackageParser.IntentInfo intent : component.intents) {
+                intents.add(new IntentInfo(intent));
+            }
         }
     }
 
     /** An intent filter of a component. */
     public static class IntentInfo {
-        public Component<?> owner;
+        public Component owner;
         public final PackageParser.IntentInfo filter;
 
         IntentInfo(PackageParser.IntentInfo filter) {
@@ -69,43 +72,34 @@ public class ApfPackage {
         }
     }
 
-    public static class ApfActivity extends Component<IntentInfo> {
+    public static class ApfActivity extends Component {
         public ActivityInfo info;
 
         public ApfActivity(PackageParser.Activity activity) {
             super(activity);
             info = activity.info;
-            for (PackageParser.ActivityIntentInfo intent : activity.intents) {
-                intents.add(new IntentInfo(intent));
-            }
         }
     }
 
-    public static class ApfService extends Component<IntentInfo> {
+    public static class ApfService extends Component {
         public ServiceInfo info;
 
         public ApfService(PackageParser.Service service) {
             super(service);
             info = service.info;
-            for (PackageParser.ServiceIntentInfo intent : service.intents) {
-                intents.add(new IntentInfo(intent));
-            }
         }
     }
 
-    public static class ApfProvider extends Component<IntentInfo> {
+    public static class ApfProvider extends Component {
         public ProviderInfo info;
 
         public ApfProvider(PackageParser.Provider provider) {
             super(provider);
             info = provider.info;
-            for (PackageParser.ProviderIntentInfo intent : provider.intents) {
-                intents.add(new IntentInfo(intent));
-            }
         }
     }
 
-    public static class ApfInstrumentation extends Component<IntentInfo> {
+    public static class ApfInstrumentation extends Component {
         public InstrumentationInfo info;
 
         public ApfInstrumentation(PackageParser.Instrumentation instrumentation) {
@@ -114,7 +108,7 @@ public class ApfPackage {
         }
     }
 
-    public static class ApfPermission extends Component<IntentInfo> {
+    public static class ApfPermission extends Component {
         public PermissionInfo info;
 
         public ApfPermission(PackageParser.Permission permission) {
@@ -123,7 +117,7 @@ public class ApfPackage {
         }
     }
 
-    public static class ApfPermissionGroup extends Component<IntentInfo> {
+    public static class ApfPermissionGroup extends Component {
         public PermissionGroupInfo info;
 
         public ApfPermissionGroup(PackageParser.PermissionGroup group) {
