@@ -18,11 +18,11 @@ public class PendingIntentCompat {
     public static Class PENDING_INTENT_CLASS = PendingIntent.class;
 
     @TargetApi(Build.VERSION_CODES.O)
-    public static PendingIntent getPendingIntent(IBinder iBinder, Object obj) {
+    public static PendingIntent getPendingIntent(IBinder iBinder, Object obj) throws ReflectiveOperationException {
         return (PendingIntent) ReflectUtils.newInstance(PENDING_INTENT_CLASS, iBinder, obj);
     }
 
-    public static PendingIntent getPendingIntent(IBinder iBinder) {
+    public static PendingIntent getPendingIntent(IBinder iBinder) throws ReflectiveOperationException {
         return (PendingIntent) ReflectUtils.newInstance(PENDING_INTENT_CLASS, iBinder);
     }
 }

@@ -1,0 +1,8 @@
+package com.vivo.game.pluginframework;
+
+/**
+ * Written for the build: the base of WallpaperHookProvider, its only user, which uses none of its
+ * members, so it declares none.
+ */
+public abstract class AbstractHookProvider {
+}
