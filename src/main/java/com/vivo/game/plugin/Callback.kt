@@ -1,7 +1,7 @@
 package com.vivo.game.plugin
 
 /**
- * Written for the build: the callback type that CallbackStore, its only user, keeps by cookie; it
+ * The callback type that CallbackStore, its only user, keeps by cookie; it
  * uses no member of it.
  */
 interface Callback<T>

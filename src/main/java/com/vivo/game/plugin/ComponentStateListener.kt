@@ -1,7 +1,7 @@
 package com.vivo.game.plugin
 
 /**
- * Written for the build: the listener type that ComponentRecord, its only user, lists; it uses no
+ * The listener type that ComponentRecord, its only user, lists; it uses no
  * member of it.
  */
 interface ComponentStateListener

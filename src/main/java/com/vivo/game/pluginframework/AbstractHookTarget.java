@@ -1,7 +1,7 @@
 package com.vivo.game.pluginframework;
 
 /**
- * Written for the build: the base of SpeedUpHookTarget, its only user, which uses none of its
+ * The base of SpeedUpHookTarget, its only user, which uses none of its
  * members, so it declares none.
  */
 public abstract class AbstractHookTarget {

@@ -3,7 +3,7 @@ package com.vivo.game.pluginframework
 import java.util.NoSuchElementException
 
 /**
- * Written for the build: the iterator over an object array that ArrayIterators' iterator(array),
+ * The iterator over an object array that ArrayIterators' iterator(array),
  * its only user, returns (the stdlib's own is not public). Like the primitive array iterators
  * here, it throws NoSuchElementException past the end.
  */

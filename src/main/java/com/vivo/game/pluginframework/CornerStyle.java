@@ -1,7 +1,7 @@
 package com.vivo.game.pluginframework;
 
 /**
- * Written for the build: the type that CornerConfig, its only user, implements. CornerConfig
+ * The type that CornerConfig, its only user, implements. CornerConfig
  * overrides none of its members, so it declares none.
  */
 public interface CornerStyle {

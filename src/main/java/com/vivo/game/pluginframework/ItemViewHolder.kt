@@ -1,7 +1,7 @@
 package com.vivo.game.pluginframework
 
 /**
- * Written for the build: the adapter type that RecyclerListeners' listeners, its only user, are
+ * The adapter type that RecyclerListeners' listeners, its only user, are
  * handed; they use no member of it.
  */
 interface ItemViewHolder

@@ -1,7 +1,7 @@
 package com.vivo.game.pluginframework
 
 /**
- * Written for the build: what OverlayPermissionHelper, its only user, tells when the overlay
+ * What OverlayPermissionHelper, its only user, tells when the overlay
  * permission screen comes back.
  */
 interface OnSuspensionPermissionListener {
