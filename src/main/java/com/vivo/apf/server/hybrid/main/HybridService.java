@@ -59,7 +59,8 @@ public class HybridService extends Service {
             @Override
             public void execute(String clientKey, String request) throws RemoteException {
                 LogUtils.d(TAG, "mHybridServer.execute request:" + request);
-                RequestExecutor.getInstance().execute(getApplicationContext(), clientKey, request);
+                // The service itself, so that a response can act on it (startForeground).
+                RequestExecutor.getInstance().execute(HybridService.this, clientKey, request);
             }
 
             @Override

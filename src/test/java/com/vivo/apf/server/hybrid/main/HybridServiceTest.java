@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
@@ -13,10 +14,12 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.vivo.apf.server.hybrid.main.remote.RequestExecutor;
+import com.vivo.apf.server.hybrid.sdk.HybridMessage;
 import com.vivo.apf.server.hybrid.sdk.Request;
 import com.vivo.game.pluginframework.ActivityInfoResolver;
 import com.vivo.game.pluginframework.ClientCallback;
 import com.vivo.game.pluginframework.IHybridServer;
+import com.vivo.game.pluginframework.ProcessModeHelper;
 import com.vivo.game.pluginframework.TestApks;
 import com.vivo.game.pluginframework.UpgradeMode;
 
@@ -48,9 +51,11 @@ public class HybridServiceTest {
     static class Client extends ClientCallback.Stub {
         final List<Integer> codes = new ArrayList<>();
         final List<String> data = new ArrayList<>();
+        final List<String> requests = new ArrayList<>();
 
         @Override
         public void callback(String requestId, int code, String reply) {
+            requests.add(requestId);
             codes.add(code);
             data.add(reply);
         }
@@ -101,6 +106,42 @@ public class HybridServiceTest {
         server.registerClient("@@@abc", new Bundle(), channel, 1);
         assertEquals(Integer.valueOf(201), channel.codes.get(0));
         assertTrue(RequestExecutor.getInstance().getClient("abc") != null);
+    }
+
+    @Test
+    public void messageChannelsSendAndUnregister() throws Exception {
+        Client a = new Client();
+        Client b = new Client();
+        server.registerClient("@@@a", new Bundle(), a, 1);
+        server.registerClient("@@@b", new Bundle(), b, 1);
+        String message = new HybridMessage.Builder(7).data("hello").build().toJsonString();
+
+        server.execute("a", request("sendMessage", null, "targetChannelId", "b", "message", message));
+        assertEquals(List.of(201, 0), a.codes);
+        assertEquals(List.of(201, 200), b.codes);
+        Request received = Request.fromJsonString(b.requests.get(1));
+        assertEquals(Request.REQUEST_RECEIVE_MESSAGE, received.getRequestKey());
+        assertEquals("a", received.getString(Request.REQUEST_PARAM_SOURCE_CHANNEL_ID));
+        assertEquals("hello", HybridMessage.fromJsonString(b.data.get(1)).getData());
+
+        server.execute("a", request("unregisterMessageChannel", null, "sourceChannelId", "b"));
+        assertEquals("true", a.data.get(2));
+        server.execute("a", request("sendMessage", null, "targetChannelId", "b", "message", message));
+        assertEquals(Integer.valueOf(-604), a.codes.get(3));
+        assertEquals(2, b.codes.size());
+    }
+
+    @Test
+    public void apfEngineStartsAndStopsTheForeground() throws Exception {
+        engine(0, "startForeground");
+        Notification shown = shadowOf(controller.get()).getLastForegroundNotification();
+        assertEquals("APF", shadowOf(shown).getContentTitle().toString());
+        assertEquals(ProcessModeHelper.appMode, shown.getChannelId());
+        assertFalse(shadowOf(controller.get()).isForegroundStopped());
+
+        engine(0, "stopForeground");
+        assertTrue(shadowOf(controller.get()).isForegroundStopped());
+        assertTrue(shadowOf(controller.get()).getNotificationShouldRemoved());
     }
 
     @Test

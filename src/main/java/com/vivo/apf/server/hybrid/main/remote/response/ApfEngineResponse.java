@@ -1,7 +1,10 @@
 package com.vivo.apf.server.hybrid.main.remote.response;
 
+import android.app.Notification;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.vivo.apf.hybrid.common.data.InstallAppResult;
@@ -23,6 +26,7 @@ import com.vivo.game.pluginframework.InstalledGame;
 import com.vivo.game.pluginframework.PackageVersionHelper;
 import com.vivo.game.pluginframework.PermissionHelper;
 import com.vivo.game.pluginframework.ProcessConfig;
+import com.vivo.game.pluginframework.ProcessModeHelper;
 import androidx.annotation.RequiresApi;
 import com.vivo.game.pluginframework.RomType;
 import com.vivo.game.pluginframework.TaskWhitelist;
@@ -34,6 +38,7 @@ import java.util.List;
 
 public class ApfEngineResponse extends Response {
     public static final String TG = "ApfEngineResponse";
+    public static final int FOREGROUND_ID = 1;
 
     public ApfEngineResponse(Context context, RemoteRequest request, HybridClient client) {
         super(context, request, client);
@@ -317,13 +322,21 @@ public class ApfEngineResponse extends Response {
     @ResponseMethod(action = "startForeground")
     public void startForeground(@ResponseParam(name = "sourceType", type = 1) String sourceType,
                                 @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
-
+        setGlobalConfig(sourceType, sourcePkg);
+        Service service = (Service) getContext();
+        ProcessModeHelper.INSTANCE.bindMode(service, ProcessModeHelper.appMode, "app");
+        ApplicationInfo app = service.getApplicationInfo();
+        service.startForeground(FOREGROUND_ID, new Notification.Builder(service, ProcessModeHelper.appMode)
+                .setContentTitle(app.loadLabel(service.getPackageManager())).setSmallIcon(app.icon).build());
+        singleCallback(GsonUtils.Companion.toJson(true));
     }
 
     @ResponseMethod(action = "stopForeground")
     public void stopForeground(@ResponseParam(name = "sourceType", type = 1) String sourceType,
                                @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
-
+        setGlobalConfig(sourceType, sourcePkg);
+        ((Service) getContext()).stopForeground(Service.STOP_FOREGROUND_REMOVE);
+        singleCallback(GsonUtils.Companion.toJson(true));
     }
 
     @ResponseMethod(action = "uninstallPackage")
