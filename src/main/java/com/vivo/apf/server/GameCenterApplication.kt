@@ -163,12 +163,7 @@ abstract class GameCenterApplication : BaseApplication(), ContextInitializer {
                             val content = ExceptionFormatter.readContent(logPath, 500)
                             VLog2.error(TAG2, "apfCrash5 clientTaskBroadcastReceiver" + " " + content)
                             PluginStatReporter.reportCrash(pkgName, content)
-                            val logFile = File(logPath)
-                            if (logFile.exists()) {
-                                // deleteOnExit removes the file only when the VM shuts down
-                                // normally, not now.
-                                logFile.deleteOnExit()
-                            }
+                            File(logPath).delete()
                         }
                     })
                 }

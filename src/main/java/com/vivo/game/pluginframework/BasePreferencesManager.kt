@@ -464,11 +464,10 @@ open class BasePreferencesManager {
         }
 
         /**
-         * Defaults to true even before setAgreePrivatePolicy is called. The setter only writes
-         * true.
+         * False until the user agrees; the setter only writes true.
          */
         fun isAgreePrivatePolicy(): Boolean {
-            return KeyValueStore.getBoolean(KEY_AGREE_PRIVATE_POLICY, true)
+            return KeyValueStore.getBoolean(KEY_AGREE_PRIVATE_POLICY, false)
         }
 
         fun setAgreePrivatePolicy() {

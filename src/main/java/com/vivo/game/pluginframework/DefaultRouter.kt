@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.vivo.ic.VLog
-import java.net.URLDecoder
 
 /**
  * 默认路由实现
@@ -48,11 +47,8 @@ internal class DefaultRouter: ContextTask {
         val bundle = Bundle()
         val queryParameterNames = uri.queryParameterNames
         for (queryParameterName in queryParameterNames) {
-            val param = uri.getQueryParameter(queryParameterName)
-            // getQueryParameter already decodes the value, so this decodes it a second time. For
-            // example, "%2520" arrives as a space and "+" turns into a space. A stray "%" not
-            // followed by hex makes URLDecoder throw IllegalArgumentException.
-            bundle.putString(queryParameterName, URLDecoder.decode(param, "utf-8"))
+            // getQueryParameter decodes the value once, so it arrives as it was sent.
+            bundle.putString(queryParameterName, uri.getQueryParameter(queryParameterName))
         }
         return Intent(context, activity).apply {
             putExtras(bundle)

@@ -140,6 +140,7 @@ public class ApfApplicationTest {
         JSONObject report = new JSONObject(AppStart.awaitReport(server, "com.example.crashy"));
         assertEquals("00033|221", report.getString("eventId"));
         assertEquals("java.lang.IllegalStateException: boom in game", report.getJSONObject("params").getString("crash_info"));
+        assertFalse(log.exists());
     }
 
     @Test

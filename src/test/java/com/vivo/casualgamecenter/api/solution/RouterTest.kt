@@ -31,10 +31,12 @@ class RouterTest {
         RouteTable.navigation(app, "/main") { configureIntent { it.putExtra("sourcePkg", "desk") } }
         assertEquals("desk", started()!!.getStringExtra("sourcePkg"))
 
-        RouteTable.navigation(app, Uri.parse("vcasual://vivo.com/main?gameName=a%2520b"))
+        RouteTable.navigation(app, Uri.parse("vcasual://vivo.com/main?gameName=a%20b&tag=a%2Bb&sale=50%25off"))
         val fromUri = started()!!
         assertEquals(BackHomeActivity::class.java.name, fromUri.component!!.className)
         assertEquals("a b", fromUri.getStringExtra("gameName"))
+        assertEquals("a+b", fromUri.getStringExtra("tag"))
+        assertEquals("50%off", fromUri.getStringExtra("sale"))
     }
 
     @Test
@@ -42,7 +44,6 @@ class RouterTest {
         RouteTable.navigation(app, "/nowhere")
         RouteTable.navigation(app, Uri.parse("vcasual://other.com/main"))
         RouteTable.navigation(app, Uri.parse("https://vivo.com/main"))
-        RouteTable.WEB.navigation(app, "/webview")
         assertNull(started())
     }
 

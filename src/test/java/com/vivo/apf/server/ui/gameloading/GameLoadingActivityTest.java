@@ -2,6 +2,7 @@ package com.vivo.apf.server.ui.gameloading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.vivo.casualgamecenter.core.base.BaseMVPActivity;
+import com.vivo.casualgamecenter.core.base.WebActivity;
 import com.vivo.game.pluginframework.ActivityInfoResolver;
 import com.vivo.game.pluginframework.BasePreferencesManager;
 import com.vivo.game.pluginframework.GameLoadingProcessManager;
-import com.vivo.game.pluginframework.KeyValueStore;
 import com.vivo.game.pluginframework.R;
 import com.vivo.game.pluginframework.TestApks;
 import com.vivo.game.pluginframework.UpgradeMode;
@@ -47,6 +50,7 @@ public class GameLoadingActivityTest {
 
     @Test
     public void loadsAndLaunchesAnInstalledGame() throws Exception {
+        BasePreferencesManager.Companion.setAgreePrivatePolicy();
         File apk = TestApks.build(tmp.getRoot(), GAME, 1, true);
         ActivityInfoResolver.getInstance().install(apk.getPath(),
                 UpgradeMode.of(false, true, UpgradeMode.UpdateStrategy.FORCE_UPDATE), null);
@@ -64,6 +68,7 @@ public class GameLoadingActivityTest {
 
     @Test
     public void aGameThatIsNotInstalledEndsTheScreen() {
+        BasePreferencesManager.Companion.setAgreePrivatePolicy();
         GameLoadingActivity screen = open("com.example.absent").get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
@@ -71,6 +76,7 @@ public class GameLoadingActivityTest {
 
     @Test
     public void theLaunchFailedBroadcastClosesTheScreen() {
+        BasePreferencesManager.Companion.setAgreePrivatePolicy();
         ActivityController<GameLoadingActivity> controller = open("com.example.absent");
         GameLoadingActivity screen = controller.get();
         screen.sendBroadcast(new Intent("com.vivo.apf.client.BROADCAST")
@@ -81,7 +87,6 @@ public class GameLoadingActivityTest {
 
     @Test
     public void thePolicyNoticeComesFirstAndDecliningCloses() {
-        KeyValueStore.INSTANCE.putBoolean(BasePreferencesManager.KEY_AGREE_PRIVATE_POLICY, false);
         GameLoadingActivity screen = open(GAME).get();
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
@@ -92,7 +97,6 @@ public class GameLoadingActivityTest {
 
     @Test
     public void agreeingToThePolicyStoresItStartsTheSdksAndTheScreen() {
-        KeyValueStore.INSTANCE.putBoolean(BasePreferencesManager.KEY_AGREE_PRIVATE_POLICY, false);
         GameLoadingActivity screen = open(GAME).get();
         Dialog notice = ShadowDialog.getLatestDialog();
         CharSequence text = ((TextView) notice.findViewById(R.id.message)).getText();
@@ -103,5 +107,21 @@ public class GameLoadingActivityTest {
         assertTrue(BasePreferencesManager.Companion.isAgreePrivatePolicy());
         assertEquals("YOUR_TRACKER_APP_ID", com.vivo.analytics.VivoTracker.getAppId());
         assertEquals("Space", ((TextView) screen.findViewById(R.id.text_app_name)).getText().toString());
+
+        open(GAME);
+        assertSame(notice, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theDataPolicyLinkOpensThePolicyPageWithNoNoticeOnTop() {
+        GameLoadingActivity screen = open(GAME).get();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        TextView message = notice.findViewById(R.id.message);
+        ((android.text.Spanned) message.getText()).getSpans(152, 163, android.text.style.ClickableSpan.class)[0].onClick(message);
+
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        assertEquals(BaseMVPActivity.POLICY_URL, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertSame(notice, ShadowDialog.getLatestDialog());
     }
 }
