@@ -56,8 +56,11 @@ public class ApfPackage {
             className = component.className;
             metaData = component.metaData;
             intents = new ArrayList<>();
-            for (PackageParser.IntentInfo intent : component.intents) {
-                intents.add(new IntentInfo(intent));
+            // The framework leaves intents null for permissions and permission groups.
+            if (component.intents != null) {
+                for (PackageParser.IntentInfo intent : component.intents) {
+                    intents.add(new IntentInfo(intent));
+                }
             }
         }
     }

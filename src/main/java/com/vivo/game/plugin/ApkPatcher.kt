@@ -11,6 +11,8 @@ object ApkPatcher {
     fun assertDexOptInfoLocked(ps: PackageData, pkg: ApfPackage) {
         ps.packageName = pkg.packageName
         ps.installPath = PathManager.getAppDirectory(pkg.packageName).path
+        // The game runs as the app id the engine gave it.
+        pkg.applicationInfo?.uid = ps.appId
         pkg.applicationInfo?.let { ps.uid = it.uid }
         // A fresh record is installed for the owner.
         if (ps.userStates.size() == 0) {

@@ -22,6 +22,7 @@ import com.vivo.game.pluginframework.PackagePersistenceLayer
 import com.vivo.game.pluginframework.UpgradeMode
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 import java.io.IOException
 
 class AppManagerImpl : IAppManager.AppManagerStub() {
@@ -178,6 +179,7 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
         
         if (installSuccess.isFirstInstall()) {
             pkgData.lastUpdateTime = startTime
+            pkgData.appId = uidSystem.getOrCreateUid(apfPackage)
         } else {
             pkgData.failureTime = startTime
             pkgData.lastUpdateTime = startTime
@@ -237,10 +239,14 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
         }
 
         // Every early exit here returns the same "package missing" failure, so callers cannot tell
-        // a null context from a null descriptor.
+        // a null context from a null descriptor or a uri that can't be opened.
         val context = ClientContext.get().getContext() ?: return InstallResult.Failure("包不存在")
         val contentResolver = context.contentResolver ?: return InstallResult.Failure("包不存在")
-        val descriptor = contentResolver.openFileDescriptor(uri, "r") ?: return InstallResult.Failure("包不存在")
+        val descriptor = try {
+            contentResolver.openFileDescriptor(uri, "r")
+        } catch (e: FileNotFoundException) {
+            null
+        } ?: return InstallResult.Failure("包不存在")
         val fileDescriptor = descriptor.fileDescriptor
         // The copy target comes from the pkgName argument, while everything after parsing keys on
         // the parsed package name.
@@ -300,6 +306,7 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
 
         if (installSuccess.isFirstInstall()) {
             pkgData.lastUpdateTime = startTime
+            pkgData.appId = uidSystem.getOrCreateUid(apfPackage)
         } else {
             pkgData.failureTime = startTime
             pkgData.lastUpdateTime = startTime

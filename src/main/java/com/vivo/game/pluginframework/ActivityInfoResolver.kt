@@ -118,8 +118,11 @@ class ActivityInfoResolver private constructor() {
         callback.onReady()
     }
 
+    /** The engine keeps one callback of a kind, so each event is reported once. */
     fun add(callback: EventCallback) {
-        eventCallbacks.add(callback)
+        if (eventCallbacks.none { it.javaClass == callback.javaClass }) {
+            eventCallbacks.add(callback)
+        }
     }
 
     fun add(listener: PathListener) {

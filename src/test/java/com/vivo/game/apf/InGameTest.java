@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Process;
 
 import com.iqoo.secure.datamonitor.DataUsageProvider;
+import com.vivo.apf.replacement.ReplacementServer;
 import com.vivo.apf.server.AppStart;
 import com.vivo.game.pluginframework.ActivityInfoResolver;
 import com.vivo.game.pluginframework.ActivityInterceptor;
@@ -81,7 +82,8 @@ public class InGameTest {
     }
 
     @Test
-    public void theFloatingWindowSpeedsUpAndExitsTheGame() {
+    public void theFloatingWindowSpeedsUpAndExitsTheGame() throws Exception {
+        ReplacementServer server = AppStart.startServer();
         Intent start = new Intent().putExtra("floatBallType", "minGame");
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class, start).setup();
         FloatingContainerLayout window = FloatingWindowManager.INSTANCE.getContainerLayout();
@@ -94,6 +96,11 @@ public class InGameTest {
         assertEquals(android.view.View.VISIBLE, window.getMLoadingView().getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("加速成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // The speed-up is reported once, though the app's start registers a reporter at each stage.
+        AppStart.awaitReport(server, "00028|221");
+        Thread.sleep(200);
+        assertEquals(1, server.reports().stream().filter(r -> r.contains("00028|221")).count());
+        server.stop();
 
         ball.findViewById(com.vivo.game.pluginframework.R.id.exit_icon).performClick();
         assertEquals(2, PackageTracker.get().exitState);

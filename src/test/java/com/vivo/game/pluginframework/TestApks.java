@@ -10,6 +10,12 @@ public final class TestApks {
     }
 
     public static File build(File dir, String pkg, int versionCode, boolean launcher) throws IOException, InterruptedException {
+        return build(dir, pkg, versionCode, launcher, "", "");
+    }
+
+    /** attributes go on the manifest element, elements before the application. */
+    public static File build(File dir, String pkg, int versionCode, boolean launcher, String attributes, String elements)
+            throws IOException, InterruptedException {
         File work = new File(dir, pkg + "-" + versionCode + (launcher ? "" : "-nolauncher"));
         work.mkdirs();
         String filter = launcher
@@ -17,8 +23,8 @@ public final class TestApks {
                 + "<category android:name=\"android.intent.category.LAUNCHER\"/></intent-filter>"
                 : "";
         String manifest = "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + pkg
-                + "\" android:versionCode=\"" + versionCode + "\" android:versionName=\"" + versionCode + ".0\">"
-                + "<uses-sdk android:minSdkVersion=\"21\" android:targetSdkVersion=\"30\"/>"
+                + "\" android:versionCode=\"" + versionCode + "\" android:versionName=\"" + versionCode + ".0\" " + attributes + ">"
+                + "<uses-sdk android:minSdkVersion=\"21\" android:targetSdkVersion=\"30\"/>" + elements
                 + "<application android:label=\"Game\"><activity android:name=\".MainActivity\" android:exported=\"true\">"
                 + filter + "</activity></application></manifest>";
         File manifestFile = new File(work, "AndroidManifest.xml");

@@ -17,6 +17,7 @@ import android.os.Process;
 
 import androidx.core.app.BundleCompat;
 
+import com.vivo.game.plugin.IAppManager;
 import com.vivo.game.pluginframework.ActivityInfoResolver;
 import com.vivo.game.pluginframework.IActivityService;
 import com.vivo.game.pluginframework.IPackageService;
@@ -70,7 +71,7 @@ public class ServiceContentProviderTest {
     @Test
     public void theFetchedServicesAnswerForAnInstalledGame() throws Exception {
         String game = "com.example.provided";
-        File apk = TestApks.build(tmp.getRoot(), game, 2, true);
+        File apk = TestApks.build(tmp.getRoot(), game, 2, true, "android:sharedUserId=\"com.example.shared\"", "");
         ActivityInfoResolver.getInstance().install(apk.getPath(),
                 UpgradeMode.of(false, true, UpgradeMode.UpdateStrategy.FORCE_UPDATE), null);
         IServiceFetcher fetcher = fetcher();
@@ -78,6 +79,11 @@ public class ServiceContentProviderTest {
         IPackageService packages = IPackageService.Stub.asInterface(fetcher.getService("package"));
         assertEquals(game, packages.getApplicationInfo(game, 0, 0).packageName);
         assertEquals(2, packages.getPackageInfo(game, 0, 0).versionCode);
+
+        IAppManager apps = IAppManager.AppManagerStub.asInterface(fetcher.getService("app"));
+        int uid = apps.getInstalledApp(game, 0).uid;
+        assertTrue(uid >= 10000);
+        assertEquals(uid, apps.getUidForSharedUser("com.example.shared"));
 
         IUserService users = IUserService.Stub.asInterface(fetcher.getService(Context.USER_SERVICE));
         assertEquals(0, users.getUsers().get(0).getId());

@@ -159,7 +159,10 @@ public class HybridServiceTest {
         assertTrue(installed.getBoolean("success"));
         assertTrue(installed.getBoolean("isNewInstall"));
 
-        assertEquals(pkg, new JSONObject(engine(0, "getInstalledAppInfo", "pkgName", pkg, "flags", 0)).getString("packageName"));
+        JSONObject info = new JSONObject(engine(0, "getInstalledAppInfo", "pkgName", pkg, "flags", 0));
+        assertEquals(pkg, info.getString("packageName"));
+        assertTrue(info.getInt("appId") >= 10000);
+        assertEquals(info.getInt("appId"), info.getInt("uid"));
         assertTrue(engine(0, "getInstalledApps", "flags", 0).contains(pkg));
         assertEquals("[0]", engine(0, "getPkgInstalledUsers", "pkgName", pkg));
         assertEquals("true", engine(0, "isAppInstalledAsUser", "userId", 0, "pkgName", pkg));
@@ -213,12 +216,25 @@ public class HybridServiceTest {
     }
 
     @Test
-    public void installAppCommandBroadcastsTheResult() throws Exception {
-        File apk = TestApks.build(tmp.getRoot(), "com.example.pushed", 1, true);
-        controller.get().onStartCommand(new Intent(HybridService.ACTION_INSTALL_APP, Uri.fromFile(apk))
-                .putExtra("pkgName", "com.example.pushed").putExtra("sourcePkg", "com.example.store"), 0, 1);
+    public void aGameDeclaringItsOwnPermissionsInstalls() throws Exception {
+        String pkg = "com.example.permitted";
+        String perm = pkg + ".PLAY";
+        File apk = TestApks.build(tmp.getRoot(), pkg, 1, true, "", "<permission-group android:name=\"" + pkg + ".GROUP\"/>"
+                + "<permission android:name=\"" + perm + "\" android:protectionLevel=\"dangerous\"/>"
+                + "<uses-permission android:name=\"" + perm + "\"/>");
+        assertTrue(new JSONObject(engine(0, "installApp", "path", apk.getPath(), "useSourceLocationFile", false))
+                .getBoolean("success"));
 
-        String action = RuntimeEnvironment.getApplication().getPackageName() + ".com.example.pushed.action.INSTALL_RESULT";
+        server.execute(KEY, request("pluginPkgManager", "getDangerousPermissions", "pkgName", pkg));
+        assertEquals("[\"" + perm + "\"]", client.data.get(1));
+    }
+
+    /** Sends INSTALL_APP as a store does and waits for the result broadcast. */
+    private Intent installAppCommand(Uri apk, String pkg) throws Exception {
+        controller.get().onStartCommand(new Intent(HybridService.ACTION_INSTALL_APP, apk)
+                .putExtra("pkgName", pkg).putExtra("sourcePkg", "com.example.store"), 0, 1);
+
+        String action = RuntimeEnvironment.getApplication().getPackageName() + "." + pkg + ".action.INSTALL_RESULT";
         Intent result = null;
         for (int i = 0; i < 200 && result == null; i++) {
             Thread.sleep(20);
@@ -228,8 +244,22 @@ public class HybridServiceTest {
                 }
             }
         }
+        return result;
+    }
+
+    @Test
+    public void installAppCommandBroadcastsTheResult() throws Exception {
+        File apk = TestApks.build(tmp.getRoot(), "com.example.pushed", 1, true);
+        Intent result = installAppCommand(Uri.fromFile(apk), "com.example.pushed");
         assertTrue(result.getBooleanExtra(HybridService.PARAM_INSTALL_RESULT, false));
         assertEquals("com.example.pushed", result.getStringExtra(HybridService.PARAM_PKG_NAME));
         assertTrue(ActivityInfoResolver.getInstance().isAppInstalledAsUser(0, "com.example.pushed"));
+    }
+
+    @Test
+    public void installAppCommandWithAUriThatCannotBeOpenedAnswersAFailure() throws Exception {
+        Intent result = installAppCommand(Uri.fromFile(new File(tmp.getRoot(), "gone.apk")), "com.example.gone");
+        assertFalse(result.getBooleanExtra(HybridService.PARAM_INSTALL_RESULT, true));
+        assertEquals("包不存在", result.getStringExtra(HybridService.PARAM_INSTALL_FAILURE_ERROR_MSG));
     }
 }
