@@ -1,8 +1,7 @@
 // Stand-in for SandHook (outside code: a native ART hooking library that Maven Central does not
 // serve, and hooks cannot be installed on a JVM). addHookClass resolves each hook class's target
-// class and methods from its annotations and records the (target, hook) pairs without hooking
-// anything; each @HookMethodBackup field gets the target method itself, so callOriginByBackup
-// calls the original through reflection.
+// class and methods from its annotations without hooking anything; each @HookMethodBackup field
+// gets the target method itself, so callOriginByBackup calls the original through reflection.
 package com.swift.sandhook;
 
 import com.swift.sandhook.annotation.HookClass;
@@ -28,23 +27,15 @@ import java.util.Map;
 
 public class SandHook {
 
-    /** Target method -> the static method that replaces it, in the order they were added. */
-    private static final Map<Method, Method> hooks = new LinkedHashMap<>();
-
-    public static void addHookClass(Class<?>... hookWrapperClasses) throws HookErrorException {
-        addHookClass(null, hookWrapperClasses);
-    }
-
     /**
      * A target named by string is loaded through classLoader (the hook class's own loader when it
-     * is null). Nothing is recorded for a hook class whose target or any target method is missing.
+     * is null). No backup field of a hook class whose target or any target method is missing is set.
      */
     public static void addHookClass(ClassLoader classLoader, Class<?>... hookWrapperClasses)
             throws HookErrorException {
         for (Class<?> hookClass : hookWrapperClasses) {
             ClassLoader loader = classLoader != null ? classLoader : hookClass.getClassLoader();
             Class<?> target = resolveTargetClass(hookClass, loader);
-            Map<Method, Method> found = new LinkedHashMap<>();
             Map<String, Method> targetsByName = new LinkedHashMap<>();
             for (Method hook : hookClass.getDeclaredMethods()) {
                 HookMethod hookMethod = hook.getAnnotation(HookMethod.class);
@@ -56,7 +47,6 @@ public class SandHook {
                     params = hookParamsWithoutThis(hook);
                 }
                 Method origin = findMethod(target, hookMethod.value(), params);
-                found.put(origin, hook);
                 targetsByName.put(hookMethod.value(), origin);
             }
             List<Field> backupFields = new ArrayList<>();
@@ -85,9 +75,6 @@ public class SandHook {
                 } catch (IllegalAccessException e) {
                     throw new HookErrorException("cannot set backup " + backupFields.get(i), e);
                 }
-            }
-            synchronized (hooks) {
-                hooks.putAll(found);
             }
         }
     }

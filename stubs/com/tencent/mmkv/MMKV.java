@@ -13,7 +13,6 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     public static final int SINGLE_PROCESS_MODE = 1;
     public static final int MULTI_PROCESS_MODE = 2;
 
-    private static String rootDir;
     private final SharedPreferences prefs;
 
     private MMKV(SharedPreferences prefs) {
@@ -21,11 +20,6 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public static String initialize(String rootDir, MMKVLogLevel logLevel) {
-        MMKV.rootDir = rootDir;
-        return rootDir;
-    }
-
-    public static String getRootDir() {
         return rootDir;
     }
 
@@ -52,42 +46,12 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return true;
     }
 
-    public boolean encode(String key, int value) {
-        prefs.edit().putInt(key, value).commit();
-        return true;
-    }
-
-    public boolean encode(String key, long value) {
-        prefs.edit().putLong(key, value).commit();
-        return true;
-    }
-
     public String decodeString(String key) {
         return prefs.getString(key, null);
     }
 
-    public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
-    }
-
     public boolean decodeBool(String key) {
         return prefs.getBoolean(key, false);
-    }
-
-    public boolean decodeBool(String key, boolean defaultValue) {
-        return prefs.getBoolean(key, defaultValue);
-    }
-
-    public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
-    }
-
-    public long decodeLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
-    }
-
-    public void removeValueForKey(String key) {
-        remove(key);
     }
 
     @Override public Map<String, ?> getAll() { return prefs.getAll(); }

@@ -1,7 +1,7 @@
-// Stand-in for the analytics SDK's tracker facade (outside code, not served). It keeps the app id
-// and configuration it is initialised with and the events it is given, delayed and immediate
-// apart; immediate ones go at once to the app's report server (StatisticsSender), delayed ones
-// wait for a flush the stand-in has no schedule for.
+// Stand-in for the analytics SDK's tracker facade (outside code, not served). It sends each event it
+// is given to the app's report server (StatisticsSender) with the app id it is initialised with:
+// the real SDK holds delayed events for a later upload, and the stand-in, having no schedule for
+// one, sends them at once too. It reads no device identifiers, so its configuration steers nothing.
 package com.vivo.analytics;
 
 import android.content.Context;
@@ -11,53 +11,35 @@ import com.vivo.analytics.single.SingleEvent;
 import com.vivo.analytics.trace.TraceEvent;
 import com.vivo.game.pluginframework.StatisticsSender;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class VivoTracker {
-    private static Context context;
     private static String appId;
-    private static Config config;
-    private static final List<Object> delayedEvents = new ArrayList<>();
-    private static final List<Object> immediateEvents = new ArrayList<>();
 
     private VivoTracker() {
     }
 
     public static void init(Context ctx, String trackerAppId) {
-        context = ctx.getApplicationContext();
         appId = trackerAppId;
     }
 
     public static void setConfig(Config trackerConfig) {
-        config = trackerConfig;
     }
 
-    public static String getAppId() {
-        return appId;
+    public static void onDelayEvent(SingleEvent event) {
+        onImmediateEvent(event);
     }
 
-    public static Config getConfig() {
-        return config;
+    public static void onDelayEvent(TraceEvent event) {
+        onImmediateEvent(event);
     }
 
-    public static synchronized void onDelayEvent(SingleEvent event) {
-        delayedEvents.add(event);
-    }
-
-    public static synchronized void onDelayEvent(TraceEvent event) {
-        delayedEvents.add(event);
-    }
-
-    public static synchronized void onImmediateEvent(SingleEvent event) {
-        immediateEvents.add(event);
+    public static void onImmediateEvent(SingleEvent event) {
         send(event.getEventId(), event.getParams());
     }
 
-    public static synchronized void onImmediateEvent(TraceEvent event) {
-        immediateEvents.add(event);
+    public static void onImmediateEvent(TraceEvent event) {
         Map<String, String> params = new HashMap<>();
         if (event.getPierceParams() != null) {
             params.putAll(event.getPierceParams());
@@ -75,13 +57,5 @@ public final class VivoTracker {
         }
         body.put("tracker_app_id", appId);
         StatisticsSender.report(eventId, body);
-    }
-
-    public static synchronized List<Object> getDelayedEvents() {
-        return new ArrayList<>(delayedEvents);
-    }
-
-    public static synchronized List<Object> getImmediateEvents() {
-        return new ArrayList<>(immediateEvents);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the security SDK's URL signer (outside code: it needs the SDK's native library
-// and key). It signs with a SHA-256 digest of the text, which the replacement server accepts.
+// and key). It signs with a SHA-256 digest of the text; the replacement server checks no signature.
 package com.vivo.game.pluginframework;
 
 import android.content.Context;

@@ -5,17 +5,12 @@ import android.util.Log;
 
 public final class Logger {
     public static boolean DEBUG = false;
-    public static boolean DETAIL = false;
 
     private Logger() {
     }
 
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
-    }
-
-    public static void i(String tag, String msg) {
-        Log.i(tag, msg);
     }
 
     public static void e(String tag, String msg) {

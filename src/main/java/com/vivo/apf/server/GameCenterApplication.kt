@@ -148,7 +148,7 @@ abstract class GameCenterApplication : BaseApplication(), ContextInitializer {
                                 }
                                 // This overwrites any "openid" the sender put in params.
                                 parameters["openid"] = PluginStatReporter.openId
-                                StatisticsSender.report(eventId, parameters);
+                                StatisticsSender.send(eventId, parameters);
                             }
                         }
                     }

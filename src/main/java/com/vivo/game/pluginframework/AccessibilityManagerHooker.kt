@@ -7,7 +7,7 @@ import android.os.IInterface
  * The same service interface is both the hook target and the object the handler forwards to,
  * registered under the accessibility service name.
  */
-class AccessibilityManagerHooker : BinderHooker(accessibilityService, BinderHookProxy(accessibilityService, AccessibilityManagerProxy::class.java), Context.ACCESSIBILITY_SERVICE) {
+class AccessibilityManagerHooker : BinderHooker(accessibilityService, ProxyHookHandler(accessibilityService, AccessibilityManagerProxy::class.java), Context.ACCESSIBILITY_SERVICE) {
     companion object {
 
         /**

@@ -4,7 +4,7 @@ import android.accounts.AccountManager
 import android.content.Context
 import android.os.IInterface
 
-class AccountManagerHooker : BinderHooker(binder, BinderHookProxy(binder, AccountManagerProxies::class.java), "account") {
+class AccountManagerHooker : BinderHooker(binder, ProxyHookHandler(binder, AccountManagerProxies::class.java), "account") {
 
     companion object {
         const val TAG = "AccountManagerHooker"

@@ -323,6 +323,11 @@ class ActivityInfoResolver private constructor() {
         fun report(id: String, params: HashMap<String, String>) {
             eventCallbacks.forEach { it.onEvent(id, HashMap(params)) }
         }
+
+        /** The same for values that may be null: an entry whose value is null is left out. */
+        fun onEvent(id: String, params: Map<String, String?>) {
+            report(id, HashMap<String, String>().apply { params.forEach { (key, value) -> if (value != null) put(key, value) } })
+        }
     }
 
     private val reporter = Reporter()

@@ -11,7 +11,7 @@ import java.lang.reflect.Method
 @TargetApi(Build.VERSION_CODES.Q)
 internal class ActivityTaskManagerHooker : BinderHooker(
     service,
-    BinderHookProxy(service, ActivityManagerHooks2::class.java),
+    ProxyHookHandler(service, ActivityManagerHooks2::class.java),
     "activity_task"
 ) {
     companion object {

@@ -30,46 +30,46 @@ object ApfEventReporter {
 
    fun reportTypeChange(pkg: String?, type: Int) {
         val record = ActivityInfoResolver.Companion.getInstance().getReporter()
-        record?.report(EVENT_PACKAGE_INSTALL_QUERY, toParams(mapOf(
+        record?.onEvent(EVENT_PACKAGE_INSTALL_QUERY, mapOf(
             "package" to pkg,
             "type" to "$type"
-        )))
+        ))
     }
 
     fun reportPackageRemoved(pkg: String?) {
         val record = ActivityInfoResolver.Companion.getInstance().getReporter()
-        record?.report(EVENT_PACKAGE_TYPE, toParams(mapOf(
+        record?.onEvent(EVENT_PACKAGE_TYPE, mapOf(
             "package" to pkg
-        )))
+        ))
     }
 
     fun reportPackageAdded(pkg: String?) {
         val record = ActivityInfoResolver.Companion.getInstance().getReporter()
-        record?.report(EVENT_PACKAGE_UPDATED, toParams(mapOf(
+        record?.onEvent(EVENT_PACKAGE_UPDATED, mapOf(
             "package" to pkg
-        )))
+        ))
     }
 
     fun reportPackageUpdated(pkg: String?) {
         val record = ActivityInfoResolver.Companion.getInstance().getReporter()
-        record?.report(EVENT_PACKAGE_ADDED, toParams(mapOf(
+        record?.onEvent(EVENT_PACKAGE_ADDED, mapOf(
             "package" to pkg
-        )))
+        ))
     }
 
     fun reportInstallStart(pkg: String?) {
         val record = ActivityInfoResolver.Companion.getInstance().getReporter()
-        record?.report(EVENT_PACKAGE_INSTALL_CHECK, toParams(mapOf(
+        record?.onEvent(EVENT_PACKAGE_INSTALL_CHECK, mapOf(
             "package" to pkg
-        )))
+        ))
     }
 
     fun reportInstallResult(pkg: String?, result: Int) {
         val record = ActivityInfoResolver.Companion.getInstance().getReporter()
-        record?.report(EVENT_PACKAGE_INSTALL_RESULT, toParams(mapOf(
+        record?.onEvent(EVENT_PACKAGE_INSTALL_RESULT, mapOf(
             "package" to pkg,
             "result" to "$result"
-        )))
+        ))
     }
 
     /**
@@ -77,31 +77,18 @@ object ApfEventReporter {
      */
     fun reportInstallError(pkg: String?, source: Int, e: Exception?) {
         val record = ActivityInfoResolver.Companion.getInstance().getReporter()
-        record?.report(EVENT_PACKAGE_INSTALL_START, toParams(mapOf(
+        record?.onEvent(EVENT_PACKAGE_INSTALL_START, mapOf(
             "package" to pkg,
             "source" to "$source",
             "err_msg" to e?.toString()
-        )))
+        ))
     }
 
     fun reportInstallQuery(pkg: String?) {
         val record = ActivityInfoResolver.Companion.getInstance().getReporter()
-        record?.report(EVENT_PACKAGE_REMOVED, toParams(mapOf(
+        record?.onEvent(EVENT_PACKAGE_REMOVED, mapOf(
             "package" to pkg
-        )))
-    }
-
-    /**
-     * The Reporter takes String values only; an entry whose value is null is left out.
-     */
-    private fun toParams(map: Map<String, String?>): HashMap<String, String> {
-        val params = HashMap<String, String>()
-        for ((key, value) in map) {
-            if (value != null) {
-                params[key] = value
-            }
-        }
-        return params
+        ))
     }
 
 }

@@ -5,9 +5,9 @@ import android.app.AppOpsManager
 import android.content.Context
 import android.os.IInterface
 
-@SdkVersion(sdkVersion = [19])
+@SupportedSdk(sdkVersion = [19])
 @TargetApi(19)
-class AppOpsManagerHooker : BinderHooker(appOpsService, BinderHookProxy(appOpsService, AppOpsMethodProxies::class.java), Context.APP_OPS_SERVICE) {
+class AppOpsManagerHooker : BinderHooker(appOpsService, ProxyHookHandler(appOpsService, AppOpsMethodProxies::class.java), Context.APP_OPS_SERVICE) {
 
     companion object {
         /**

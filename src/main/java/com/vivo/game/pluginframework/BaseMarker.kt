@@ -1,7 +1,7 @@
 package com.vivo.game.pluginframework
 
 /**
- * Written for the build: the memberless base interface that ProtocolMarker extends (the plugin
- * package's ContinuationMarker and ExperimentalMarker2 name one too).
+ * A memberless base interface for marker types: ProtocolMarker extends it, and the plugin
+ * package's ContinuationMarker and ExperimentalMarker2 name it too.
  */
 interface BaseMarker

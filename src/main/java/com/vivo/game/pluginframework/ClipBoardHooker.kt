@@ -4,7 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.IInterface
 
-class ClipBoardHooker : BinderHooker(clipboardInterface, BinderHookProxy(clipboardInterface, ClipboardManagerProxy::class.java), Context.CLIPBOARD_SERVICE) {
+class ClipBoardHooker : BinderHooker(clipboardInterface, ProxyHookHandler(clipboardInterface, ClipboardManagerProxy::class.java), Context.CLIPBOARD_SERVICE) {
     public override fun inject() {
         // Runs first so that proxyInstance exists before it is cast below.
         super.inject()

@@ -13,7 +13,7 @@ class EventReporter : EventCallback {
 
         val resolver = ActivityInfoResolver.getInstance()
         if (resolver.isIsInPlugin) {
-            StatisticsSender.report(eventId, params)
+            StatisticsSender.sendEvent(eventId, params)
         } else {
             // Otherwise report by broadcast
             val intent = Intent("com.vivo.apf.client.BROADCAST").apply {

@@ -1,9 +1,9 @@
 package com.vivo.game.pluginframework
 
 /**
- * Written for the build: the meta-annotation that ChannelApiOptIn, ExperimentalOptInMarker and
- * HookOptIn carry next to RequiresOptIn (the stdlib's old kotlin.Experimental, which Kotlin 2.1
- * no longer has). It only tags; the opt-in check comes from RequiresOptIn.
+ * A meta-annotation that marks an annotation as an experimental-API marker, with the level of its
+ * use (as the stdlib's old kotlin.Experimental did). ChannelApiOptIn, ExperimentalOptInMarker and
+ * HookOptIn carry it next to RequiresOptIn. It only tags; the opt-in check comes from RequiresOptIn.
  */
 @Target(AnnotationTarget.ANNOTATION_CLASS)
 @Retention(AnnotationRetention.BINARY)

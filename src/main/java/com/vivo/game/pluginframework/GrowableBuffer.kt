@@ -3,9 +3,8 @@ package com.vivo.game.pluginframework
 import kotlin.jvm.internal.PrimitiveSpreadBuilder
 
 /**
- * Written for the build: the base of IntArrayBuffer and LongArrayBuffer, which are the stdlib's
- * Int/LongSpreadBuilder under other names. It is the stdlib's PrimitiveSpreadBuilder, with the
- * names those callers use.
+ * A growable buffer of primitive arrays and spread values that are joined into one array: the
+ * stdlib's PrimitiveSpreadBuilder under the names IntArrayBuffer and LongArrayBuffer use.
  */
 abstract class GrowableBuffer<T : Any>(size: Int) : PrimitiveSpreadBuilder<T>(size) {
     /** Index of the next value to write (PrimitiveSpreadBuilder.position). */

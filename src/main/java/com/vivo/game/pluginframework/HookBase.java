@@ -19,27 +19,27 @@ public abstract class HookBase {
     }
 
     public static boolean isHostFlagA() {
-        return ActivityInfoResolver.getInstance().isHostFlagA();
+        return ActivityInfoResolver.get().isHostFlagA();
     }
 
     public static boolean isHostFlagC() {
-        return ActivityInfoResolver.getInstance().isHostFlagC();
+        return ActivityInfoResolver.get().isHostFlagC();
     }
 
     public static boolean isHostFlagB() {
-        return ActivityInfoResolver.getInstance().isHostFlagB();
+        return ActivityInfoResolver.get().isHostFlagB();
     }
 
     public static int getHostVersion() {
-        return ActivityInfoResolver.getInstance().getHostVersion();
+        return ActivityInfoResolver.get().getHostVersion();
     }
 
     public static Context getContext() {
-        return ActivityInfoResolver.getInstance().getContext();
+        return ActivityInfoResolver.get().getContext();
     }
 
     public static HostUserInfo getHostInfo() {
-        return ActivityInfoResolver.getInstance().getHostInfo();
+        return ActivityInfoResolver.get().getHostInfo();
     }
 
     /**
@@ -59,11 +59,11 @@ public abstract class HookBase {
     }
 
     public static PackageManager getPackageManager() {
-        return ActivityInfoResolver.getInstance().getPackageManager();
+        return ActivityInfoResolver.get().getPackageManager();
     }
 
     public static String getHostPackageName() {
-        return ActivityInfoResolver.getInstance().getHostPackageName();
+        return ActivityInfoResolver.get().getHostPackageName();
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class HookBase {
      * throws.
      */
     public static boolean isHostOrSharedPackage(ApplicationInfo applicationInfo) {
-        return getHostPackageName().equals(applicationInfo.packageName) || ComponentUtils.isSystemApp(applicationInfo) || ActivityInfoResolver.getInstance().isSharedPackage(applicationInfo.packageName);
+        return getHostPackageName().equals(applicationInfo.packageName) || ComponentUtils.isSystemApp(applicationInfo) || ActivityInfoResolver.get().isSharedPackage(applicationInfo.packageName);
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class HookBase {
      */
     public static boolean isPackageAccessible(String str) {
         try {
-            return isHostOrSharedPackage(ActivityInfoResolver.getInstance().getRealPackageManager().getApplicationInfo(str, 0));
+            return isHostOrSharedPackage(ActivityInfoResolver.get().getRealPackageManager().getApplicationInfo(str, 0));
         } catch (PackageManager.NameNotFoundException e) {
             String message = "package " + str + " not found!";
             return false;
@@ -93,13 +93,13 @@ public abstract class HookBase {
     public static boolean isHostComponent(Intent intent) {
         ComponentName component = intent.getComponent();
         if (component != null) {
-            return component.getPackageName().equals(ActivityInfoResolver.getInstance().getHostInfo().getPackageName());
+            return component.getPackageName().equals(ActivityInfoResolver.get().getHostInfo().getPackageName());
         }
         return false;
     }
 
     public static boolean isAllowedPackage(String str) {
-        return ActivityInfoResolver.getInstance().isAllowedPackage(str);
+        return ActivityInfoResolver.get().isAllowedPackage(str);
     }
 
     // Replaces the first boxed 0 user id with the current user id

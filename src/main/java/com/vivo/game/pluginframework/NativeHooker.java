@@ -134,7 +134,7 @@ public class NativeHooker {
      * first match. Apps with appMode 1 get no rule.
      */
     public static void initRedirectRules() {
-        for (final InstalledGame gameInfo : ActivityInfoResolver.getInstance().getInstalledApps(0)) {
+        for (final InstalledGame gameInfo : ActivityInfoResolver.getInstance().getInstalledGames(0)) {
             final int appMode = gameInfo.appMode;
             if (appMode != 1) {
                 // The key is canonicalised here because findRedirectRule compares with equals

@@ -3,8 +3,8 @@ package com.vivo.game.pluginframework
 import android.content.Context
 import android.os.IInterface
 
-@SdkVersion([0, 1])
-class PackageManagerHooker : BaseHooker<IInterface>(packageManager, BinderHookProxy(packageManager, PackageManagerMethodProxies::class.java)) {
+@SupportedSdk([0, 1])
+class PackageManagerHooker : BaseHooker<IInterface>(packageManager, ProxyHookHandler(packageManager, PackageManagerMethodProxies::class.java)) {
 
 
     companion object {
@@ -22,7 +22,7 @@ class PackageManagerHooker : BaseHooker<IInterface>(packageManager, BinderHookPr
     override fun inject() {
         val packageManagerBp = proxyInstance as IInterface
         ActivityThread.sPackageManager.set(packageManagerBp)
-        val packageManager = BinderHooker(baseInterface, BinderHookProxy(baseInterface, PackageManagerMethodProxies::class.java), "package")
+        val packageManager = BinderHooker(baseInterface, ProxyHookHandler(baseInterface, PackageManagerMethodProxies::class.java), "package")
         if ((packageManager.getBinder() != null)) {
             val binderCache = ServiceManagerRef.sCache.get()
             // The cached "package" binder is cleared and this hooker registered under that name

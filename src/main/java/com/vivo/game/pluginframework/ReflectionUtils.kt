@@ -35,8 +35,8 @@ const val kotlinReflectionUnavailableMessage: String = " (Kotlin reflection is n
 private val implementation: ReflectionFactory = run {
     var factory: ReflectionFactory? = null
     try {
-        // If the class exists but is not an so1, the ClassCastException is caught and the basic
-        // factory is used.
+        // If the class exists but is not a ReflectionFactory, the ClassCastException is caught and
+        // the basic factory is used.
         factory =
             Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance() as ReflectionFactory
     } catch (e: ClassCastException) {

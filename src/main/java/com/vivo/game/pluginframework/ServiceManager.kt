@@ -160,7 +160,7 @@ class ServiceManager private constructor() {
         }
         val serviceUnbindInfo = ApfActivityManager.getInstance().onServiceUnbind(ApfUserHandle.currentUserId(), componentName)
         if (serviceUnbindInfo.restartable) {
-            val engineSettings = ActivityInfoResolver.getInstance().engineSettings
+            val engineSettings = ActivityInfoResolver.get().engineSettings
             if (engineSettings != null && !engineSettings.isAllowed(serviceInfo)) {
                 serviceUnbindInfo.restartable = false
             }

@@ -30,4 +30,11 @@ object StatisticsSender {
             }
         })
     }
+
+    /** [report] under the names the application and the event reporter call it by. */
+    @JvmStatic
+    fun send(eventId: String, params: Map<String, String?>) = report(eventId, params)
+
+    @JvmStatic
+    fun sendEvent(eventId: String, params: Map<String, String?>) = report(eventId, params)
 }

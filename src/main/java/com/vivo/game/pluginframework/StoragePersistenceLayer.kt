@@ -11,6 +11,7 @@ internal class StoragePersistenceLayer(private val service: VirtualStorageServic
         const val VERSION = 1
         val MAGIC = charArrayOf('v', 's', 'a')
         const val userMapKey = "KEY_USER_MAP"
+
     }
 
     /**

@@ -5,7 +5,7 @@ import android.annotation.TargetApi
 /**
  * Needs API 17. The user service stub is looked up once in the companion.
  */
-@SdkVersion(sdkVersion = 17)
+@RequiresSdk(sdkVersion = 17)
 @TargetApi(17)
 class UserManagerHooker() : BinderHooker(
     userService,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.IInterface
 import com.vivo.game.pluginframework.WallpaperManagerRefs.WallpaperGlobalsRefs
 
-internal class WallpaperManagerHooker : BinderHooker(service, BinderHookProxy(service, WallpaperHooks::class.java), Context.WALLPAPER_SERVICE) {
+internal class WallpaperManagerHooker : BinderHooker(service, ProxyHookHandler(service, WallpaperHooks::class.java), Context.WALLPAPER_SERVICE) {
     companion object {
         val service = WallpaperStubResolver.asWallpaperService(getServiceBinder(Context.WALLPAPER_SERVICE))
     }

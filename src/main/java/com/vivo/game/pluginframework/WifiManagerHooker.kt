@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.IInterface
 
-@SdkVersion(sdkVersion = 18)
+@SDKVersion(sdkVersion = 18)
 class WifiManagerHooker : BinderHooker(wifiService, BinderHookProxy(wifiService, WifiManagerMethods::class.java), "wifi") {
     override fun inject() {
         super.inject()

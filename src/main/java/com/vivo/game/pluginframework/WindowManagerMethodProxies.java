@@ -31,7 +31,7 @@ public class WindowManagerMethodProxies {
         // through untouched.
         Object arg = args[0];
         if (arg instanceof String) {
-            args[0] = ActivityInfoResolver.getInstance().getHostPackageName();
+            args[0] = ActivityInfoResolver.get().getHostPackageName();
         }
         Object result = method.invoke(who, args);
         if (!(result instanceof IInterface)) {
@@ -57,7 +57,7 @@ public class WindowManagerMethodProxies {
             throws IllegalAccessException, InvocationTargetException {
         Object arg = args[0];
         if (arg instanceof String) {
-            args[0] = ActivityInfoResolver.getInstance().getHostPackageName();
+            args[0] = ActivityInfoResolver.get().getHostPackageName();
         }
         return method.invoke(who, args);
     }

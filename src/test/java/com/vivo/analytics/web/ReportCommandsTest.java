@@ -1,15 +1,11 @@
 package com.vivo.analytics.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.vivo.analytics.VivoTracker;
-import com.vivo.analytics.single.SingleEvent;
-import com.vivo.analytics.trace.TraceEvent;
 import com.vivo.apf.replacement.ReplacementServer;
 import com.vivo.apf.server.AppStart;
-import com.vivo.game.pluginframework.BasePreferencesManager;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -59,47 +55,36 @@ public class ReportCommandsTest {
         command.doExcute();
     }
 
-    private static <T> T last(List<Object> events) {
-        @SuppressWarnings("unchecked")
-        T event = (T) events.get(events.size() - 1);
-        return event;
-    }
-
     @Test
-    public void singleEventsAreKeptDelayedOrSentAtOnce() throws Exception {
-        int delayed = VivoTracker.getDelayedEvents().size();
+    public void singleEventsGoToTheReportServer() throws Exception {
         run(new ReportSingleDelayCommand(RuntimeEnvironment.getApplication(), callback),
                 "{\"event_id\":\"d1\",\"start_time\":\"5\",\"duration\":\"7\",\"params\":{\"k\":\"v\"}}");
-        SingleEvent event = last(VivoTracker.getDelayedEvents());
-        assertEquals("d1", event.getEventId());
-        assertEquals("7", event.getDuration());
-        assertEquals("v", event.getParams().get("k"));
-
         // Without params the command builds no event.
         run(new ReportSingleDelayCommand(RuntimeEnvironment.getApplication(), callback), "{\"event_id\":\"d2\"}");
-        assertEquals(delayed + 1, VivoTracker.getDelayedEvents().size());
-
         run(new ReportSingleImmeCommand(RuntimeEnvironment.getApplication(), callback),
                 "{\"event_id\":\"i1\",\"params\":{\"level\":\"3\"}}");
-        JSONObject report = new JSONObject(AppStart.awaitReport(server, "\"i1\""));
-        assertEquals("3", report.getJSONObject("params").getString("level"));
+        assertEquals("3", params(AppStart.awaitReport(server, "\"i1\"")).getString("level"));
+        assertEquals("v", params(AppStart.awaitReport(server, "\"d1\"")).getString("k"));
+        assertTrue(server.reports().stream().noneMatch(r -> r.contains("\"d2\"")));
+    }
+
+    private static JSONObject params(String report) throws Exception {
+        return new JSONObject(report).getJSONObject("params");
     }
 
     @Test
-    public void traceEventsCarryTheirTypeAndPiercedParams() throws Exception {
+    public void traceEventsCarryTheirPiercedParams() throws Exception {
         run(new ReportTraceDelayCommand(RuntimeEnvironment.getApplication(), callback),
                 "{\"event_id\":\"t1\",\"event_type\":2,\"params\":{\"a\":\"1\"},\"preparams\":{\"p\":\"x\"},\"isIntercept\":true}");
-        TraceEvent trace = last(VivoTracker.getDelayedEvents());
-        assertEquals(2, trace.getEventType());
-        assertEquals("x", trace.getPierceParams().get("p"));
-        assertTrue(trace.isInterceptPierce());
+        JSONObject delayed = params(AppStart.awaitReport(server, "\"t1\""));
+        assertEquals("x", delayed.getString("p"));
+        assertEquals("1", delayed.getString("a"));
 
         run(new ReportTraceImmeCommand(RuntimeEnvironment.getApplication(), callback),
                 "{\"event_id\":\"t2\",\"event_type\":1,\"params\":{\"b\":\"2\"}}");
-        TraceEvent sent = last(VivoTracker.getImmediateEvents());
-        assertNull(sent.getPierceParams());
-        JSONObject report = new JSONObject(AppStart.awaitReport(server, "\"t2\""));
-        assertEquals("2", report.getJSONObject("params").getString("b"));
+        JSONObject sent = params(AppStart.awaitReport(server, "\"t2\""));
+        assertEquals("2", sent.getString("b"));
+        assertFalse(sent.has("p"));
     }
 
     @Test
@@ -110,13 +95,5 @@ public class ReportCommandsTest {
                 "{\"localErrorCatch\":true,\"webErrorCatch\":\"onErr\"}");
         run(new WebErrorCatchCommand(RuntimeEnvironment.getApplication(), callback), "{\"webErrorCatch\":\"  \"}");
         assertEquals(List.of("msg:offline", "web:onErr", "local", "local"), page);
-    }
-
-    @Test
-    public void theMainProcessStartInitialisesTheTracker() {
-        BasePreferencesManager.Companion.setShowHowToDelete();
-        AppStart.startIn("com.vivo.apf");
-        assertEquals("YOUR_TRACKER_APP_ID", VivoTracker.getAppId());
-        assertEquals(60, VivoTracker.getConfig().getIdentifiers());
     }
 }

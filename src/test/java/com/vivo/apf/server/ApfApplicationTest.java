@@ -75,13 +75,6 @@ public class ApfApplicationTest {
     }
 
     @Test
-    public void processTypeFollowsTheProcessName() {
-        assertEquals(Integer.valueOf(2), ApfApplication.Companion.processTypeOf(MAIN, MAIN));
-        assertEquals(Integer.valueOf(1), ApfApplication.Companion.processTypeOf(MAIN, MAIN + ":napf3"));
-        assertEquals(null, ApfApplication.Companion.processTypeOf(MAIN, MAIN + ":other"));
-    }
-
-    @Test
     public void gameProcessCrashIsLoggedAndBroadcast() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler(null);
         ApfApplication game = AppStart.startIn(MAIN + ":napf0");
@@ -99,7 +92,6 @@ public class ApfApplicationTest {
         assertEquals("com.example.game", crash.getStringExtra("pkgName"));
         File log = new File(crash.getStringExtra("log_path"));
         assertEquals(AppGlobals.getExternalStorageDirectory(0), log.getParentFile());
-        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("boom"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.TrafficStats;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -37,8 +40,26 @@ import java.time.Duration;
 
 /** What runs in a game's process after its start. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = InGameTest.UidTraffic.class)
 public class InGameTest {
     private static final String GAME = "com.example.game";
+
+    /** The device's counters for this process's uid, which Robolectric's TrafficStats leaves unsupported. */
+    @Implements(TrafficStats.class)
+    public static class UidTraffic {
+        static long received;
+        static long sent;
+
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return uid == Process.myUid() ? received : TrafficStats.UNSUPPORTED;
+        }
+
+        @Implementation
+        protected static long getUidTxBytes(int uid) {
+            return uid == Process.myUid() ? sent : TrafficStats.UNSUPPORTED;
+        }
+    }
 
     @Before
     public void startInAGameProcess() {
@@ -104,7 +125,8 @@ public class InGameTest {
     @Test
     public void overTheTrafficLimitAGameInTheBackgroundIsStopped() throws Exception {
         Robolectric.setupContentProvider(DataUsageProvider.class, DataUsageProvider.AUTHORITY);
-        DataUsageProvider.setTodayBackgroundBytes(Config.trafficLimit + 1);
+        UidTraffic.received = Config.trafficLimit / 2;
+        UidTraffic.sent = Config.trafficLimit / 2 + 1;
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
 
         game.pause().stop();
@@ -119,7 +141,8 @@ public class InGameTest {
     @Test
     public void underTheLimitOrBackInFrontTheGameStays() throws Exception {
         Robolectric.setupContentProvider(DataUsageProvider.class, DataUsageProvider.AUTHORITY);
-        DataUsageProvider.setTodayBackgroundBytes(10);
+        UidTraffic.received = 10;
+        UidTraffic.sent = 0;
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         game.pause().stop();
         Thread.sleep(200);

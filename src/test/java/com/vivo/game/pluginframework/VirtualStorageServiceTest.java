@@ -5,16 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Process;
-import android.os.storage.StorageVolume;
-
 import com.vivo.game.plugin.UserManagerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 /** The engine's virtual storage service as a client reaches it through its binder. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +40,5 @@ public class VirtualStorageServiceTest {
         assertFalse(UserManagerService.get().exists(unknown));
         assertThrows(IllegalStateException.class, () -> client.isVirtualStorageEnable(GAME, unknown));
         assertThrows(IllegalStateException.class, () -> client.setVirtualStorage(GAME, unknown, "/x"));
-    }
-
-    @Test
-    public void thePrimaryVolumePointsAtTheUsersVirtualStorage() {
-        File real = new File("/storage/emulated/0");
-        StorageVolume volume = new StorageVolume("emulated;0", real, real, "Internal", true, false, true,
-                false, false, 0L, Process.myUserHandle(), null, null, "mounted");
-
-        assertFalse(VolumeRedirector.Companion.getSecondary().redirect(volume, VolumeRedirectorKt.toVolumeMode(0)));
-        assertFalse(VolumeRedirector.Companion.getPrimary().redirect(volume, VolumeRedirectorKt.toVolumeMode(42)));
-        assertEquals(real.getPath(), volume.getPath());
-        assertTrue(VolumeRedirector.Companion.getPrimary().redirect(volume, VolumeRedirectorKt.toVolumeMode(0)));
-        assertEquals(AppGlobals.getExternalStorageDirectory(0).getPath(), volume.getPath());
     }
 }

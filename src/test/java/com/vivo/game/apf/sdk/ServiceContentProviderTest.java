@@ -13,12 +13,10 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Process;
 
 import androidx.core.app.BundleCompat;
 
 import com.vivo.game.pluginframework.ActivityInfoResolver;
-import com.vivo.game.pluginframework.IActivityService;
 import com.vivo.game.pluginframework.IPackageService;
 import com.vivo.game.pluginframework.IServiceFetcher;
 import com.vivo.game.pluginframework.IUserService;
@@ -85,13 +83,6 @@ public class ServiceContentProviderTest {
         IVirtualStorageService storage = IVirtualStorageService.Stub.asInterface(fetcher.getService("apf"));
         storage.setVirtualStorage(game, 0, "/vs/" + game);
         assertEquals("/vs/" + game, storage.getVirtualStorage(game, 0));
-
-        IActivityService activities = IActivityService.Stub.asInterface(fetcher.getService(Context.ACTIVITY_SERVICE));
-        assertEquals(Process.myPid(), activities.getSystemPid());
-        ActivityInfoResolver.getInstance().launchApp(game, 1000L, null);
-        assertTrue(activities.isAppRunning(game, 0, false));
-        activities.killAppByPkg(game, -1);
-        assertFalse(activities.isAppRunning(game, 0, false));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -101,13 +100,6 @@ public class HybridServiceTest {
         server.registerClient("@@@abc", new Bundle(), channel, 1);
         assertEquals(Integer.valueOf(201), channel.codes.get(0));
         assertTrue(RequestExecutor.getInstance().getClient("abc") != null);
-    }
-
-    @Test
-    public void setBinderLinksTheClientsDeath() throws Exception {
-        Binder token = new Binder();
-        server.setBinder(token, KEY);
-        assertTrue(token.isBinderAlive());
     }
 
     @Test

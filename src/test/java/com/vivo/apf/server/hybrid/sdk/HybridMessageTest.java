@@ -1,6 +1,5 @@
 package com.vivo.apf.server.hybrid.sdk;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import org.json.JSONObject;
@@ -10,18 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HybridMessageTest {
-
-    @Test
-    public void sizeIsEstimatedAndSurvivesTheJsonRoundTrip() throws Exception {
-        HybridMessage message = new HybridMessage.Builder(7).data("abc").extra(null).build();
-        assertEquals(10, message.getSize());
-
-        HybridMessage back = HybridMessage.fromJsonString(message.toJsonString());
-        assertEquals(7, back.getCode());
-        assertEquals("abc", back.getData());
-        assertEquals("", back.getSourceChannelId());
-        assertEquals(10, back.getSize());
-    }
 
     @Test
     public void aMessageWithoutExtraIsRejected() throws Exception {

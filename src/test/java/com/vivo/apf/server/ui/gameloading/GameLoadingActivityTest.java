@@ -91,7 +91,8 @@ public class GameLoadingActivityTest {
     }
 
     @Test
-    public void agreeingToThePolicyStoresItStartsTheSdksAndTheScreen() {
+    public void agreeingToThePolicyStoresItStartsTheSdksAndTheScreen() throws Exception {
+        com.vivo.apf.replacement.ReplacementServer server = com.vivo.apf.server.AppStart.startServer();
         KeyValueStore.INSTANCE.putBoolean(BasePreferencesManager.KEY_AGREE_PRIVATE_POLICY, false);
         GameLoadingActivity screen = open(GAME).get();
         Dialog notice = ShadowDialog.getLatestDialog();
@@ -101,7 +102,12 @@ public class GameLoadingActivityTest {
 
         notice.findViewById(R.id.positiveButton).performClick();
         assertTrue(BasePreferencesManager.Companion.isAgreePrivatePolicy());
-        assertEquals("YOUR_TRACKER_APP_ID", com.vivo.analytics.VivoTracker.getAppId());
+        // The tracker it started sends the page's events with the app's tracker id.
+        com.vivo.analytics.web.BaseReportCommand event = new com.vivo.analytics.web.ReportSingleImmeCommand(screen, null);
+        event.doParser(new org.json.JSONObject("{\"event_id\":\"agreed\",\"params\":{}}"));
+        event.doExcute();
+        assertTrue(com.vivo.apf.server.AppStart.awaitReport(server, "\"agreed\"").contains("\"YOUR_TRACKER_APP_ID\""));
+        server.stop();
         assertEquals("Space", ((TextView) screen.findViewById(R.id.text_app_name)).getText().toString());
     }
 }

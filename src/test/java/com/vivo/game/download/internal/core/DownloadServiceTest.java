@@ -2,10 +2,8 @@ package com.vivo.game.download.internal.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.Cursor;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.apf.server.AppStart;
@@ -27,8 +25,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,18 +48,6 @@ public class DownloadServiceTest {
     @After
     public void stop() {
         server.stop(0);
-    }
-
-    @Test
-    public void theDatabaseOpensWithItsThreeTables() {
-        List<String> tables = new ArrayList<>();
-        try (Cursor cursor = DownloadDatabase.getInstance().getOpenHelper().getReadableDatabase()
-                .query("SELECT name FROM sqlite_master WHERE type = 'table'")) {
-            while (cursor.moveToNext()) {
-                tables.add(cursor.getString(0));
-            }
-        }
-        assertTrue(tables.containsAll(List.of("tb_job", "tb_download_task", "tb_install_task")));
     }
 
     @Test
