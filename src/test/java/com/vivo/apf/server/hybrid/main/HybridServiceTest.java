@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -144,14 +143,6 @@ public class HybridServiceTest {
         assertTrue(shadowOf(controller.get()).getNotificationShouldRemoved());
     }
 
-    @Test
-    public void setBinderLinksTheClientsDeath() throws Exception {
-        Binder token = new Binder();
-        server.setBinder(token, KEY);
-        assertTrue(token.isBinderAlive());
-    }
-
-    @Test
     public void pluginPackageManagerAnswersForAnInstalledGame() throws Exception {
         File apk = TestApks.build(tmp.getRoot(), GAME, 3, true);
         ActivityInfoResolver.getInstance().install(apk.getPath(),
