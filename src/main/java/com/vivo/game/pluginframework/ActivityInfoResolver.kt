@@ -1,8 +1,6 @@
 package com.vivo.game.pluginframework
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.RemoteException
 import com.vivo.casualgamecenter.core.base.BaseApplication
@@ -30,10 +28,9 @@ class ActivityInfoResolver private constructor() {
         @JvmStatic
         fun getResolver(): AppHolder = AppHolder.instance
 
-        /** What a game's stub activity is started with: the game's intent, user and float ball. */
+        /** What a game's stub activity is started with: the game's intent and user. */
         const val EXTRA_TARGET_INTENT = "apf_|_intent_"
         const val EXTRA_USER_ID = "apf_|_user_id_"
-        const val EXTRA_FLOAT_BALL_TYPE = "apf_|_float_ball_type_"
         const val DEFAULT_FLOAT_BALL_TYPE = "minGame"
 
         /** The stub activity of a game's process slot n is this prefix with n (see StubNames). */
@@ -42,8 +39,6 @@ class ActivityInfoResolver private constructor() {
         /** Launch failures; 1, 3 and 5 stand for failures that need the engine upgraded. */
         const val LAUNCH_ERROR_NOT_INSTALLED = 2
         const val LAUNCH_ERROR_NO_LAUNCHER = 4
-        const val LAUNCH_ERROR_NO_PROCESS = 6
-        const val LAUNCH_ERROR_START_FAILED = 7
     }
 
     /** Told the outcome of an install. */
@@ -247,38 +242,20 @@ class ActivityInfoResolver private constructor() {
     }
 
     /**
-     * Starts the game's launcher activity in a game process: the stub activity of a free process
-     * slot, carrying the game's intent. The game's process then runs it.
+     * Starts the game through the activity manager's launch (ApfActivityManager.launchPackage) and
+     * answers the callback: a launch it began is a success.
      */
     fun launchApp(pkgName: String, timeout: Long, floatBallType: String?, callback: LaunchCallback?) {
-        val context = mContext
         val userId = ApfUserHandle.currentUserId()
-        if (context == null || !isAppInstalledAsUser(userId, pkgName)) {
+        if (!isAppInstalledAsUser(userId, pkgName)) {
             callback?.onLaunchFailed(pkgName, LAUNCH_ERROR_NOT_INSTALLED, "$pkgName is not installed")
             return
         }
-        val activity = PackageManager2.get().resolveLauncherActivity(pkgName)
-        if (activity == null) {
+        val manager = ApfActivityManager.getInstance()
+        // A stop (the loading screen left) holds for the launch it interrupted, not for later ones.
+        manager.setStopped(false)
+        if (!manager.launchPackage(userId, pkgName, true, floatBallType)) {
             callback?.onLaunchFailed(pkgName, LAUNCH_ERROR_NO_LAUNCHER, "$pkgName has no launcher activity")
-            return
-        }
-        val process = ApfActivityManagerService.get().startProcess(pkgName, userId)
-        if (process == null) {
-            callback?.onLaunchFailed(pkgName, LAUNCH_ERROR_NO_PROCESS, "no free game process")
-            return
-        }
-        val target = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setComponent(ComponentName(pkgName, activity.className))
-        val stub = Intent().setClassName(context, STUB_ACTIVITY_PREFIX + process.slot)
-            .putExtra(EXTRA_TARGET_INTENT, target)
-            .putExtra(EXTRA_USER_ID, userId)
-            .putExtra(EXTRA_FLOAT_BALL_TYPE, floatBallType ?: DEFAULT_FLOAT_BALL_TYPE)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        try {
-            context.startActivity(stub)
-        } catch (e: RuntimeException) {
-            ApfActivityManagerService.get().killAppByPkg(pkgName, userId)
-            callback?.onLaunchFailed(pkgName, LAUNCH_ERROR_START_FAILED, e.toString())
             return
         }
         com.vivo.game.plugin.PackageRegistry.getPackageData(pkgName)?.getOrCreateUserState(userId)?.launched = true

@@ -635,8 +635,8 @@ public class ApfActivityManager {
     }
 
     /**
-     * Once set, later launchPackage calls return false. In-flight cold launches that have not yet
-     * reached their stop check kill the process they created.
+     * While set, launchPackage calls return false; the engine's next launch clears it. In-flight
+     * cold launches that have not yet reached their stop check kill the process they created.
      */
     public void setStopped(boolean stopped) {
         this.stopped = stopped;

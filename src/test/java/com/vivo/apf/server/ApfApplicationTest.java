@@ -88,7 +88,7 @@ public class ApfApplicationTest {
         assertEquals(Integer.valueOf(1), game.getProcessType());
         assertTrue(ActivityInfoResolver.getInstance().getInterceptors().stream()
                 .anyMatch(i -> i instanceof GameActivityInterceptor));
-        PackageTracker.get().setCurrentPackage("com.example.game");
+        AppStart.openGame("com.example.game", null);
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 

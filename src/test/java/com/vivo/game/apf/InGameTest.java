@@ -5,15 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
+import android.view.MotionEvent;
 
 import com.iqoo.secure.datamonitor.DataUsageProvider;
 import com.vivo.apf.server.AppStart;
+import com.vivo.game.apf.client.stub.NAPF_A0;
 import com.vivo.game.pluginframework.ActivityInfoResolver;
 import com.vivo.game.pluginframework.ActivityInterceptor;
 import com.vivo.game.pluginframework.GameActivityInterceptor;
@@ -43,7 +44,6 @@ public class InGameTest {
     @Before
     public void startInAGameProcess() {
         AppStart.startIn("com.vivo.apf:napf0");
-        PackageTracker.get().setCurrentPackage(GAME);
         // A fresh process has no started pages; earlier tests' activities were never stopped.
         PageLifecycleManager.Companion.getInstance().reset();
         PackageTracker.get().setHostActivity(null);
@@ -60,7 +60,7 @@ public class InGameTest {
 
     @Test
     public void interceptorBlocksStartsAndShowsItsNotices() {
-        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<NAPF_A0> game = AppStart.openGame(GAME, null);
         GameActivityInterceptor interceptor = interceptor();
 
         assertTrue(interceptor.shouldBlockStartActivity(null, new Intent().setPackage("com.vivo.sdkplugin"),
@@ -82,8 +82,7 @@ public class InGameTest {
 
     @Test
     public void theFloatingWindowSpeedsUpAndExitsTheGame() {
-        Intent start = new Intent().putExtra("floatBallType", "minGame");
-        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class, start).setup();
+        ActivityController<NAPF_A0> game = AppStart.openGame(GAME, "minGame");
         FloatingContainerLayout window = FloatingWindowManager.INSTANCE.getContainerLayout();
         assertEquals(game.get().getWindow().getDecorView().getRootView(), window.getRootView());
 
@@ -95,7 +94,15 @@ public class InGameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("加速成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-        ball.findViewById(com.vivo.game.pluginframework.R.id.exit_icon).performClick();
+        // A tap where the open ball shows its exit icon.
+        android.view.View exit = ball.findViewById(com.vivo.game.pluginframework.R.id.exit_icon);
+        int[] at = new int[2];
+        exit.getLocationInWindow(at);
+        float x = at[0] + exit.getWidth() / 2f, y = at[1] + exit.getHeight() / 2f;
+        android.view.View screen = game.get().getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, PackageTracker.get().exitState);
         assertTrue(game.get().isFinishing());
         assertFalse(ball.isExpanded());
@@ -105,7 +112,7 @@ public class InGameTest {
     public void overTheTrafficLimitAGameInTheBackgroundIsStopped() throws Exception {
         Robolectric.setupContentProvider(DataUsageProvider.class, DataUsageProvider.AUTHORITY);
         DataUsageProvider.setTodayBackgroundBytes(Config.trafficLimit + 1);
-        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<NAPF_A0> game = AppStart.openGame(GAME, null);
 
         game.pause().stop();
         for (int i = 0; i < 200 && !game.get().isFinishing(); i++) {
@@ -120,7 +127,7 @@ public class InGameTest {
     public void underTheLimitOrBackInFrontTheGameStays() throws Exception {
         Robolectric.setupContentProvider(DataUsageProvider.class, DataUsageProvider.AUTHORITY);
         DataUsageProvider.setTodayBackgroundBytes(10);
-        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<NAPF_A0> game = AppStart.openGame(GAME, null);
         game.pause().stop();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Config.killDelay * 2));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -172,7 +170,7 @@ public class EngineTest {
 
         engine.launchApp(GAME, 3000L, callback);
 
-        Intent stub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent stub = AppStart.awaitStub();
         assertEquals(ActivityInfoResolver.STUB_ACTIVITY_PREFIX + "0", stub.getComponent().getClassName());
         Intent target = stub.getParcelableExtra(ActivityInfoResolver.EXTRA_TARGET_INTENT);
         assertEquals(GAME + ".MainActivity", target.getComponent().getClassName());

@@ -89,6 +89,7 @@ public class ServiceContentProviderTest {
         IActivityService activities = IActivityService.Stub.asInterface(fetcher.getService(Context.ACTIVITY_SERVICE));
         assertEquals(Process.myPid(), activities.getSystemPid());
         ActivityInfoResolver.getInstance().launchApp(game, 1000L, null);
+        com.vivo.apf.server.AppStart.awaitStub();
         assertTrue(activities.isAppRunning(game, 0, false));
         activities.killAppByPkg(game, -1);
         assertFalse(activities.isAppRunning(game, 0, false));

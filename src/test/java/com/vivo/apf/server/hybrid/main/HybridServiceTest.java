@@ -169,6 +169,7 @@ public class HybridServiceTest {
 
         server.execute(KEY, request("apfEngine", "initTimeRecorder"));
         assertTrue(new JSONObject(engine(0, "launchApp", "pkgName", pkg, "gameVersionCode", "5")).getBoolean("success"));
+        com.vivo.apf.server.AppStart.awaitStub();
         assertEquals("true", engine(0, "isAppRunning", "pkgName", pkg));
         assertEquals("true", engine(0, "isLaunched", "userId", 0, "pkgName", pkg));
         engine(0, "getUseTime", "pkgName", pkg);

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.vivo.apf.server.AppStart;
 import com.vivo.game.pluginframework.ActivityInfoResolver;
 import com.vivo.game.pluginframework.BasePreferencesManager;
 import com.vivo.game.pluginframework.GameLoadingProcessManager;
@@ -25,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,8 +56,10 @@ public class GameLoadingActivityTest {
 
         GameLoadingActivity screen = controller.get();
         assertEquals("Space", ((TextView) screen.findViewById(R.id.text_app_name)).getText().toString());
-        Intent stub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(stub.getComponent().getClassName().startsWith(ActivityInfoResolver.STUB_ACTIVITY_PREFIX));
+        Intent stub = AppStart.awaitStub();
+        assertTrue(android.app.Activity.class.isAssignableFrom(Class.forName(stub.getComponent().getClassName())));
+        Intent game = stub.getParcelableExtra(ActivityInfoResolver.EXTRA_TARGET_INTENT);
+        assertEquals("minGame", game.getStringExtra("floatBallType"));
         assertTrue(GameLoadingProcessManager.getInstance().isLoadingAlreadyDone());
         assertTrue(screen.isFinishing());
     }

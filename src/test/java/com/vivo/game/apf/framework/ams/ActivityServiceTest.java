@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
 
+import com.vivo.apf.server.AppStart;
 import com.vivo.game.pluginframework.ActivityInfoResolver;
 import com.vivo.game.pluginframework.ApfActivityManager;
 import com.vivo.game.pluginframework.ApfUserHandle;
@@ -46,11 +47,15 @@ public class ActivityServiceTest {
         int user = ApfUserHandle.currentUserId();
 
         engine.launchApp(GAME, 3000L, null);
+        AppStart.awaitStub();
         assertTrue(client.isAppRunning2(GAME, user, false));
         client.killAppByPkg2(GAME, user);
         assertFalse(client.isAppRunning2(GAME, user, false));
 
+        // A launch the loading screen stopped does not stop the next one.
+        client.setStopped(true);
         engine.launchApp(GAME, 3000L, null);
+        AppStart.awaitStub();
         assertTrue(client.isAppRunning2(GAME, user, false));
         client.killAllApps2();
         assertFalse(client.isAppRunning2(GAME, user, false));
