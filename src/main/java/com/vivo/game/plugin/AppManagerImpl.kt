@@ -682,6 +682,7 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
         // Registered before the version check, so a reinstall below finds it as the existing
         // package.
         PackageRegistry.addPackage(pkg, ps)
+        uidSystem.restoreUid(pkg, ps.appId)
 
         if (shouldUpdate) {
             try {

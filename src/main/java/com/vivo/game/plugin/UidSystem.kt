@@ -22,6 +22,13 @@ class UidSystem {
         return sharedUserIds.getOrPut(shared) { nextAppId++ }
     }
 
+    /** A package read back from the persistence file keeps its app id; new ids come after it. */
+    @Synchronized
+    fun restoreUid(pkg: ApfPackage, appId: Int) {
+        pkg.sharedUserId?.let { sharedUserIds[it] = appId }
+        nextAppId = maxOf(nextAppId, appId + 1)
+    }
+
     /** -1 when no package shares that user id. */
     @Synchronized
     fun getUidForSharedUser(sharedUserName: String?): Int = sharedUserIds[sharedUserName] ?: -1
