@@ -154,7 +154,7 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
         val libMap = LibraryUtils.readLibMap(apkFile.path)
         setRuntimeAbi(pkgData)
         
-        val abiMsg = "${apfPackage.packageName} ABI: ${pkgData.abi}  rumtime: ${ApfEnvironment.is64Bit}"
+        val abiMsg = "${apfPackage.packageName} ABI: ${pkgData.flag}  rumtime: ${ApfEnvironment.is64Bit}"
         LibraryUtils.writeLibMap(apkFile, PathManager.getAppLibDirectory(apfPackage.packageName), libMap)
         
         if (!mode.linkOnly) {
@@ -287,7 +287,7 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
         val canOptimize = abiSupport.first
         setRuntimeAbi(pkgData)
 
-        val abiMsg = "installPackageImpl apf_apfInstallApp3.1 ${apfPackage.packageName} ABI: ${pkgData.abi}  rumtime: ${ApfEnvironment.is64Bit}"
+        val abiMsg = "installPackageImpl apf_apfInstallApp3.1 ${apfPackage.packageName} ABI: ${pkgData.flag}  rumtime: ${ApfEnvironment.is64Bit}"
         LibraryUtils.writeLibMap(apkFile, PathManager.getAppLibDirectory(apfPackage.packageName), libMap)
 
         if (!mode.linkOnly) {
@@ -407,9 +407,9 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
         if (ApfEnvironment.is64Bit) {
             // The ABI follows the runtime bitness, 2 for 64-bit and 0 otherwise, not the libraries
             // inside the apk.
-            data.abi = 2
+            data.flag = 2
         } else {
-            data.abi = 0
+            data.flag = 0
         }
     }
 

@@ -27,13 +27,12 @@ public class PackageData implements Parcelable {
     public int uid;
     public int appMode;
     public SparseArray<ApfPkgUserState> userStates = new SparseArray<>();
+    /** The runtime ABI the game was installed for: 2 for 64-bit, 0 for 32-bit. */
     public int flag;
     public int version = DEFAULT_VERSION;
     public long firstInstallTime;
     public long lastUpdateTime;
     public String installPath;
-    /** The runtime ABI the game runs with: 2 for 64-bit, 0 for 32-bit. */
-    public int abi;
     public ApfUserHandle userHandle;
     public int versionCode;
     public String versionName;

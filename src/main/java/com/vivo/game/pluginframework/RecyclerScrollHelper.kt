@@ -17,7 +17,7 @@ object RecyclerScrollHelper {
             val clazzUM: Class<*> = RecyclerView.LayoutParams::class.java
             // The private field is looked up by this exact name, so it must match the field name
             // in the RecyclerView library in use.
-            val m = clazzUM.getDeclaredField("O00000Oo")
+            val m = clazzUM.getDeclaredField("mDecorInsets")
             m.isAccessible = true
             val rect = m[p] as Rect
             return rect.top

@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vivo.apf.server.AppStart;
 import com.vivo.game.pluginframework.ActivityInfoResolver;
 import com.vivo.game.pluginframework.BasePreferencesManager;
 import com.vivo.game.pluginframework.GameLoadingProcessManager;
@@ -27,9 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVMRuntime;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** The loading screen, opened by a deep link as another app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,26 +49,70 @@ public class GameLoadingActivityTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private ActivityController<GameLoadingActivity> open(String pkg) {
+        return open(pkg, "");
+    }
+
+    private ActivityController<GameLoadingActivity> open(String pkg, String more) {
         Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("vcasual://vivo.com/gameLoading?pkgName=" + pkg + "&gameName=Space&gameVersionCode=1"));
+                Uri.parse("vcasual://vivo.com/gameLoading?pkgName=" + pkg + "&gameName=Space&gameVersionCode=1" + more));
         return Robolectric.buildActivity(GameLoadingActivity.class, link).setup();
     }
 
-    @Test
-    public void loadsAndLaunchesAnInstalledGame() throws Exception {
+    private void install() throws Exception {
         File apk = TestApks.build(tmp.getRoot(), GAME, 1, true);
         ActivityInfoResolver.getInstance().install(apk.getPath(),
                 UpgradeMode.of(false, true, UpgradeMode.UpdateStrategy.FORCE_UPDATE), null);
+    }
 
-        ActivityController<GameLoadingActivity> controller = open(GAME);
-        shadowOf(Looper.getMainLooper()).idle();
+    private long installedAt() {
+        return ActivityInfoResolver.getInstance().getInstalledGame(GAME, 0).lastUpdateTime;
+    }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loadsAndLaunchesAnInstalledGameUnderItsIcon() throws Exception {
+        install();
+        File icon = tmp.newFile("icon.png");
+        Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        ActivityController<GameLoadingActivity> controller = open(GAME, "&gameIcon=" + Uri.fromFile(icon));
         GameLoadingActivity screen = controller.get();
+        ImageView iconView = screen.findViewById(R.id.image_app_icon);
+        AppStart.await("the icon", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return iconView.getDrawable() instanceof BitmapDrawable;
+        });
+        Bitmap shown = Bitmap.createBitmap(iconView.getWidth(), iconView.getHeight(), Bitmap.Config.ARGB_8888);
+        iconView.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(0xFFC4CAD6, shown.getPixel(shown.getWidth() / 2, 0));
+
         assertEquals("Space", ((TextView) screen.findViewById(R.id.text_app_name)).getText().toString());
         Intent stub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(stub.getComponent().getClassName().startsWith(ActivityInfoResolver.STUB_ACTIVITY_PREFIX));
         assertTrue(GameLoadingProcessManager.getInstance().isLoadingAlreadyDone());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aGameInstalledForTheRunningAbiIsNotReinstalled() throws Exception {
+        ShadowVMRuntime.setIs64Bit(false);
+        install();
+        ShadowVMRuntime.setIs64Bit(true);
+        long before = installedAt();
+        Thread.sleep(5);
+        open(GAME);
+        shadowOf(Looper.getMainLooper()).idle();
+        long reinstalled = installedAt();
+        assertTrue(reinstalled > before);
+
+        open(GAME);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reinstalled, installedAt());
     }
 
     @Test
