@@ -43,9 +43,9 @@ public class FilterTask extends PipelineTask<List<Event>, Object> {
         int immediateEventNumber = 0;
         for (Event event : events) {
             boolean toDelay;
-            // Events that pass isValid go straight to the delayed cache without any of the checks
+            // Events that fail isValid go straight to the delayed cache without any of the checks
             // below.
-            if (!EventUtils.isValid(event)) {
+            if (EventUtils.isValid(event)) {
                 ParamsProvider provider = env.getParamsProvider();
                 if (provider.isEnabled(context.getAppInfo().getSendFlags())) {
                     String msg = "intercept upload for invalid identifier:" + appId + ","
