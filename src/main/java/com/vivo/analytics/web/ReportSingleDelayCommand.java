@@ -40,7 +40,7 @@ public class ReportSingleDelayCommand extends BaseReportCommand {
         it = null;
       }
 
-      if (it == null) return;
+      if (it == null) it = params.keySet().iterator();
 
       while (it.hasNext()) {
         String key = it.next();

@@ -2,7 +2,6 @@ package com.vivo.analytics.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.vivo.apf.replacement.ReplacementServer;
 import com.vivo.apf.server.AppStart;
@@ -59,13 +58,13 @@ public class ReportCommandsTest {
     public void singleEventsGoToTheReportServer() throws Exception {
         run(new ReportSingleDelayCommand(RuntimeEnvironment.getApplication(), callback),
                 "{\"event_id\":\"d1\",\"start_time\":\"5\",\"duration\":\"7\",\"params\":{\"k\":\"v\"}}");
-        // Without params the command builds no event.
+        // Without params the event is still reported.
         run(new ReportSingleDelayCommand(RuntimeEnvironment.getApplication(), callback), "{\"event_id\":\"d2\"}");
         run(new ReportSingleImmeCommand(RuntimeEnvironment.getApplication(), callback),
                 "{\"event_id\":\"i1\",\"params\":{\"level\":\"3\"}}");
         assertEquals("3", params(AppStart.awaitReport(server, "\"i1\"")).getString("level"));
         assertEquals("v", params(AppStart.awaitReport(server, "\"d1\"")).getString("k"));
-        assertTrue(server.reports().stream().noneMatch(r -> r.contains("\"d2\"")));
+        AppStart.awaitReport(server, "\"d2\"");
     }
 
     private static JSONObject params(String report) throws Exception {
