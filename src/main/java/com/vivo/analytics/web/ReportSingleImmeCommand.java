@@ -39,8 +39,7 @@ public class ReportSingleImmeCommand extends BaseReportCommand {
         it = null;
       }
 
-      if (it == null) return;
-      while (it.hasNext()) {
+      while (it != null && it.hasNext()) {
         String key = it.next();
         params.put(key, JsonUtils.getString(jsonParams, key, ""));
       }
