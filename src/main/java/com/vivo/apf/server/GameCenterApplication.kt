@@ -156,8 +156,8 @@ abstract class GameCenterApplication : BaseApplication(), ContextInitializer {
             } else if ("com.vivo.apf.sdk.action.GAME_LAUNCH_FAILED" == intent?.getStringExtra("task")) {
                 val pkgName = intent?.getStringExtra("pkgName")
                 val logPath = intent?.getStringExtra("log_path")
-                // Without a log path, nothing is reported or deleted.
-                if (logPath != null) {
+                // Only a log in the crash log folder is reported and deleted.
+                if (logPath != null && isCrashLogPath(logPath)) {
                     UiThreadUtils.post(object : Runnable {
                         override fun run() {
                             val content = ExceptionFormatter.readContent(logPath, 500)
@@ -185,6 +185,15 @@ abstract class GameCenterApplication : BaseApplication(), ContextInitializer {
             clientBroadcastIntent.putExtra("pkgName", gm.currentPackage)
             clientBroadcastIntent.putExtra("log_path", logPath)
             sendBroadcast(clientBroadcastIntent)
+        }
+    }
+
+    private fun isCrashLogPath(logPath: String): Boolean {
+        return try {
+            val dir = AppGlobals.getExternalStorageDirectory(0).canonicalPath
+            File(logPath).canonicalPath.startsWith(dir + File.separator)
+        } catch (e: Exception) {
+            false
         }
     }
 

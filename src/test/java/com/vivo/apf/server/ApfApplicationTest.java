@@ -122,7 +122,7 @@ public class ApfApplicationTest {
 
     @Test
     public void launchFailedTaskReportsTheCrashLog() throws Exception {
-        File log = File.createTempFile("crash", ".log");
+        File log = File.createTempFile("crash", ".log", AppGlobals.getExternalStorageDirectory(0));
         Files.write(log.toPath(), "java.lang.IllegalStateException: boom in game".getBytes());
         app().sendBroadcast(new Intent("com.vivo.apf.client.BROADCAST")
                 .putExtra("task", "com.vivo.apf.sdk.action.GAME_LAUNCH_FAILED")
