@@ -273,8 +273,8 @@ public class Request {
         // Identity is id, request key and client package only. Timeout, action and params are
         // ignored, and hashCode uses the same three fields.
         return mId == request.getId() &&
-                mRequestKey.equals(request.mRequestKey) &&
-                mClientPkg.equals(request.mClientPkg);
+                TextUtils.equals(mRequestKey, request.mRequestKey) &&
+                TextUtils.equals(mClientPkg, request.mClientPkg);
     }
 
     @Override
