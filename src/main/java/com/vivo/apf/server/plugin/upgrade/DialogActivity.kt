@@ -23,6 +23,8 @@ class DialogActivity : Activity() {
             dialog.setCanceledOnTouchOutside(false)
             dialog.show()
             mInstallDialogShowing = true
+        } else if (!mInstallDialogShowing) {
+            finish()
         }
     }
 
