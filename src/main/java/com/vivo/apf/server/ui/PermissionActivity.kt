@@ -35,7 +35,7 @@ class PermissionActivity : Activity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        answer(permissions)
+        answer(if (permissions.isEmpty()) missingPermissions() else permissions)
     }
 
     private fun answer(asked: Array<String>) {
