@@ -114,7 +114,7 @@ class GameLoadingActivity : BaseIntentActivity<GameLoadingPresenter>(), IGameLoa
     private fun showLaunchFailedDialog() {
         VLog.i(tag, "apf_openApfFlow_3 showLaunchFailedDialog sourcePkg=${ProcessConfig.getSourcePackage()} pkg=${pkgName}")
         val intent = Intent(Intent.ACTION_VIEW)
-        val uri = "vminiapf://${ProcessConfig.getSourcePackage()}/feedBackDialog?pkgName=${pkgName}&gameName=${gameName}&gameIcon=${gameIcon}"
+        val uri = "vminiapf://${ProcessConfig.getSourcePackage()}/feedBackDialog?pkgName=${Uri.encode(pkgName)}&gameName=${Uri.encode(gameName)}&gameIcon=${Uri.encode(gameIcon)}"
 
         intent.data = Uri.parse(uri)
         // NEW_TASK is set because the caller finishes this activity right after starting the
