@@ -131,6 +131,10 @@ public class WidgetsTest {
     }
 
     private static ViewProvider provider(ViewGroup view) {
+        return provider(view, true);
+    }
+
+    private static ViewProvider provider(ViewGroup view, boolean withItems) {
         return new ViewProvider() {
             @Override
             public ViewGroup getView() {
@@ -164,6 +168,7 @@ public class WidgetsTest {
 
             @Override
             public List<JsonSource> getItems(int index) {
+                if (!withItems) return null;
                 JSONObject item = new JSONObject();
                 try {
                     item.put("id", index);
@@ -190,6 +195,22 @@ public class WidgetsTest {
             assertTrue(report.getJSONObject("params").getString("exposure").contains("\"id\":0"));
             Thread.sleep(200);
             assertEquals(1, server.reports().stream().filter(r -> r.contains("exposure_event")).count());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void exposureLayoutReportsAnItemWithoutAList() throws Exception {
+        ReplacementServer server = AppStart.startServer();
+        try {
+            ExposureRelativeLayout exposure = new ExposureRelativeLayout(activity);
+            activity.setContentView(exposure, new FrameLayout.LayoutParams(200, 200));
+            layout(exposure, 200, 200);
+            exposure.setDataProvider(provider(null, false));
+            exposure.calNewExposureData();
+            JSONObject report = new JSONObject(AppStart.awaitReport(server, "exposure_event"));
+            assertEquals("[]", report.getJSONObject("params").getString("exposure"));
         } finally {
             server.stop();
         }

@@ -42,7 +42,7 @@ class ExposureRelativeLayout : RelativeLayout, IExposureView {
             if (isExposed) {
                 if (!mExposureList.contains(objectId)) {
                     mExposureList.add(objectId)
-                    ExposureHelper.instance.report(anyObject, list!!)
+                    ExposureHelper.instance.report(anyObject, list.orEmpty())
                 }
             }
             if (!isExposed) mExposureList.remove(objectId)
@@ -62,7 +62,7 @@ class ExposureRelativeLayout : RelativeLayout, IExposureView {
                 if (isExposed) {
                     if (!mExposureList.contains(objectId)) {
                         mExposureList.add(objectId)
-                        ExposureHelper.instance.report(anyObject, list!!)
+                        ExposureHelper.instance.report(anyObject, list.orEmpty())
                     }
                 }
                 if (!isExposed) mExposureList.remove(objectId)
