@@ -140,6 +140,7 @@ class CircularArcProgressView : View {
 
         //设置空心边框的粗细
         strokePaint.strokeWidth = circleStrokeWidth.toFloat()
+        drawStrokeCircle(strokeColor)
     }
 
     /**
