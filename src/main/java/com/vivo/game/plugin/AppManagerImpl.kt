@@ -160,9 +160,15 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
         
         if (!mode.linkOnly) {
             val destFile = PathManager.getBaseApkFile(apfPackage.packageName)
+            val tmpFile = File(destFile.path + ".tmp")
             try {
-                copyApkFile(apkFile, destFile)
+                copyApkFile(apkFile, tmpFile)
+                if (!tmpFile.renameTo(destFile)) {
+                    throw IOException("rename failed")
+                }
             } catch (e: Exception) {
+                FileUtils.deleteRecursively(tmpFile)
+                existingPkg?.let { PackageRegistry.addPackage(it, pkgData) }
                 return InstallResult.Failure("copy the apk failed.")
             }
             FileCleaner.clean(destFile)
@@ -209,7 +215,7 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
 
         if (mode.notify) {
             broadcastPackageAdded(pkgData, -1)
-            if (installSuccess.isFirstInstall()) {
+            if (!installSuccess.isFirstInstall()) {
                 broadcastPackageReplaced(pkgData, -1)
             }
         }
@@ -248,23 +254,33 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
             null
         } ?: return InstallResult.Failure("包不存在")
         val fileDescriptor = descriptor.fileDescriptor
-        // The copy target comes from the pkgName argument, while everything after parsing keys on
-        // the parsed package name.
+        // The copy target comes from the pkgName argument; an apk of another package is refused
+        // after parsing.
         val apkFile = PathManager.getBaseApkFile(pkgName)
+        val backupFile = File(apkFile.path + ".bak")
         if (apkFile.exists()) {
             // Runs before the existing base apk is overwritten by the copy below.
             ApkReplaceHelper.beforeReplace(apkFile, pkgName)
+            FileUtils.deleteRecursively(backupFile)
+            apkFile.renameTo(backupFile)
         }
-        val stream = FileInputStream(fileDescriptor)
-        if (SourceTracker.reportEnabled) {
-            FileUtils.copyStreamNio(stream, apkFile)
-        } else {
-            FileUtils.copyStream(stream, apkFile)
+        try {
+            val stream = FileInputStream(fileDescriptor)
+            if (SourceTracker.reportEnabled) {
+                FileUtils.copyStreamNio(stream, apkFile)
+            } else {
+                FileUtils.copyStream(stream, apkFile)
+            }
+        } catch (e: Exception) {
+            restoreApk(apkFile, backupFile)
+            throw e
+        } finally {
+            FileUtils.closeQuietly(descriptor)
         }
-        FileUtils.closeQuietly(descriptor)
 
         val apfPackage = ApkParser.parseFile(apkFile)
-        if (apfPackage == null) {
+        if (apfPackage == null || apfPackage.packageName != pkgName) {
+            restoreApk(apkFile, backupFile)
             return InstallResult.Failure("解析包失败")
         }
 
@@ -279,11 +295,14 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
         val installResult = resolveInstallResult(existingPkg, apfPackage, mode)
 
         if (installResult is InstallResult.Failure) {
+            restoreApk(apkFile, backupFile)
             return installResult
         } else if (installResult is InstallResult.Success && installResult.isSkipped()) {
+            restoreApk(apkFile, backupFile)
             return installResult
         }
         val installSuccess = installResult as InstallResult.Success
+        FileUtils.deleteRecursively(backupFile)
 
         val pkgData = getPackageData(existingPkg)
         val libMap = LibraryUtils.readLibMap(apkFile.path)
@@ -328,7 +347,7 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
 
         if (mode.notify) {
             broadcastPackageAdded(pkgData, -1)
-            if (installSuccess.isFirstInstall()) {
+            if (!installSuccess.isFirstInstall()) {
                 broadcastPackageReplaced(pkgData, -1)
             }
         }
@@ -347,6 +366,11 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
 
         val endMsg = "installPackageImpl apf_apfInstallApp3.end $installSuccess notify=${mode.notify}"
         return installSuccess
+    }
+
+    private fun restoreApk(apkFile: File, backupFile: File) {
+        FileUtils.deleteRecursively(apkFile)
+        backupFile.renameTo(apkFile)
     }
 
     private fun getExistingApkFile(path: String?): File? {
@@ -512,7 +536,7 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
     fun removePackageFiles(ps: PackageData, notify: Boolean) {
         val pkgName = ps.packageName
         // The steps run in order: stop services and processes, delete files, unregister and flush.
-        // Any exception silently skips the remaining steps.
+        // An exception skips the remaining steps, but the package is still unregistered.
         try {
             val cacheManager = CacheManager.get()
             cacheManager.clearCache(pkgName)
@@ -551,6 +575,10 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
             PathManager.getVdexFile(pkgName).delete()
             FileUtils.deleteRecursively(PathManager.getOatDirectory(pkgName))
         } catch (e: Exception) {
+            PackageRegistry.removePackage(pkgName)
+            try {
+                persistenceLayer.flush()
+            } catch (_: IOException) { }
         } finally {
             // Runs even when a step above threw, so observers hear of the removal regardless.
             if (notify) {

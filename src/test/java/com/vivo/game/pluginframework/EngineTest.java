@@ -116,6 +116,18 @@ public class EngineTest {
     }
 
     @Test
+    public void anOlderApkFromAUriLeavesTheInstalledApk() throws Exception {
+        File newer = TestApks.build(tmp.getRoot(), OTHER, 2, false);
+        install(newer, UpdateStrategy.COMPARE_VERSION);
+        List<InstallResult> results = new ArrayList<>();
+        engine.install(Uri.fromFile(TestApks.build(tmp.getRoot(), OTHER, 1, false)), OTHER,
+                UpgradeMode.of(false, true, UpdateStrategy.COMPARE_VERSION), results::add);
+
+        assertEquals("更新失败", ((InstallResult.Failure) results.get(0)).getErrorMsg());
+        assertArrayEquals(Files.readAllBytes(newer.toPath()), Files.readAllBytes(PathManager.getBaseApkFile(OTHER).toPath()));
+    }
+
+    @Test
     public void usersInstallAndUninstallPerUser() throws Exception {
         install(v1, UpdateStrategy.COMPARE_VERSION);
         ApfUserInfo guest = UserManager.getInstance().createUser("guest", 2);
