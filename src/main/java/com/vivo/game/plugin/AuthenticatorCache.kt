@@ -21,9 +21,10 @@ class AuthenticatorCache private constructor() {
     /** A null package rebuilds the cache from every installed package. */
     fun refreshAuthenticatorCache(pkgName: String?) {
         val packages = synchronized(PackageRegistry::class.java) { PackageRegistry.packages.values.toList() }
-        authenticators = packages.filter { pkgName == null || it.packageName == pkgName }
+        val found = packages.filter { pkgName == null || it.packageName == pkgName }
             .flatMap { it.services }
             .filter { s -> s.intents.any { it.filter.hasAction(AUTHENTICATOR_ACTION) } }
             .map { it.info }
+        authenticators = if (pkgName == null) found else authenticators.filter { it.packageName != pkgName } + found
     }
 }
