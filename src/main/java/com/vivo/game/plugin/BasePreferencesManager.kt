@@ -474,9 +474,9 @@ open class BasePreferencesManager {
          * 是否同意私密协议
          */
         fun isAgreePrivatePolicy():Boolean{
-            // This defaults to true when never stored. Within this class the key is only ever
+            // This defaults to false when never stored. Within this class the key is only ever
             // written as true.
-            return MmkvStore.getBoolean(KEY_AGREE_PRIVATE_POLICY,true)
+            return MmkvStore.getBoolean(KEY_AGREE_PRIVATE_POLICY,false)
         }
 
         /**
