@@ -43,7 +43,7 @@ abstract class BaseViewFragment<T : BaseViewModel<*>> : BaseFragment() {
 
     abstract fun createViewModel(): T;
 
-    fun isActivityAlive() = (activity == null || activity!!.isFinishing || isRemoving)
+    fun isActivityAlive() = !(activity == null || activity!!.isFinishing || isRemoving)
 
     /**
      * Throws UninitializedPropertyAccessException if called before onCreateView.
