@@ -3,7 +3,11 @@ package com.vivo.game.plugin
 import java.util.NoSuchElementException
 
 class CharRangeIterator(start: Char, endInclusive: Char, val step: Int) : CharIterator() {
-    private val finalElement = endInclusive.toInt()
+    private val finalElement = endInclusive.toInt().let { end ->
+        if (step > 0) end - (end - start.toInt()) % step
+        else if (step < 0) end + (start.toInt() - end) % -step
+        else end
+    }
     private var hasNext = if (step > 0) start <= endInclusive else start >= endInclusive
     /**
      * For an empty range, next is set to finalElement and hasNext is false, so the first nextChar
