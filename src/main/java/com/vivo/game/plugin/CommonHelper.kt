@@ -137,8 +137,7 @@ object CommonHelper {
                 } else if (host.endsWith(VIVO_DOMAIN)) {
                     h5Domain = ".vivo.com"
                 } else {
-                    val scheme = uri.scheme
-                    h5Domain = "$scheme://$host"
+                    h5Domain = ""
                 }
             } catch (shouldNotGetHere: Exception) {
                 VLog.e(
@@ -146,9 +145,9 @@ object CommonHelper {
                     "getScheme err",
                     shouldNotGetHere
                 )
-                h5Domain = url ?: ""
+                h5Domain = ""
             }
-            // No cookie is written when neither the domain nor the URL gives a value.
+            // No cookie is written when the URL is not under a vendor domain.
             if (TextUtils.isEmpty(h5Domain)) return
             // createInstance must run before getInstance() below, which fails if no instance
             // exists yet.
