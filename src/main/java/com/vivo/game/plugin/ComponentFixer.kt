@@ -72,15 +72,18 @@ object ComponentFixer {
             // Failures reading the hidden Window attributes are ignored so the task description
             // step still runs.
             val typedArray = activity.obtainStyledAttributes(R_Hide.styleable.Window.get())
-            if (typedArray.getBoolean(R_Hide.styleable.Window_windowShowWallpaper.get(), false)) {
-                val manager = WallpaperManager.getInstance(activity)
-                val wallpaper = manager.drawable
-                activity.window.setBackgroundDrawable(wallpaper)
+            try {
+                if (typedArray.getBoolean(R_Hide.styleable.Window_windowShowWallpaper.get(), false)) {
+                    val manager = WallpaperManager.getInstance(activity)
+                    val wallpaper = manager.drawable
+                    activity.window.setBackgroundDrawable(wallpaper)
+                }
+                if (typedArray.getBoolean(R_Hide.styleable.Window_windowFullscreen.get(), false)) {
+                    activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                }
+            } finally {
+                typedArray.recycle()
             }
-            if (typedArray.getBoolean(R_Hide.styleable.Window_windowFullscreen.get(), false)) {
-                activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            }
-            typedArray.recycle()
         } catch (ignored: Throwable) {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -143,7 +146,7 @@ object ComponentFixer {
         // package and a current application exists.
         if (LoadedApkRef.mApplication != null) {
             val mPM = ContextImplRef.mPackageInfo.get(realContext)
-            if (mPM is LoadedApkRef) {
+            if (mPM != null) {
                 val app = LoadedApkRef.mApplication.get(mPM)
                 if (app != null) {
                     if (packageName == app.packageName) {
