@@ -53,7 +53,7 @@ object PackageRegistry {
     }
 
     fun getPackageCount(): Int {
-        synchronized(packages) {
+        synchronized(PackageRegistry::class.java) {
             return packages.size
         }
     }
