@@ -22,15 +22,16 @@ object PackerDetector {
         // Null input reports not packed instead of throwing.
         if (info == null || keyword == null) return false
         try {
-            val zip = ZipFile(info.sourceDir)
-            val entries = zip.entries()
-            if (entries == null) return false
+            ZipFile(info.sourceDir).use { zip ->
+                val entries = zip.entries()
+                if (entries == null) return false
 
-            while (entries.hasMoreElements()) {
-                val entry = entries.nextElement()
-                if (entry != null) {
-                    val name = entry.name ?: continue
-                    if (name.contains(keyword)) return true
+                while (entries.hasMoreElements()) {
+                    val entry = entries.nextElement()
+                    if (entry != null) {
+                        val name = entry.name ?: continue
+                        if (name.contains(keyword)) return true
+                    }
                 }
             }
 
