@@ -28,6 +28,6 @@ abstract class TaskExecutor {
     fun cancel(mayInterruptIfRunning: Boolean): Boolean {
         return if (getExecutor() == null || getExecutor()!!.isShutdown) {
             false
-        } else future!!.cancel(mayInterruptIfRunning)
+        } else future?.cancel(mayInterruptIfRunning) ?: false
     }
 }
