@@ -179,7 +179,12 @@ class ActivityInfoResolver private constructor() {
 
     /** The widget runs in a process of its own, named "<package>:widget". */
     fun isWidgetProcess(): Boolean =
-        android.app.Application.getProcessName()?.endsWith(":widget") == true
+        currentProcessName()?.endsWith(":widget") == true
+
+    /** The running process's name; from /proc before API 28. */
+    private fun currentProcessName(): String? =
+        if (android.os.Build.VERSION.SDK_INT >= 28) android.app.Application.getProcessName()
+        else try { File("/proc/self/cmdline").readText().substringBefore('\u0000') } catch (e: Exception) { null }
 
     /** The engine's app manager, as the provider's service registry holds it. */
     private fun appManager(): IAppManager? =
