@@ -546,7 +546,8 @@ public class ActivityManagerHooks2 extends HookBase {
                         out.write(buffer, 0, length);
                     }
                     out.flush();
-                } catch (IOException ignore) {
+                } catch (IOException e) {
+                    return false;
                 } finally {
                     IoUtils.closeQuietly((Closeable) in);
                     IoUtils.closeQuietly(out);
@@ -562,7 +563,7 @@ public class ActivityManagerHooks2 extends HookBase {
                 handler.onFilePath(path);
             }
             // Any scheme other than content or file also returns true, but the listener is not
-            // called. A null listener is the only case that returns false.
+            // called. A null listener returns false.
             return true;
         }
         return false;
