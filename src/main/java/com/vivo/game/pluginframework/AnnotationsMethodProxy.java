@@ -44,7 +44,8 @@ public class AnnotationsMethodProxy extends MethodProxy {
             return this.method.invoke(target, receiver, method, args);
         } catch (InvocationTargetException e){
             String msg = receiver.toString() + ": " + Arrays.toString(args) + "\n" + Log.getStackTraceString(e);
-            return super.invokeOriginal(receiver, method, args);
+            Log.e(TAG, msg);
+            throw sneakyThrow(e.getCause() != null ? e.getCause() : e);
         } catch (IllegalAccessException e) {
             // The checked exception is rethrown as is, without wrapping.
             throw sneakyThrow(e);

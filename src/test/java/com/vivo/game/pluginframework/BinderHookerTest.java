@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.os.Binder;
 import android.os.IPowerManager;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,5 +62,28 @@ public class BinderHookerTest {
         assertEquals(1, results.size());
         assertEquals(0, results.get(0));
         assertNotNull(HookerRegistry.INSTANCE.getHooker("power"));
+    }
+
+    @Test
+    public void aServiceErrorInAHookReachesTheCallerAfterOneCall() throws Throwable {
+        MethodProxy hooked = new PowerManagerHooker().getHandler().getMethodProxy("wakeUp");
+        final int[] calls = {0};
+        Object service = Proxy.newProxyInstance(IPowerManager.class.getClassLoader(),
+                new Class<?>[] {IPowerManager.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) return "power";
+                    calls[0]++;
+                    throw new IllegalStateException("display off");
+                });
+        BinderHookProxy handler = new BinderHookProxy(service);
+        handler.addMethodProxy(hooked);
+        IPowerManager power = (IPowerManager) Proxy.newProxyInstance(IPowerManager.class.getClassLoader(),
+                new Class<?>[] {IPowerManager.class}, handler);
+
+        try {
+            power.wakeUp(0L, 0, "details", "com.example.game");
+            fail();
+        } catch (IllegalStateException expected) {
+            assertEquals(1, calls[0]);
+        }
     }
 }
