@@ -59,26 +59,28 @@ public class ApfActivityManager {
      * call.
      */
     public IActivityService connectService() throws RemoteException {
-        if (!BinderValidator.isValid(service)) {
-            synchronized (ApfActivityManager.class) {
-                service = ProxyFactory.create(IActivityService.class, getActivityBinder());
+        synchronized (ApfActivityManager.class) {
+            if (!BinderValidator.isValid(service)) {
+                final IActivityService created = ProxyFactory.create(IActivityService.class, getActivityBinder());
+                service = created;
                 // Without this hook the field would keep pointing at a dead binder until the
                 // validity check caught it.
-                service.asBinder().linkToDeath(new IBinder.DeathRecipient() {
+                created.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
                         // Unlinks before clearing so this recipient does not stay attached to the
-                        // dead binder. The null check covers the field having been cleared
-                        // already.
-                        if (service != null) {
-                            service.asBinder().unlinkToDeath(this, 0);
-                            service = null;
+                        // dead binder. The identity check leaves a newer proxy in place.
+                        created.asBinder().unlinkToDeath(this, 0);
+                        synchronized (ApfActivityManager.class) {
+                            if (service == created) {
+                                service = null;
+                            }
                         }
                     }
                 }, 0);
             }
+            return service;
         }
-        return service;
     }
 
     private Object getActivityBinder() {
