@@ -3,6 +3,7 @@ package com.vivo.game.pluginframework;
 import android.annotation.TargetApi;
 import android.app.AppOpsManager;
 import android.os.Build;
+import android.os.Process;
 
 import com.vivo.game.apf.hook.base.annotations.HookMethodDesc;
 
@@ -20,7 +21,7 @@ public class AppOpsMethodProxies extends HookBase {
     public static void replaceArgs(Object[] args, int pos) {
         args[pos] = getHostPackageName();
         if (args[pos - 1] instanceof Integer) {
-            args[pos - 1] = getHostVersion();
+            args[pos - 1] = Process.myUid();
         }
     }
 
