@@ -36,7 +36,7 @@ abstract class BaseViewFragment<T : Presenter<*>> : FragmentBase() {
     val isActivityAlive: Boolean
         get() {
             val activity = activity
-            return activity == null || activity.isFinishing || !isDetached
+            return activity != null && !activity.isFinishing && !isDetached
         }
 
     /**
