@@ -28,7 +28,17 @@ public class BinaryDataReader implements Closeable {
     this.file = file;
     this.randomAccessFile = new RandomAccessFile(this.file, "r");
     // The mapping covers the file length at construction; later growth is not visible.
-    this.buffer = this.randomAccessFile.getChannel().map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
+    MappedByteBuffer mapped;
+    try {
+      mapped = this.randomAccessFile.getChannel().map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
+    } catch (IOException | RuntimeException e) {
+      try {
+        this.randomAccessFile.close();
+      } catch (IOException ignored) {
+      }
+      throw e;
+    }
+    this.buffer = mapped;
     ((Buffer) this.buffer).rewind();
     setLittleEndian(true);
   }
