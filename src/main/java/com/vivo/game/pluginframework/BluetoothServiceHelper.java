@@ -2,6 +2,7 @@ package com.vivo.game.pluginframework;
 
 import android.os.IBinder;
 import android.os.IInterface;
+import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -19,6 +20,7 @@ public class BluetoothServiceHelper {
                 bluetooth = (IInterface) ReflectUtils.invokeStaticMethod(stubClass, "asInterface", new Object[] {binder});
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 String message = "reflect " + BluetoothStubHelper.class.getName() + ".asInterface failed";
+                Log.w(BluetoothServiceHelper.class.getSimpleName(), message, e);
             }
             return bluetooth;
         }
