@@ -27,7 +27,7 @@ abstract class CancellableTaskRunner {
     fun cancel(mayInterruptIfRunning: Boolean): Boolean {
         executor?.let {
             if (!it.isShutdown) {
-                return future!!.cancel(mayInterruptIfRunning)
+                return future?.cancel(mayInterruptIfRunning) ?: false
             }
         }
         return false
