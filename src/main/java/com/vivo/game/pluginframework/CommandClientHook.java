@@ -47,10 +47,11 @@ public class CommandClientHook {
             // A null source package is sent as an empty string, so the engine_launcher parameter
             // is always added.
             addMethod.invoke(object, "engine_launcher", sourcePkg == null ? "" : sourcePkg);
-            // This must stay after both addParam calls, because the original method sends the
-            // command with the params it holds at that point.
-            SandHook.callOriginByBackup(originalSendCommand, thisObject, string, object);
         } catch (Exception e) {
+            VLog2.info(TAG, "sendCommandToServer addParam failed: " + e);
         }
+        // This must stay after both addParam calls, because the original method sends the
+        // command with the params it holds at that point.
+        SandHook.callOriginByBackup(originalSendCommand, thisObject, string, object);
     }
 }
