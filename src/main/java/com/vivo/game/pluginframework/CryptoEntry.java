@@ -92,9 +92,11 @@ public abstract class CryptoEntry implements CryptoEntryApi {
             throw new CryptoEntryParseException("The haeder bytes must not be empty");
         }
         int dataOffset = 10;
+        if (header.length < dataOffset) {
+            throw new CryptoEntryParseException("Illegal header length:" + header.length);
+        }
         byte[] checkBytes = new byte[8];
-        // A header shorter than 10 bytes makes this length negative and throws
-        // NegativeArraySizeException.
+        // A header shorter than 10 bytes is rejected above, so this length is never negative.
         byte[] dataBytes = new byte[header.length - dataOffset];
         System.arraycopy(header, 2, checkBytes, 0, 8);
         System.arraycopy(header, 10, dataBytes, 0, header.length - dataOffset);
