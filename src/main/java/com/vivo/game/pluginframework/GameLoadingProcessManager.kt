@@ -32,6 +32,7 @@ class GameLoadingProcessManager private constructor() {
 
     fun getCurrentLoadingProcess(): Int = current
 
+    @Synchronized
     fun onLoadingAlreadyDone() {
         isLoadingAlreadyDone = true
         current = 100
