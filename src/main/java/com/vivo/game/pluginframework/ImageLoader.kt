@@ -14,6 +14,7 @@ object ImageLoader {
     fun displayRoundImage(view: ImageView, url: String?, @DrawableRes defaultRes: Int, @DrawableRes maskRes: Int) {
         view.foreground = view.context.getDrawable(maskRes)
         if (url.isNullOrEmpty()) {
+            Glide.with(view).clear(view)
             view.setImageResource(defaultRes)
             return
         }
