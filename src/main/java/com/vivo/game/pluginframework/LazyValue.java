@@ -1,7 +1,7 @@
 package com.vivo.game.pluginframework;
 
 public abstract class LazyValue<T> {
-    public T value;
+    public volatile T value;
 
     /**
      * Double-checked: if computeValue returns null, it runs again on the next get.
