@@ -40,6 +40,7 @@ class LibCoreHooker() : HookModule<Any>(originalOs, BinderHookProxy(originalOs, 
             } catch (ignore: ClassNotFoundException) {
             } catch (ignore: NoSuchFieldException) {
             } catch (ignore: IllegalAccessException) {
+            } catch (ignore: IllegalArgumentException) {
             }
             return originOs
         }
