@@ -32,9 +32,8 @@ object OverlayPermissionHelper {
     fun onActivityResult(context: Context?, requestCode: Int, resultCode: Int, intent: Intent?) {
         if (requestCode == REQUEST_CODE_OVERLAY) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // Fires for any result with this request code, without checking resultCode or
-                // canDrawOverlays.
-                listener?.onGranted()
+                // Fires for this request code only when canDrawOverlays reports the permission.
+                if (canDrawOverlays(context)) listener?.onGranted()
             }
         }
     }
