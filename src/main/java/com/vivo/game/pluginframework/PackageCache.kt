@@ -47,7 +47,7 @@ object PackageCache {
         }
     }
     fun getPackageCount(): Int{
-        synchronized(packages){
+        synchronized(PackageCache::class.java){
             return packages.size
         }
     }
