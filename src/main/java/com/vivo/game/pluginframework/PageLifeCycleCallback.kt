@@ -35,9 +35,10 @@ class PageLifeCycleCallback : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        // In a game's process the first activity is the one the game runs in.
+        // In a game's process the first activity still alive is the one the game runs in.
         val tracker = PackageTracker.get()
-        if (ActivityInfoResolver.getInstance().isIsInPlugin && tracker.hostActivity == null) {
+        if (ActivityInfoResolver.getInstance().isIsInPlugin &&
+            (tracker.hostActivity == null || tracker.hostActivity?.isFinishing == true)) {
             tracker.hostActivity = activity
         }
         FloatingWindowManager.setShowType(activity, activity.intent)
@@ -48,6 +49,10 @@ class PageLifeCycleCallback : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        val tracker = PackageTracker.get()
+        if (tracker.hostActivity === activity) {
+            tracker.hostActivity = null
+        }
         FloatingWindowManager.hide(activity)
     }
 

@@ -137,6 +137,15 @@ public class InGameTest {
     }
 
     @Test
+    public void aRecreatedGameActivityGetsTheFloatingWindow() {
+        ActivityController<NAPF_A0> game = AppStart.openGame(GAME, "minGame");
+        game.recreate();
+        assertEquals(game.get().getWindow().getDecorView().getRootView(),
+                FloatingWindowManager.INSTANCE.getContainerLayout().getRootView());
+        game.destroy();
+    }
+
+    @Test
     public void overTheTrafficLimitAGameInTheBackgroundIsStopped() throws Exception {
         Robolectric.setupContentProvider(DataUsageProvider.class, DataUsageProvider.AUTHORITY);
         UidTraffic.received = Config.trafficLimit / 2;
