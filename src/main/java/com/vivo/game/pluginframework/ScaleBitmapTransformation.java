@@ -33,7 +33,7 @@ public class ScaleBitmapTransformation implements BitmapProcessor {
                 return zoomedBitmap;
             }
         } catch (OutOfMemoryError e) {
-            return zoomedBitmap;
+            return zoomedBitmap != null ? zoomedBitmap : bitmap;
         }
         return bitmap;
     }
