@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.content.res.Configuration
 import android.os.IBinder
+import android.util.Log
 
 class ServiceManager private constructor() {
     private val mServices: MutableMap<ComponentName, ServiceRecord> = SimpleMap()
@@ -83,6 +84,7 @@ class ServiceManager private constructor() {
         try {
             serviceRecord = getOrCreateService(component, serviceInfo)
         } catch (e: Throwable) {
+            Log.e(TAG, "bindService fail: $intent", e)
         }
         if (serviceRecord == null) {
             return null
