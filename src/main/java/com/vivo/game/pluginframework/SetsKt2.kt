@@ -104,7 +104,7 @@ inline public fun <T> Set<T>?.orEmpty(): Set<T> = this ?: emptySet()
 inline fun <E> buildSet2(@BuilderInference builderAction: MutableSet<E>.() -> Unit): Set<E> {
     // File-level suppression lets this reach createSetBuilder and EmptySet, which are internal
     // standard library members.
-    return createSetBuilder<E>().apply(builderAction).build()
+    return finishSetBuilder(createSetBuilder<E>().apply(builderAction))
 }
 
 /**
@@ -121,7 +121,7 @@ inline fun <E> buildSet2(@BuilderInference builderAction: MutableSet<E>.() -> Un
 @ExperimentalStdlibApi
 inline fun <E> buildSet3(capacity: Int, @BuilderInference builderAction: MutableSet<E>.() -> Unit): Set<E> {
     // capacity is only an initial size hint; the set still grows beyond it.
-    return createSetBuilder<E>(capacity).apply(builderAction).build()
+    return finishSetBuilder(createSetBuilder<E>(capacity).apply(builderAction))
 }
 
 /**
