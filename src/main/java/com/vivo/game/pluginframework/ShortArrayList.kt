@@ -1,7 +1,7 @@
 package com.vivo.game.pluginframework
 
 class ShortArrayList(initialSize: Int) : GrowableBuffer<ShortArray>(initialSize) {
-    private val buffer: ShortArray = ShortArray(initialSize)
+    private var buffer: ShortArray = ShortArray(initialSize)
 
     override fun getSize(array: ShortArray): Int = array.size
 
@@ -15,6 +15,7 @@ class ShortArrayList(initialSize: Int) : GrowableBuffer<ShortArray>(initialSize)
         val index = currentSize()
         // resize is called before the write so the element lands at the old current size.
         resize(index + 1)
+        if (index >= buffer.size) buffer = buffer.copyOf(maxOf(buffer.size * 2, index + 1))
         buffer[index] = value
     }
 }
