@@ -87,6 +87,12 @@ public class SpeedUpManager {
                 public void run() {
                     if (SpeedUpManager.this.callback != null) {
                         SpeedUpManager.this.callback.onFinished(true, 0);
+                        SpeedUpManager.this.callback = null;
+                    }
+                    try {
+                        context.unregisterReceiver(killDoneReceiver);
+                    } catch (IllegalArgumentException e) {
+                        e.getMessage();
                     }
                 }
             }, 2000);

@@ -23,6 +23,7 @@ import com.vivo.game.pluginframework.GameActivityInterceptor;
 import com.vivo.game.pluginframework.MmkvHelper;
 import com.vivo.game.pluginframework.PackageTracker;
 import com.vivo.game.pluginframework.PageLifecycleManager;
+import com.vivo.game.pluginframework.SpeedUpManager;
 import com.vivo.game.apf.floatwindow.ExpandLayout;
 import com.vivo.game.apf.floatwindow.FloatingContainerLayout;
 import com.vivo.game.plugin.FloatingWindowManager;
@@ -116,6 +117,11 @@ public class InGameTest {
         assertEquals(android.view.View.VISIBLE, window.getMLoadingView().getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("加速成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // A done broadcast after the timeout reports nothing a second time.
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        game.get().sendBroadcast(new Intent(SpeedUpManager.KILL_ALL_APPS_DONE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
         // The speed-up is reported once, though the app's start registers a reporter at each stage.
         AppStart.awaitReport(server, "00028|221");
         Thread.sleep(200);
