@@ -64,7 +64,12 @@ object StreamLineReader {
 
         while (true) {
             //从InputStream首个开始单个字节的读
-            val byte = inputStream.read()
+            val byte = try {
+                inputStream.read()
+            } catch (e: IOException) {
+                resetState()
+                throw e
+            }
             //-1代表流已经读完了
             if (byte == -1) {
                 //没有读到任何数据时返回null
