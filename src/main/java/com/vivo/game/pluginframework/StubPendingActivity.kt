@@ -63,7 +63,7 @@ class StubPendingActivity : Activity() {
             val mask_ = 0xc3.inv() and mask
             origin.setFlags((flags and mask_) or (origin.flags and mask_.inv()))
             val resolver = ActivityInfoResolver.getResolver()
-            val activityInfo = resolver.resolveActivity(stubIntent, sender.userId)
+            val activityInfo = resolver.resolveActivity(origin, sender.userId)
             val result = ApfActivityManager.getInstance().startActivity2(origin, activityInfo, ex.resultTo, ex.options, ex.resultWho, ex.requestCode, sender.userId)
             // A nonzero start result is reported back only when there is a resultTo and a positive
             // request code.
