@@ -21,7 +21,7 @@ object TagPrefixHelper {
 
 
     /**
-     * Removes a leading prefix of the length of "packageName@userId" when the tag is longer than it.
+     * Removes a leading "packageName@userId" when the tag starts with it and is longer than it.
      */
     fun stripTag(context: Context?, tag: String?, packageName: String?, userId: Int): String? {
         return if (packageName == context?.packageName) tag else {
@@ -30,9 +30,9 @@ object TagPrefixHelper {
                     if (tag == null) null else {
                         val sourcePrefix = "$packageName@$userId"
                         val sourceLen = sourcePrefix.length
-                        // Cuts by length alone. For "com.a@0" (7 chars), "com.a@0foo" becomes
+                        // Cuts only a matching prefix. For "com.a@0" (7 chars), "com.a@0foo" becomes
                         // "foo". A tag of exactly 7 chars or fewer is returned whole.
-                        if (sourceLen < tag.length) tag.substring(sourceLen) else tag
+                        if (sourceLen < tag.length && tag.startsWith(sourcePrefix)) tag.substring(sourceLen) else tag
                     }
                 }
             }
