@@ -66,7 +66,7 @@ class ToastDialog(context: Context) : Dialog(context, R.style.casual_widgets_com
         if (isShowing) {
             return
         }
-        context.let {
+        contextRef.get()?.let {
             if (it is Activity && (it.isDestroyed || it.isFinishing)) {
                 return
             }
