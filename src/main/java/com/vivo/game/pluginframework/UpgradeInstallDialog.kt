@@ -78,6 +78,7 @@ class UpgradeInstallDialog(activity: Activity, bundle: Bundle) : Dialog(activity
                                 apkFilePath = destApkFile.absolutePath
                             } catch (e: IOException) {
                                 onInstallFailed()
+                                return@OnClickListener
                             }
                         }
                     }
