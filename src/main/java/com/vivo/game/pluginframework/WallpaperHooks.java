@@ -128,9 +128,9 @@ public class WallpaperHooks extends HookBase {
     @HookMethodDesc(index = 1, before = HookTiming.PackageArgHook.class, name = "setWallpaper")
     public static Object hookSetWallpaper(Object receiver, Method method, Object[] args)
             throws IllegalAccessException, InvocationTargetException {
-        // Positions are fixed: 0 calling package, 2 crop rect, 5 which, 6 callback; a shorter
+        // Positions are fixed: 1 calling package, 2 crop rect, 5 which, 6 callback; a shorter
         // array throws ArrayIndexOutOfBoundsException.
-        String callingPackage = (String) args[0];
+        String callingPackage = (String) args[1];
         Rect cropRect = (Rect) args[2];
         int which = (int) args[5];
         IWallpaperManagerCallback callback = (IWallpaperManagerCallback) args[6];
