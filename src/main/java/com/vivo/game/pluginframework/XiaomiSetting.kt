@@ -45,16 +45,18 @@ class XiaomiSetting : BaseIntentFactory() {
     private fun getSystemProperty(propName: String): String {
         var line: String
         var input: BufferedReader? = null
+        var p: Process? = null
         return try {
             // Runs getprop in a new process and reads only its first output line; an IOException
             // yields an empty string.
-            val p = Runtime.getRuntime().exec("getprop $propName")
+            p = Runtime.getRuntime().exec("getprop $propName")
             input = BufferedReader(InputStreamReader(p.inputStream), 1024)
             line = input.readLine()
             line
         } catch (ex: IOException) {
             ""
         } finally {
+            p?.destroy()
             if (input != null) {
                 try {
                     input.close()
