@@ -40,7 +40,7 @@ class ExposureConstraintLayout : ConstraintLayout, IExposureView {
             if (isExposed) {
                 if (!mExposureList.contains(objectId)) {
                     mExposureList.add(objectId)
-                    ExposureHelper.instance.report(anyObject, list!!)
+                    ExposureHelper.instance.report(anyObject, list.orEmpty())
                 }
             }
             // Removing the id lets the item be reported again after it next becomes exposed.
@@ -61,7 +61,7 @@ class ExposureConstraintLayout : ConstraintLayout, IExposureView {
                 if (isExposed) {
                     if (!mExposureList.contains(objectId)) {
                         mExposureList.add(objectId)
-                        ExposureHelper.instance.report(anyObject, list!!)
+                        ExposureHelper.instance.report(anyObject, list.orEmpty())
                     }
                 }
                 if (!isExposed) mExposureList.remove(objectId)
