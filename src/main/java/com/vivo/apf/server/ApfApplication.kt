@@ -2,6 +2,8 @@ package com.vivo.apf.server
 
 import android.app.Application
 import android.content.Context
+import android.os.Build
+import com.vivo.game.pluginframework.FileSizeFormatter
 
 /**
  * The app's Application. Process types: 2 in the main process, 1 in a game's stub process
@@ -20,7 +22,8 @@ class ApfApplication : GameCenterApplication() {
     }
 
     override fun attachBaseContext(base: Context) {
-        processType = processTypeOf(base.packageName, Application.getProcessName())
+        processType = processTypeOf(base.packageName,
+            if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else FileSizeFormatter.getProcessName(base))
         super.attachBaseContext(base)
     }
 
