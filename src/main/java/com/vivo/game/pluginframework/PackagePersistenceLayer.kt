@@ -2,6 +2,7 @@ package com.vivo.game.pluginframework
 
 import android.os.Parcel
 import com.vivo.game.plugin.AppManagerImpl
+import com.vivo.game.plugin.PackageRegistry
 import com.vivo.game.plugin.PackageRegistry.packages
 import java.util.Arrays
 
@@ -19,7 +20,7 @@ internal class PackagePersistenceLayer(private val appManager: AppManagerImpl) :
     }
 
     override fun writePersistenceData(parcel: Parcel) {
-        synchronized(packages) {
+        synchronized(PackageRegistry::class.java) {
             parcel.writeInt(packages.size)
             packages.values.forEach { appPackage ->
                 (appPackage.extras as PackageData).writeToParcel(parcel, 0)
