@@ -1,7 +1,11 @@
 package com.vivo.game.plugin
 
 internal class LongProgressionIterator(first: Long, last: Long, val step: Long) : LongIterator() {
-    private val finalElement = last
+    private val finalElement = when {
+        step > 0 -> last - (last.mod(step) - first.mod(step)).mod(step)
+        step < 0 -> last + (first.mod(-step) - last.mod(-step)).mod(-step)
+        else -> last
+    }
     /**
      * Empty when first is already past last in the step's direction, e.g. 5 to 1 with step 1.
      */
@@ -11,8 +15,7 @@ internal class LongProgressionIterator(first: Long, last: Long, val step: Long) 
 
     override fun nextLong(): Long {
         val value = next
-        // Iteration ends only on an exact match with last, so last must lie on the step grid from
-        // first.
+        // Iteration ends on the last value the step reaches from first without passing last.
         if (value == finalElement) {
             if (!hasNext) throw NoSuchElementException()
             hasNext = false
