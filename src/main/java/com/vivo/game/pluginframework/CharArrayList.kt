@@ -1,7 +1,7 @@
 package com.vivo.game.pluginframework
 
 class CharArrayList(initialSize: Int) : GrowableBuffer<CharArray>(initialSize) {
-    private val buffer: CharArray = CharArray(initialSize)
+    private var buffer: CharArray = CharArray(initialSize)
 
     override fun getSize(array: CharArray): Int = array.size
 
@@ -15,6 +15,7 @@ class CharArrayList(initialSize: Int) : GrowableBuffer<CharArray>(initialSize) {
         val index = currentSize()
         // resize is called before the write so the element lands at the old current size.
         resize(index + 1)
+        if (index >= buffer.size) buffer = buffer.copyOf(maxOf(buffer.size * 2, index + 1))
         buffer[index] = value
     }
 
