@@ -26,8 +26,8 @@ object ProcessNameUtils {
         var finalProcessName = processName
         val extraLength = "$packageName@$userId".length
         // For example, prefix "a@0" (3 chars) turns "a@0:remote" into ":remote". A name no longer
-        // than the prefix is returned whole, and its start is not checked.
-        if (extraLength < finalProcessName.length) {
+        // than the prefix, or not starting with it, is returned whole.
+        if (extraLength < finalProcessName.length && finalProcessName.startsWith("$packageName@$userId")) {
             finalProcessName = finalProcessName.substring(extraLength);
         }
         return finalProcessName
