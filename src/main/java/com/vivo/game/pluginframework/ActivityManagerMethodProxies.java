@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-public class ActivityManagerHooks2 extends HookBase {
+public class ActivityManagerMethodProxies extends HookBase {
 
     @HookMethodDesc(name = "activityDestroyed")
     public static Object onActivityDestroyed(final Object receiver,

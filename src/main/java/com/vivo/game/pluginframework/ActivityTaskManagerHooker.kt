@@ -11,7 +11,7 @@ import java.lang.reflect.Method
 @TargetApi(Build.VERSION_CODES.Q)
 internal class ActivityTaskManagerHooker : BinderHooker(
     service,
-    ProxyHookHandler(service, ActivityManagerHooks2::class.java),
+    ProxyHookHandler(service, ActivityManagerMethodProxies::class.java),
     "activity_task"
 ) {
     companion object {

@@ -5,7 +5,7 @@ package com.vivo.game.pluginframework
  */
 @SinceKotlin("1.3")
 @ExperimentalUnsignedTypes
-abstract class ByteIterator2 : Iterator<UByte> {
+abstract class UnsignedByteIterator : Iterator<UByte> {
     /**
      * Final, so subclasses supply only nextByte and next always delegates to it.
      */
