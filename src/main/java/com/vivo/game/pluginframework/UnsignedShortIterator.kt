@@ -2,7 +2,7 @@ package com.vivo.game.pluginframework
 
 @SinceKotlin("1.3")
 @ExperimentalUnsignedTypes
-abstract class ShortIterator2: Iterator<UShort> {
+abstract class UnsignedShortIterator: Iterator<UShort> {
     override final fun next() = nextShort()
 
     /** Returns the next element in the iteration without boxing. */
