@@ -38,17 +38,17 @@ public class NativeHooker {
     public static boolean hiddenApiExempted = false;
     public static final List<Pair<String, String>> pathMappings;
 
-    public static native void nativeForbind(String str);
+    public static native void nativeForbind(String path);
 
-    public static native String nativeExchange(String str);
+    public static native String nativeExchange(String path);
 
-    public static native void nativeInit(String str, String str2, String str3, int i, int i2, boolean z);
+    public static native void nativeInit(String libPath, String libPath64, String dataDir, int sdkInt, int nativeMode, boolean z);
 
-    public static native void nativeKeep(String str);
+    public static native void nativeKeep(String path);
 
-    public static native void nativeMap(String str, String str2);
+    public static native void nativeMap(String source, String target);
 
-    public static native String nativeReExchange(String str);
+    public static native String nativeReExchange(String path);
 
     public static native void nativeSandHook(Context context);
 
@@ -120,12 +120,12 @@ public class NativeHooker {
         return false;
     }
 
-    public static String reExchangePath(String str) {
+    public static String reExchangePath(String path) {
         try {
-            return nativeReExchange(str);
+            return nativeReExchange(path);
         } catch (Throwable th) {
             ExceptionFormatter.format(th);
-            return str;
+            return path;
         }
     }
 
@@ -142,22 +142,22 @@ public class NativeHooker {
                 redirectRules.add(new PathRedirectRule(canonicalPath(PathUtils.resolveAppPath(appMode, gameInfo.packageName)), null, null, PathUtils.resolveDataPath(gameInfo.packageName)));
             }
         }
-        for (final String str : ApfConstants.FRAMEWORK_JARS) {
-            final File jarFile = ApfFileUtils.getJarFile(str);
-            final File oatFile = ApfFileUtils.getOatFile(str);
+        for (final String jarName : ApfConstants.FRAMEWORK_JARS) {
+            final File jarFile = ApfFileUtils.getJarFile(jarName);
+            final File oatFile = ApfFileUtils.getOatFile(jarName);
             // A framework jar rule is added only when both the jar file and the oat file exist.
             if (jarFile.exists() && oatFile.exists()) {
-                redirectRules.add(new PathRedirectRule("/system/framework/" + str + ".jar", jarFile.getPath(), null, oatFile.getPath()));
+                redirectRules.add(new PathRedirectRule("/system/framework/" + jarName + ".jar", jarFile.getPath(), null, oatFile.getPath()));
             }
         }
     }
 
-    public static String exchangePath(String str) {
+    public static String exchangePath(String path) {
         try {
-            return nativeExchange(str);
+            return nativeExchange(path);
         } catch (Throwable th) {
             ExceptionFormatter.format(th);
-            return str;
+            return path;
         }
     }
 
@@ -265,13 +265,13 @@ public class NativeHooker {
                 return intCompare(pair2.first.length(), pair.first.length());
             }
 
-            private int intCompare(int i, int i2) {
+            private int intCompare(int x, int y) {
                 // Integer.compare is only available from API 19. The manual branch gives the same
                 // result below that.
                 if (Build.VERSION.SDK_INT >= 19) {
-                    return Integer.compare(i, i2);
+                    return Integer.compare(x, y);
                 }
-                return i < i2 ? -1 : (i == i2 ? 0 : 1);
+                return x < y ? -1 : (x == y ? 0 : 1);
             }
         });
         for (Pair<String, String> pair : pathMappings) {
@@ -295,9 +295,9 @@ public class NativeHooker {
         nativeInitialized = true;
     }
 
-    public static int resolveBaseUid(int i) {
+    public static int resolveBaseUid(int uid) {
         if (!PackageTracker.get().isAppRunning()) {
-            return i;
+            return uid;
         }
         return PackageTracker.get().getBaseVUid();
     }
@@ -306,20 +306,20 @@ public class NativeHooker {
      * Each dot-separated part is folded in as a decimal digit. "1.2.3" gives 123. Parts wider than
      * one digit overlap, so "1.10" and "2.0" both give 20. Empty or non-numeric input gives 0.
      */
-    public static int parseVersionCode(String str) {
+    public static int parseVersionCode(String version) {
         int i = 0;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(version)) {
             return 0;
         }
-        String[] split = str.split("\\.");
+        String[] split = version.split("\\.");
         if (split != null && split.length > 0) {
             try {
-                int i2 = 0;
+                int versionCode = 0;
                 while (i < split.length) {
-                    i2 = (i2 * 10) + Integer.parseInt(split[i]);
+                    versionCode = (versionCode * 10) + Integer.parseInt(split[i]);
                     i++;
                 }
-                return i2;
+                return versionCode;
             } catch (Exception unused) {
                 return 0;
             }
@@ -332,30 +332,30 @@ public class NativeHooker {
      * "/a/". Mappings added here and by addPathMapping share one list and are sorted together by
      * source length.
      */
-    public static void addTrimmedPathMapping(final String str, final String str2) {
-        String substring;
-        String str3 = str2;
-        if (str.endsWith("/")) {
-            substring = str.substring(0, str.length() - 1);
+    public static void addTrimmedPathMapping(final String source, final String target) {
+        String trimmedSource;
+        String trimmedTarget = target;
+        if (source.endsWith("/")) {
+            trimmedSource = source.substring(0, source.length() - 1);
         } else {
-            substring = str;
+            trimmedSource = source;
         }
-        if (str2.endsWith("/")) {
-            str3 = str2.substring(0, str2.length() - 1);
+        if (target.endsWith("/")) {
+            trimmedTarget = target.substring(0, target.length() - 1);
         }
-        pathMappings.add(new Pair<>(substring, str3));
+        pathMappings.add(new Pair<>(trimmedSource, trimmedTarget));
     }
 
-    public static void addWhitelistPath(final String str) {
-        String str2;
-        if (!str.endsWith("/")) {
-            str2 = str + "/";
+    public static void addWhitelistPath(final String path) {
+        String dirPath;
+        if (!path.endsWith("/")) {
+            dirPath = path + "/";
         } else {
-            str2 = str;
+            dirPath = path;
         }
-        String str3 = "whitelist path: " + str2;
+        String message = "whitelist path: " + dirPath;
         try {
-            nativeKeep(str2);
+            nativeKeep(dirPath);
         } catch (Throwable th) {
             ExceptionFormatter.format(th);
         }
@@ -365,23 +365,23 @@ public class NativeHooker {
      * Unlike addTrimmedPathMapping, this form ensures a trailing slash on both paths. These
      * mappings take effect only if added before initNative runs.
      */
-    public static void addPathMapping(final String str, final String str2) {
-        String str4 = str;
-        if (!str.endsWith("/")) {
-            str4 = str + "/";
+    public static void addPathMapping(final String source, final String target) {
+        String sourceDir = source;
+        if (!source.endsWith("/")) {
+            sourceDir = source + "/";
         }
-        String str5 = str2;
-        if (!str2.endsWith("/")) {
-            str5 = str2 + "/";
+        String targetDir = target;
+        if (!target.endsWith("/")) {
+            targetDir = target + "/";
         }
-        pathMappings.add(new Pair<>(str4, str5));
+        pathMappings.add(new Pair<>(sourceDir, targetDir));
     }
 
     /**
      * Falls back to the absolute path without resolving symlinks when canonicalisation fails.
      */
-    public static final String canonicalPath(String str) {
-        File file = new File(str);
+    public static final String canonicalPath(String path) {
+        File file = new File(path);
         try {
             return file.getCanonicalPath();
         } catch (IOException e) {
@@ -389,11 +389,11 @@ public class NativeHooker {
         }
     }
 
-    public static void handleExit(int i) {
+    public static void handleExit(int status) {
         if (!PackageTracker.get().isAppRunning()) {
             return;
         }
-        String str = "apfCrash3 System.exit:" + i;
+        String str = "apfCrash3 System.exit:" + status;
         PackageTracker.get().onAppExit();
         if (PackageTracker.get().exitCount > 0) {
             ActivityInfoResolver.getInstance().terminateHost();
@@ -420,9 +420,9 @@ public class NativeHooker {
      * The checks run in order: own process, then the tracked system pid, then the appId range.
      * Only appIds outside 1..9999 are resolved from the calling pid.
      */
-    public static int getCallerUid(int i) {
+    public static int getCallerUid(int uid) {
         if (!PackageTracker.get().isAppRunning()) {
-            return i;
+            return uid;
         }
         int callingPid = Binder.getCallingPid();
         if (callingPid == android.os.Process.myPid()) {
@@ -431,19 +431,19 @@ public class NativeHooker {
         if (callingPid == PackageTracker.get().getSystemPid()) {
             return ApfActivityManager.getInstance().getCallingUid();
         }
-        int appId = ApfUserHandle.getAppId(i);
+        int appId = ApfUserHandle.getAppId(uid);
         if (appId <= 0 || appId >= 10000) {
             return ApfActivityManager.getInstance().getUidByPid2(callingPid);
         }
-        return i;
+        return uid;
     }
 
     /**
      * Linear scan with exact string equality, so the argument must already be canonical.
      */
-    public static PathRedirectRule findRedirectRule(String str) {
+    public static PathRedirectRule findRedirectRule(String path) {
         for (PathRedirectRule pathRedirectRule : redirectRules) {
-            if (pathRedirectRule.key.equals(str)) {
+            if (pathRedirectRule.key.equals(path)) {
                 return pathRedirectRule;
             }
         }
@@ -451,36 +451,36 @@ public class NativeHooker {
     }
 
     // Replaces a known source path and its companion path with the redirected ones
-    public static void rewriteIoPaths(String[] strArr) {
-        String str = strArr[0];
-        String str2 = strArr[1];
-        if (str != null) {
-            PathRedirectRule findRedirectRule = findRedirectRule(canonicalPath(str));
-            if (findRedirectRule != null) {
-                if (findRedirectRule.mappedPath != null) {
-                    strArr[0] = findRedirectRule.mappedPath;
+    public static void rewriteIoPaths(String[] paths) {
+        String sourceName = paths[0];
+        String outputName = paths[1];
+        if (sourceName != null) {
+            PathRedirectRule rule = findRedirectRule(canonicalPath(sourceName));
+            if (rule != null) {
+                if (rule.mappedPath != null) {
+                    paths[0] = rule.mappedPath;
                 }
-                str2 = findRedirectRule.mappedPath;
-                if (findRedirectRule.expectedPath != null) {
-                    if (canonicalPath(str2).equals(findRedirectRule.expectedPath)) {
-                        strArr[1] = findRedirectRule.fallbackPath;
+                outputName = rule.mappedPath;
+                if (rule.expectedPath != null) {
+                    if (canonicalPath(outputName).equals(rule.expectedPath)) {
+                        paths[1] = rule.fallbackPath;
                     }
                 } else {
-                    strArr[1] = findRedirectRule.fallbackPath;
+                    paths[1] = rule.fallbackPath;
                 }
             }
         }
-        Object[] objArr = {str, str2};
+        Object[] objArr = {sourceName, outputName};
     }
 
-    public static void handleSignal(int i, int i2, int i3) {
+    public static void handleSignal(int pid, int signal, int i3) {
         if (!PackageTracker.get().isAppRunning()) {
             return;
         }
-        String str = "apfCrash3 onSendSignal:" + i + ", " + i2 + ", " + i3;
+        String str = "apfCrash3 onSendSignal:" + pid + ", " + signal + ", " + i3;
         // Only a kill with signal 9 aimed at this process counts as an app exit. Other signals and
         // targets are ignored.
-        if (i == android.os.Process.myPid() && i2 == 9) {
+        if (pid == android.os.Process.myPid() && signal == 9) {
             PackageTracker.get().onAppExit();
             if (PackageTracker.get().exitCount > 0) {
                 ActivityInfoResolver.getInstance().terminateHost();
@@ -488,12 +488,12 @@ public class NativeHooker {
         }
     }
 
-    public static int getVersionCode(Context context, String str) {
+    public static int getVersionCode(Context context, String packageName) {
         if (context != null) {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
                 try {
-                    PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
+                    PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
                     if (packageInfo != null) {
                         return packageInfo.versionCode;
                     }
