@@ -78,7 +78,7 @@ object MemorySizeUtils {
           // callback gets (true, null).
           val path = File(context.dataDir.parent, packageName)
           if (path.exists()) {
-              val localStorageStats = storageStatsManager.queryStatsForUid(storageManager.getUuidForPath(path), context.packageManager.getApplicationInfo(packageName, 128).uid)
+              val localStorageStats = storageStatsManager.queryStatsForUid(storageManager.getUuidForPath(path), context.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).uid)
               if (localStorageStats != null) {
                   uStats = AppSpaceInfo(
                       localStorageStats.appBytes,

@@ -480,7 +480,7 @@ public class NativeHooker {
         String str = "apfCrash3 onSendSignal:" + pid + ", " + signal + ", " + i3;
         // Only a kill with signal 9 aimed at this process counts as an app exit. Other signals and
         // targets are ignored.
-        if (pid == android.os.Process.myPid() && signal == 9) {
+        if (pid == android.os.Process.myPid() && signal == android.os.Process.SIGNAL_KILL) {
             PackageTracker.get().onAppExit();
             if (PackageTracker.get().exitCount > 0) {
                 ActivityInfoResolver.getInstance().terminateHost();
