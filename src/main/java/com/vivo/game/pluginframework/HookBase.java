@@ -78,11 +78,11 @@ public abstract class HookBase {
      * Looks the package up in the real package manager. A package that is not installed counts as
      * not accessible rather than throwing.
      */
-    public static boolean isPackageAccessible(String str) {
+    public static boolean isPackageAccessible(String packageName) {
         try {
-            return isHostOrSharedPackage(ActivityInfoResolver.get().getRealPackageManager().getApplicationInfo(str, 0));
+            return isHostOrSharedPackage(ActivityInfoResolver.get().getRealPackageManager().getApplicationInfo(packageName, 0));
         } catch (PackageManager.NameNotFoundException e) {
-            String message = "package " + str + " not found!";
+            String message = "package " + packageName + " not found!";
             return false;
         }
     }
@@ -98,18 +98,18 @@ public abstract class HookBase {
         return false;
     }
 
-    public static boolean isAllowedPackage(String str) {
-        return ActivityInfoResolver.get().isAllowedPackage(str);
+    public static boolean isAllowedPackage(String packageName) {
+        return ActivityInfoResolver.get().isAllowedPackage(packageName);
     }
 
     // Replaces the first boxed 0 user id with the current user id
-    public static void replaceUserIdArgs(Object[] objArr) {
+    public static void replaceUserIdArgs(Object[] args) {
         if (ApfUserHandle.myUserId() == 0) {
             return;
         }
-        for (int i = 0; i < objArr.length; i++) {
-            if (objArr[i] == Integer.valueOf(0)) {
-                objArr[i] = ApfUserHandle.myUserId();
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == Integer.valueOf(0)) {
+                args[i] = ApfUserHandle.myUserId();
                 return;
             }
         }
