@@ -51,8 +51,8 @@ public class PackageData implements Parcelable {
     public PackageData() {
     }
 
-    public void setUserState(int i, boolean enabled, boolean hidden, boolean suspended) {
-        ApfPkgUserState state = getOrCreateUserState(i);
+    public void setUserState(int userId, boolean enabled, boolean hidden, boolean suspended) {
+        ApfPkgUserState state = getOrCreateUserState(userId);
         state.enabled = enabled;
         state.hidden = hidden;
         state.suspended = suspended;
@@ -74,21 +74,21 @@ public class PackageData implements Parcelable {
         return getUserState(userId).launched;
     }
 
-    public boolean isSuspended(int i) {
-        return getUserState(i).suspended;
+    public boolean isSuspended(int userId) {
+        return getUserState(userId).suspended;
     }
 
-    public ApfPkgUserState getOrCreateUserState(int i) {
-        ApfPkgUserState apfPkgUserState = userStates.get(i);
+    public ApfPkgUserState getOrCreateUserState(int userId) {
+        ApfPkgUserState apfPkgUserState = userStates.get(userId);
         if (apfPkgUserState == null) {
             apfPkgUserState = new ApfPkgUserState();
-            userStates.put(i, apfPkgUserState);
+            userStates.put(userId, apfPkgUserState);
         }
         return apfPkgUserState;
     }
 
-    public boolean isEnabled(int i) {
-        return getUserState(i).enabled;
+    public boolean isEnabled(int userId) {
+        return getUserState(userId).enabled;
     }
 
     public String getApkPath() {
@@ -108,8 +108,8 @@ public class PackageData implements Parcelable {
         }
     }
 
-    public ApfPkgUserState getUserState(int i) {
-        ApfPkgUserState apfPkgUserState = userStates.get(i);
+    public ApfPkgUserState getUserState(int userId) {
+        ApfPkgUserState apfPkgUserState = userStates.get(userId);
         return apfPkgUserState != null ? apfPkgUserState : DEFAULT_USER_STATE;
     }
 
@@ -118,12 +118,12 @@ public class PackageData implements Parcelable {
         return 0;
     }
 
-    public boolean isHidden(int i) {
-        return getUserState(i).hidden;
+    public boolean isHidden(int userId) {
+        return getUserState(userId).hidden;
     }
 
-    public void removeUserState(int i) {
-        this.userStates.delete(i);
+    public void removeUserState(int userId) {
+        this.userStates.delete(userId);
     }
 
     public InstalledGame toInstalledGame() {
@@ -136,7 +136,7 @@ public class PackageData implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.packageName);
         parcel.writeInt(this.appId);
         parcel.writeInt(this.appMode);
@@ -146,12 +146,12 @@ public class PackageData implements Parcelable {
         parcel.writeLong(this.lastUpdateTime);
     }
 
-    public void setSuspended(int i, boolean suspended) {
-        getOrCreateUserState(i).suspended = suspended;
+    public void setSuspended(int userId, boolean suspended) {
+        getOrCreateUserState(userId).suspended = suspended;
     }
 
-    public void setEnabled(int i, boolean enabled) {
-        getOrCreateUserState(i).enabled = enabled;
+    public void setEnabled(int userId, boolean enabled) {
+        getOrCreateUserState(userId).enabled = enabled;
     }
 
     public PackageData(int version, Parcel parcel) {
@@ -167,7 +167,7 @@ public class PackageData implements Parcelable {
         this.lastUpdateTime = parcel.readLong();
     }
 
-    public void setHidden(int i, boolean hidden) {
-        getOrCreateUserState(i).hidden = hidden;
+    public void setHidden(int userId, boolean hidden) {
+        getOrCreateUserState(userId).hidden = hidden;
     }
 }
