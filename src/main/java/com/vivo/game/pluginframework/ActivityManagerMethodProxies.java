@@ -520,7 +520,6 @@ public class ActivityManagerMethodProxies extends HookBase {
         final PathListener handler = AppHolder.get().getPathListener();
         if (handler != null) {
             final Uri uri = intent.getData();
-            String uriMessage = "uri: " + uri;
             // The intent must carry data, because the scheme is read without a null check.
             if (SCHEME_CONTENT.equals(uri.getScheme())) {
                 final File cacheDir = AppHolder.get().getContext().getCacheDir();
@@ -559,7 +558,6 @@ public class ActivityManagerMethodProxies extends HookBase {
                 // the listener.
                 String path = new File(uri.getPath()).getAbsolutePath();
                 path = NativeHooker.exchangePath(path);
-                String pathMessage = "path: " + path;
                 handler.onFilePath(path);
             }
             // Any scheme other than content or file also returns true, but the listener is not

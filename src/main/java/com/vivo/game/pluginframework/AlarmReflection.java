@@ -24,8 +24,6 @@ public class AlarmReflection {
                     | NoSuchMethodException
                     | IllegalAccessException
                     | InvocationTargetException e) {
-                String className = AlarmStubHelper.class.getName();
-                String message = "reflect " + className + ".asAsInterface failed".replace("AsInterface", "Interface");
                 return null;
             }
         }

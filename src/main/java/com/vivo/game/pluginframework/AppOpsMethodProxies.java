@@ -107,7 +107,6 @@ public class AppOpsMethodProxies extends HookBase {
             ReflectUtil proxyReflect = ReflectUtil.on(args[1]);
             Object nextAttributionTag = proxyReflect.call("getNextAttributionTag").get();
             Object nextPackageName = proxyReflect.call("getNextPackageName").get();
-            String s = "newAllowSyncNotedAppOp1 code=" + code + ",nextAttributionTag=" + nextAttributionTag + ",nextPackageName=" + nextPackageName;
 
             return ReflectUtil.onClass(Class.forName("android.app.SyncNotedAppOp")).create(AppOpsManager.MODE_ALLOWED, code, nextAttributionTag, nextPackageName).get();
         } catch (Throwable th) {

@@ -17,7 +17,6 @@ public class AppWidgetServiceReflection {
                 throw e;
             } catch (Exception ignore) {
                 // 类不存在或反射调用失败
-                String msg = "reflect " + StubAccessor.class.getName() + ".asInterface failed";
                 return null;
             }
 

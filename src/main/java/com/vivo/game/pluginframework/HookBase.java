@@ -82,7 +82,6 @@ public abstract class HookBase {
         try {
             return isHostOrSharedPackage(ActivityInfoResolver.get().getRealPackageManager().getApplicationInfo(packageName, 0));
         } catch (PackageManager.NameNotFoundException e) {
-            String message = "package " + packageName + " not found!";
             return false;
         }
     }

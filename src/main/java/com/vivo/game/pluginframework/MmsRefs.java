@@ -16,7 +16,6 @@ public class MmsRefs {
             try {
                 stub = (IInterface) ReflectUtils.invokeStaticMethod(Class.forName("com.android.internal.telephony.IMms$Stub"), "asInterface", new Object[]{iBinder});
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                String message = "reflect " + MmsStubAccess.class.getName() + ".asInterface failed";
             }
             return stub;
         }

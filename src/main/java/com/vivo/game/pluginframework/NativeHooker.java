@@ -110,7 +110,6 @@ public class NativeHooker {
                     try {
                         PackageTracker.get().resultCallback.onResult(PackageTracker.get().getCurrentPackage(), 5, "hook 失败，需要强制升级!");
                     } catch (Throwable th) {
-                        String str2 = "hookUnion failed, run callback failed->" + th.getMessage();
                     }
                 }
                 return true;
@@ -178,7 +177,6 @@ public class NativeHooker {
                     SandHook.addHookClass(PackageManagerStubHook.class);
                 }
             } catch (Exception e) {
-                String str = "hook IPackageManager$Stub$Proxy failed! " + e.getMessage();
             }
             SandHook.addHookClass(PackageTracker.get().getClassLoader(), PermissionHooks.class);
             if (FeatureFlags.usesHookModeThree()) {
@@ -203,17 +201,15 @@ public class NativeHooker {
             try {
                 SandHook.addHookClass(PackageTracker.get().getClassLoader(), BaseGmsClientHooks.class);
             } catch (Throwable th) {
-                String str2 = "hook gmsClient failed! " + th.getMessage();
             }
             if (HookSwitches.sdkManagerSwitch.isEnabled()) {
                 try {
                     SandHook.addHookClass(PackageTracker.get().getClassLoader(), SdkManagerHooks.class);
                 } catch (Throwable th2) {
-                    String str3 = "hook SdkMgr failed! " + th2.getMessage();
                 }
             }
         } catch (Throwable e2) {
-            String str2 = "Sandhook error: " + ExceptionFormatter.format(e2);
+            ExceptionFormatter.format(e2);
         }
         hooksInstalled = true;
     }
@@ -286,7 +282,6 @@ public class NativeHooker {
             String absolutePath = new File(applicationInfo.nativeLibraryDir, "libvgame-native.so").getAbsolutePath();
             String absolutePath2 = new File(applicationInfo.nativeLibraryDir, "libvgame_64-native.so").getAbsolutePath();
             String path = ApfFileUtils.getDataDir().getPath();
-            String str = "enableIORedirect: " + absolutePath;
             nativeInit(absolutePath, absolutePath2, path, Build.VERSION.SDK_INT, FeatureFlags.getNativeMode(), z);
             nativeSandHook(ActivityInfoResolver.getInstance().getContext());
         } catch (Throwable th2) {
@@ -353,7 +348,6 @@ public class NativeHooker {
         } else {
             dirPath = path;
         }
-        String message = "whitelist path: " + dirPath;
         try {
             nativeKeep(dirPath);
         } catch (Throwable th) {
@@ -393,7 +387,6 @@ public class NativeHooker {
         if (!PackageTracker.get().isAppRunning()) {
             return;
         }
-        String str = "apfCrash3 System.exit:" + status;
         PackageTracker.get().onAppExit();
         if (PackageTracker.get().exitCount > 0) {
             ActivityInfoResolver.getInstance().terminateHost();
@@ -470,14 +463,12 @@ public class NativeHooker {
                 }
             }
         }
-        Object[] objArr = {sourceName, outputName};
     }
 
     public static void handleSignal(int pid, int signal, int i3) {
         if (!PackageTracker.get().isAppRunning()) {
             return;
         }
-        String str = "apfCrash3 onSendSignal:" + pid + ", " + signal + ", " + i3;
         // Only a kill with signal 9 aimed at this process counts as an app exit. Other signals and
         // targets are ignored.
         if (pid == android.os.Process.myPid() && signal == android.os.Process.SIGNAL_KILL) {

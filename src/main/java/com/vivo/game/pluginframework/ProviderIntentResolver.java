@@ -31,8 +31,6 @@ public final class ProviderIntentResolver extends IntentResolver<ApfPackage.Prov
      */
     public final void addProvider(ApfPackage.Provider o) {
         if (providerMap.containsKey(o.getComponentName())) {
-            String message = "Provider " + o.getComponentName() + " already " +
-                    "defined; ignoring";
             return;
         }
         providerMap.put(o.getComponentName(), o);

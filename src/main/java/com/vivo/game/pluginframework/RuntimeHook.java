@@ -35,17 +35,14 @@ public class RuntimeHook {
     @HookMethod("nativeLoad")
     @HookMode(1)
     public static String hookNativeLoad(String filename, ClassLoader classLoader) throws Throwable {
-        String originMsg = "nativeLoad origin: " + filename;
         // Blocked libraries return null without reaching the original nativeLoad.
         if (LoadBlacklist.INSTANCE.isBlocked(filename)) {
-            String forbidMsg = "nativeLoad forbid load: " + filename;
             return null;
         }
         // The soft-link fix runs before the native exchange, and the original receives the path
         // produced by both.
         filename = SoftLinkFixer.INSTANCE.fixPath(filename);
         filename = NativeHooker.nativeExchange(filename);
-        String redirectMsg = "nativeLoad redirected: " + filename;
         return callByBackup(filename, classLoader);
     }
 
@@ -62,11 +59,7 @@ public class RuntimeHook {
 
     private static String callByBackup(String filename, ClassLoader classLoader) throws Throwable {
         // nativeLoad is static, so the receiver passed is null.
-        String result = (String) SandHook.callOriginByBackup(nativeLoadBackup, null, filename, classLoader);
-        if (result != null) {
-            String msg = "nativeLoad:" + result;
-        }
-        return result;
+        return (String) SandHook.callOriginByBackup(nativeLoadBackup, null, filename, classLoader);
     }
 
     private static Process callByBackup(Object process, String cmd) throws Throwable {

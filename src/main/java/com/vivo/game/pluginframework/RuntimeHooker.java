@@ -30,11 +30,8 @@ public class RuntimeHooker {
     @HookMethod("nativeLoad")
     @HookMode(value = 1)
     public static String nativeLoadHook(String filename, ClassLoader classLoader, String librarySearchPath) throws Throwable {
-        String originMessage = "nativeLoad origin: " + filename;
-
         // For a blacklisted library the original load is skipped and null is returned.
         if (LoadBlacklist.INSTANCE.isForbidden(filename)) {
-            String forbidMessage = "nativeLoad forbid load: " + filename;
             return null;
         }
 
@@ -42,13 +39,8 @@ public class RuntimeHooker {
         // original load sees it.
         filename = SoftLinkFixer.INSTANCE.fixPath(filename);
         filename = NativeHooker.nativeExchange(filename);
-        String redirectMessage = "nativeLoad redirected: " + filename;
 
-        String result = (String) SandHook.callOriginByBackup(nativeLoadBackup, null, filename, classLoader, librarySearchPath);
-        if (result != null) {
-            String resultMessage = "nativeLoad:" + result;
-        }
-        return result;
+        return (String) SandHook.callOriginByBackup(nativeLoadBackup, null, filename, classLoader, librarySearchPath);
     }
 
     @HookMethod("exec")

@@ -17,7 +17,6 @@ public class SessionManagerRefs {
             try {
                 stub = ((IInterface) ReflectUtils.invokeStaticMethod(Class.forName("android.media.session.ISessionManager$Stub"), "asInterface", new Object[]{iBinder}));
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                String message = "reflect " + SessionManagerStubAccess.class.getName() + ".asInterface failed";
             }
             return stub;
         }

@@ -24,8 +24,6 @@ public class SmsReflection {
                     | NoSuchMethodException
                     | IllegalAccessException
                     | InvocationTargetException e) {
-                String className = AsInterfaceHelper.class.getName();
-                String message = "reflect " + className + ".asInterface failed";
                 return null;
             }
         }

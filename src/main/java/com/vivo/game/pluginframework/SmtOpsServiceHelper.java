@@ -28,7 +28,6 @@ public class SmtOpsServiceHelper {
                 Class<?> stubClass = Class.forName("com.android.internal.app.ISmtOpsService$Stub");
                 smtService = (IInterface) ReflectUtils.invokeStaticMethod(stubClass, "asInterface", new Object[] {binder});
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                String message = "reflect " + SmtOpsStubHelper.class.getName() + ".asInterface failed";
             }
             return smtService;
         }
