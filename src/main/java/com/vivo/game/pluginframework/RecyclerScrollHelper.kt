@@ -14,10 +14,9 @@ object RecyclerScrollHelper {
         // Any reflection failure is printed and yields 0, so borderTop then ignores the decoration
         // offset.
         try {
-            val clazzUM: Class<*> = RecyclerView.LayoutParams::class.java
             // The private field is looked up by this exact name, so it must match the field name
             // in the RecyclerView library in use.
-            val m = clazzUM.getDeclaredField("mDecorInsets")
+            val m = RecyclerView.LayoutParams::class.java.getDeclaredField("mDecorInsets")
             m.isAccessible = true
             val rect = m[p] as Rect
             return rect.top
