@@ -1,8 +1,8 @@
 package com.vivo.game.pluginframework
 
-import androidx.core.view.ViewCompat as ScrollCompat
 import android.graphics.Rect
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.vivo.casualgamecenter.widgets.support.ReboundScrollLayout
 
@@ -51,9 +51,9 @@ object RecyclerScrollHelper {
         if (view.childCount > 0 && view.getChildAt(0) != null && view.getChildAt(0).measuredHeight >= view.measuredHeight) {
             // 首个子视图高度不小于 RecyclerView 时，直接按能否向上滚动判断
             return if (android.os.Build.VERSION.SDK_INT < 14) {
-                !ScrollCompat.canScrollVertically(view, -1) && view.getScrollY() <= 0
+                !ViewCompat.canScrollVertically(view, -1) && view.getScrollY() <= 0
             } else {
-                !ScrollCompat.canScrollVertically(
+                !ViewCompat.canScrollVertically(
                     view,
                     -1
                 )
@@ -88,9 +88,9 @@ object RecyclerScrollHelper {
                 && view.getChildAt(view.childCount - 1).measuredHeight >= view.measuredHeight
             ) {
                 return if (android.os.Build.VERSION.SDK_INT < 14) {
-                    !ScrollCompat.canScrollVertically(view, 1) && view.getScrollY() >= 0
+                    !ViewCompat.canScrollVertically(view, 1) && view.getScrollY() >= 0
                 } else {
-                    !ScrollCompat.canScrollVertically(view, 1)
+                    !ViewCompat.canScrollVertically(view, 1)
                 }
             } else if (manager.findLastVisibleItemPosition() == manager.itemCount - 1) {
                 // 嵌套在 ReboundScrollLayout 中时，以外层布局的底部为准
