@@ -112,24 +112,24 @@ public class BinaryDataReader implements Closeable {
    * E.g. 0xAC 0x02 gives 44 | 2<<7 = 300.
    */
   public int readVarInt() {
-    int n16 = readUnsignedByte();
-    if (n16 > 127) {
-      int n15 = readUnsignedByte();
-      n16 = (n15 & 0x7F) << 7 | n16 & 0x7F;
-      if (n15 > 127) {
-        n15 = readUnsignedByte();
-        n16 |= (n15 & 0x7F) << 14;
-        if (n15 > 127) {
-          n15 = readUnsignedByte();
-          n16 |= (n15 & 0x7F) << 21;
-          if (n15 > 127) {
+    int value = readUnsignedByte();
+    if (value > 127) {
+      int next = readUnsignedByte();
+      value = (next & 0x7F) << 7 | value & 0x7F;
+      if (next > 127) {
+        next = readUnsignedByte();
+        value |= (next & 0x7F) << 14;
+        if (next > 127) {
+          next = readUnsignedByte();
+          value |= (next & 0x7F) << 21;
+          if (next > 127) {
             // The fifth byte is taken whole, so only its low four bits fit in the int.
-            n16 |= readUnsignedByte() << 28;
+            value |= readUnsignedByte() << 28;
           }
         }
       }
     }
-    return n16;
+    return value;
   }
 
   public FileChannel getChannel() {
