@@ -72,7 +72,7 @@ public class BinaryDataReader implements Closeable {
     seek((int) pos);
   }
 
-  public int position2() {
+  public int position() {
     return this.buffer.position();
   }
 
