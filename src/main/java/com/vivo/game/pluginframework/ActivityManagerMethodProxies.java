@@ -65,7 +65,7 @@ public class ActivityManagerMethodProxies extends HookBase {
         // This is answered entirely by the framework for the virtual user. The system method is
         // never invoked.
         return ApfActivityManager.getInstance()
-            .finishActivityAffinity2(ApfUserHandle.getUserId(VirtualEnv.get().getVUid()), token);
+            .finishActivityAffinity(ApfUserHandle.getUserId(VirtualEnv.get().getVUid()), token);
     }
 
     @HookMethodDesc(name = "finishActivity", processType = 1)
@@ -124,7 +124,7 @@ public class ActivityManagerMethodProxies extends HookBase {
         final IBinder token = (IBinder) args[0];
         // The answer comes from the framework's records for the token, not from the system.
         return ApfActivityManager.getInstance()
-            .getActivityClassForToken2(token);
+            .getActivityClassForToken(token);
     }
 
     @HookMethodDesc(name = "getCallingActivity", processType = 1)
@@ -133,7 +133,7 @@ public class ActivityManagerMethodProxies extends HookBase {
         {
         final IBinder token = (IBinder) args[0];
         return ApfActivityManager.getInstance()
-            .getCallingActivity2(token);
+            .getCallingActivity(token);
     }
 
     @HookMethodDesc(name = "getCallingPackage", processType = 1)
@@ -142,7 +142,7 @@ public class ActivityManagerMethodProxies extends HookBase {
         {
         final IBinder token = (IBinder) args[0];
         return ApfActivityManager.getInstance()
-            .getCallingPackage2(token);
+            .getCallingPackage(token);
     }
 
     @HookMethodDesc(name = "getTasks", processType = 1)
@@ -154,7 +154,7 @@ public class ActivityManagerMethodProxies extends HookBase {
         // Only tasks the framework knows about get their top and base activities replaced; all
         // others are returned unchanged.
         for (final RunningTaskInfo task : tasks) {
-            final TaskInfo info = ApfActivityManager.getInstance().getTaskInfo2(task.id);
+            final TaskInfo info = ApfActivityManager.getInstance().getTaskInfo(task.id);
             if (info != null) {
                 task.topActivity = info.topActivity;
                 task.baseActivity = info.baseActivity;
@@ -214,7 +214,7 @@ public class ActivityManagerMethodProxies extends HookBase {
         final int tokenIndex = ArgUtils.indexOf(args, IBinder.class, 2);
         final IBinder token = tokenIndex != -1 ? (IBinder) args[tokenIndex] : null;
         final Bundle bundle = (Bundle) ArgUtils.getFirst(args, Bundle.class);
-        return ApfActivityManager.getInstance().startActivities2(
+        return ApfActivityManager.getInstance().startActivities(
             intents,
             types,
             token,
@@ -411,7 +411,7 @@ public class ActivityManagerMethodProxies extends HookBase {
         }
 
         int value = ApfActivityManager.getInstance()
-            .startActivity2(intent, info, resultTo, options, resultWho, requestCode, ApfUserHandle.myUserId());
+            .startActivity(intent, info, resultTo, options, resultWho, requestCode, ApfUserHandle.myUserId());
 
         // A non-zero result from the framework start still sends a message to a caller that is
         // waiting for a result.

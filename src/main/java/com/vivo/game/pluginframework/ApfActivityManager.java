@@ -94,7 +94,7 @@ public class ApfActivityManager {
     /**
      * Wrappers of this form return whatever throwRemoteFailure yields when the remote call fails.
      */
-    public int checkPermission2(String permission, int pid, int uid) {
+    public int checkPermission(String permission, int pid, int uid) {
         try {
             return connectService().checkPermission(permission, pid, uid);
         } catch (RemoteException e) {
@@ -102,7 +102,7 @@ public class ApfActivityManager {
         }
     }
 
-    public ParceledListSlice getServices2(int maxNum, int flags) {
+    public ParceledListSlice getServices(int maxNum, int flags) {
         try {
             // The user id is taken from the calling user, not passed in by the caller.
             return connectService().getServices(maxNum, flags, ApfUserHandle.getCallingUser());
@@ -111,7 +111,7 @@ public class ApfActivityManager {
         }
     }
 
-    public List<RunningProcessData> getRunningAppProcesses2(String excludePackage, int userId) {
+    public List<RunningProcessData> getRunningAppProcesses(String excludePackage, int userId) {
         try {
             return connectService().getRunningAppProcesses(excludePackage, userId);
         } catch (RemoteException e) {
@@ -127,7 +127,7 @@ public class ApfActivityManager {
         }
     }
 
-    public void registerMainObserver2(IBinder observer) {
+    public void registerMainObserver(IBinder observer) {
         try {
             if (connectService() != null) connectService().registerMainObserver(observer);
         } catch (RemoteException e) {
@@ -138,7 +138,7 @@ public class ApfActivityManager {
     /**
      * Remote failure is ignored, so callers get no signal whether the process was killed.
      */
-    public void killApplicationProcess2(String procName, int uid) {
+    public void killApplicationProcess(String procName, int uid) {
         try {
             connectService().killApplicationProcess(procName, uid);
         } catch (RemoteException ignored) {}
@@ -147,11 +147,11 @@ public class ApfActivityManager {
     /**
      * Unlike most wrappers here, RemoteException propagates to the caller.
      */
-    public void removeIntentSender2(IBinder token) throws RemoteException{
+    public void removeIntentSender(IBinder token) throws RemoteException{
         connectService().removeIntentSender(token);
     }
 
-    public void processRestarted2(String packageName, String processName, int pid) {
+    public void processRestarted(String packageName, String processName, int pid) {
         try {
             connectService().processRestarted(packageName, processName, pid);
         } catch (RemoteException ignored) {}
@@ -210,7 +210,7 @@ public class ApfActivityManager {
         return PackageTracker.get().getVUid();
     }
 
-    public String getCallingPackage2(IBinder state) {
+    public String getCallingPackage(IBinder state) {
         try {
             return connectService().getCallingPackage(ApfUserHandle.getCallingUser(), state);
         } catch (RemoteException e) {
@@ -218,7 +218,7 @@ public class ApfActivityManager {
         }
     }
 
-    public ComponentName getCallingActivity2(IBinder state) {
+    public ComponentName getCallingActivity(IBinder state) {
         try {
             return connectService().getCallingActivity(ApfUserHandle.getCallingUser(), state);
         } catch (RemoteException e) {
@@ -264,7 +264,7 @@ public class ApfActivityManager {
         }
     }
 
-    public int startActivity2(Intent intent, ActivityInfo info, IBinder state, Bundle options, String resolvedType, int recordId, int userId) {
+    public int startActivity(Intent intent, ActivityInfo info, IBinder state, Bundle options, String resolvedType, int recordId, int userId) {
         // A missing ActivityInfo is resolved here. If nothing matches, RESULT_NOT_FOUND is
         // returned without any remote call.
         if (info == null) {
@@ -280,8 +280,8 @@ public class ApfActivityManager {
         }
     }
 
-    public int hotLaunch2(Intent intent, ActivityInfo info, IBinder state, Bundle options, String resolvedType, int recordId, int userId) {
-        // Same resolution rule as startActivity2: nothing resolved means RESULT_NOT_FOUND with no
+    public int hotLaunch(Intent intent, ActivityInfo info, IBinder state, Bundle options, String resolvedType, int recordId, int userId) {
+        // Same resolution rule as startActivity: nothing resolved means RESULT_NOT_FOUND with no
         // remote call.
         if (info == null) {
             info = AppHolder.getInstance().resolveActivity(intent, userId);
@@ -295,7 +295,7 @@ public class ApfActivityManager {
         }
     }
 
-    public int startActivities2(Intent[] intents, String[] resolvedTypes, IBinder token, Bundle options, int userId) {
+    public int startActivities(Intent[] intents, String[] resolvedTypes, IBinder token, Bundle options, int userId) {
         try {
             return connectService().startActivities(intents, resolvedTypes, token, options, userId);
         } catch (RemoteException e) {
@@ -303,7 +303,7 @@ public class ApfActivityManager {
         }
     }
 
-    public int getUidByPid2(int pid) {
+    public int getUidByPid(int pid) {
         try {
             return connectService().getUidByPid(pid);
         } catch (RemoteException e) {
@@ -322,11 +322,11 @@ public class ApfActivityManager {
     /**
      * RemoteException propagates to the caller. The record is stored under the calling user.
      */
-    public void addOrUpdateIntentSender2(IntentWrapper wrapper) throws RemoteException{
+    public void addOrUpdateIntentSender(IntentWrapper wrapper) throws RemoteException{
         connectService().addOrUpdateIntentSender(wrapper, ApfUserHandle.getCallingUser());
     }
 
-    public IntentWrapper getIntentSender2(IBinder token) {
+    public IntentWrapper getIntentSender(IBinder token) {
         try {
             return connectService().getIntentSender(token);
         } catch (RemoteException e) {
@@ -334,7 +334,7 @@ public class ApfActivityManager {
         }
     }
 
-    public void broadcastFinish2(PendingResult result) {
+    public void broadcastFinish(PendingResult result) {
         try {
             connectService().broadcastFinish(result, ApfUserHandle.getCallingUser());
         } catch (RemoteException e) {
@@ -342,7 +342,7 @@ public class ApfActivityManager {
         }
     }
 
-    public TaskInfo getTaskInfo2(int componentHash) {
+    public TaskInfo getTaskInfo(int componentHash) {
         try {
             return connectService().getTaskInfo(componentHash);
         } catch (RemoteException e) {
@@ -350,7 +350,7 @@ public class ApfActivityManager {
         }
     }
 
-    public ComponentName getActivityClassForToken2(IBinder token) {
+    public ComponentName getActivityClassForToken(IBinder token) {
         try {
             return connectService().getActivityClassForToken(ApfUserHandle.getCallingUser(), token);
         } catch (RemoteException e) {
@@ -358,7 +358,7 @@ public class ApfActivityManager {
         }
     }
 
-    public void setServiceForeground2(ComponentName component, int userId, int id, String notification, boolean removeNotification) {
+    public void setServiceForeground(ComponentName component, int userId, int id, String notification, boolean removeNotification) {
         try {
             connectService().setServiceForeground(component, userId, id, notification, removeNotification);
         } catch (RemoteException e) {
@@ -366,7 +366,7 @@ public class ApfActivityManager {
         }
     }
 
-    public void registerLaunchObserver2(String packageName, IBinder observer) {
+    public void registerLaunchObserver(String packageName, IBinder observer) {
         try {
             connectService().registerLaunchObserver(packageName, observer);
         } catch (RemoteException e) {
@@ -374,7 +374,7 @@ public class ApfActivityManager {
         }
     }
 
-    public void unregisterLaunchObserver2(String packageName) {
+    public void unregisterLaunchObserver(String packageName) {
         try {
             connectService().unregisterLaunchObserver(packageName);
         } catch (RemoteException e) {
@@ -382,7 +382,7 @@ public class ApfActivityManager {
         }
     }
 
-    public void finishAllActivities2() {
+    public void finishAllActivities() {
         try {
             connectService().finishAllActivities();
         } catch (RemoteException e) {
@@ -390,7 +390,7 @@ public class ApfActivityManager {
         }
     }
 
-    public boolean finishActivityAffinity2(int userId, IBinder token) {
+    public boolean finishActivityAffinity(int userId, IBinder token) {
         try {
             return connectService().finishActivityAffinity(userId, token);
         } catch (RemoteException e) {
@@ -398,7 +398,7 @@ public class ApfActivityManager {
         }
     }
 
-    public void handleDownloadCompleteIntent2(Intent completeIntent) {
+    public void handleDownloadCompleteIntent(Intent completeIntent) {
         try {
             connectService().handleDownloadCompleteIntent(completeIntent);
         } catch (RemoteException ignored) {}
@@ -446,7 +446,7 @@ public class ApfActivityManager {
         }
     }
 
-    public void notifyBadgerChange2(BadgeData chageData) {
+    public void notifyBadgerChange(BadgeData chageData) {
         try {
             connectService().notifyBadgerChange(chageData);
         } catch (RemoteException e) {
@@ -454,7 +454,7 @@ public class ApfActivityManager {
         }
     }
 
-    public void closeAllLongSocket2(String reason, int ban) {
+    public void closeAllLongSocket(String reason, int ban) {
         try {
             connectService().closeAllLongSocket(reason, ban);
         } catch (RemoteException e) {
@@ -462,7 +462,7 @@ public class ApfActivityManager {
         }
     }
 
-    public void appDoneExecuting2(String packageName) {
+    public void appDoneExecuting(String packageName) {
         try {
             connectService().appDoneExecuting(packageName, ApfUserHandle.getCallingUser());
         } catch (RemoteException e) {
@@ -470,7 +470,7 @@ public class ApfActivityManager {
         }
     }
 
-    public String getPackageForToken2(IBinder token) {
+    public String getPackageForToken(IBinder token) {
         try {
             return connectService().getPackageForToken(ApfUserHandle.getCallingUser(), token);
         } catch (RemoteException e) {
@@ -478,7 +478,7 @@ public class ApfActivityManager {
         }
     }
 
-    public int getSystemPid2() {
+    public int getSystemPid() {
         try {
             return connectService().getSystemPid();
         } catch (RemoteException e) {
@@ -486,7 +486,7 @@ public class ApfActivityManager {
         }
     }
 
-    public int getSystemUid2() {
+    public int getSystemUid() {
         try {
             return connectService().getSystemUid();
         } catch (RemoteException e) {
@@ -531,7 +531,7 @@ public class ApfActivityManager {
             }
             // Cold path, taken only when reporting is requested and the package is not running
             // yet. Otherwise the activity is hot-launched on the current thread.
-            if (shouldReportInstall && !getInstance().isAppRunning2(ai.packageName, uid, true)) {
+            if (shouldReportInstall && !getInstance().isAppRunning(ai.packageName, uid, true)) {
                 launch.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 final String componentKey = ComponentUtils.getComponentKey((ComponentInfo) ai);
                 // Process initialization is a blocking remote call, so the cold launch runs off
@@ -540,7 +540,7 @@ public class ApfActivityManager {
                     @Override
                     public void run() {
                         ApfEventReporter.INSTANCE.reportPackageUpdated(packageName);
-                        ProcessInfo processInfo = initProcess2(packageName, componentKey, uid, 1);
+                        ProcessInfo processInfo = initProcess(packageName, componentKey, uid, 1);
                         // A stop may have been requested while the process was being created. In
                         // that case the new process is killed instead of being left without an
                         // activity.
@@ -572,7 +572,7 @@ public class ApfActivityManager {
         return false;
     }
 
-    public String getInitialPackage2(int pid) {
+    public String getInitialPackage(int pid) {
         try {
             return connectService().getInitialPackage(pid);
         } catch (RemoteException e) {
@@ -580,7 +580,7 @@ public class ApfActivityManager {
         }
     }
 
-    public String getAppProcessName2(int uid) {
+    public String getAppProcessName(int uid) {
         try {
             return connectService().getAppProcessName(uid);
         } catch (RemoteException e) {
@@ -588,7 +588,7 @@ public class ApfActivityManager {
         }
     }
 
-    public boolean isAppProcess2(String uid) {
+    public boolean isAppProcess(String uid) {
         try {
             return connectService().isAppProcess(uid);
         } catch (RemoteException e) {
@@ -596,7 +596,7 @@ public class ApfActivityManager {
         }
     }
 
-    public boolean isAppPid2(int uid) {
+    public boolean isAppPid(int uid) {
         try {
             return connectService().isAppPid(uid);
         } catch (RemoteException e) {
@@ -604,7 +604,7 @@ public class ApfActivityManager {
         }
     }
 
-    public boolean isAppRunning2(String packageName, int uid, boolean isSystem) {
+    public boolean isAppRunning(String packageName, int uid, boolean isSystem) {
         try {
             return connectService().isAppRunning(packageName, uid, isSystem);
         } catch (RemoteException e) {
@@ -612,7 +612,7 @@ public class ApfActivityManager {
         }
     }
 
-    public ProcessInfo initProcess2(String packageName, String processName, int uid, int flags) {
+    public ProcessInfo initProcess(String packageName, String processName, int uid, int flags) {
         try {
             return connectService().initProcess(packageName, processName, uid, flags);
         } catch (RemoteException e) {
@@ -620,7 +620,7 @@ public class ApfActivityManager {
         }
     }
 
-    public boolean isAppInactive2(String packageName, int uid) {
+    public boolean isAppInactive(String packageName, int uid) {
         try {
             return connectService().isAppInactive(packageName, uid);
         } catch (RemoteException e) {
@@ -628,7 +628,7 @@ public class ApfActivityManager {
         }
     }
 
-    public void setAppInactive2(String packageName, boolean isActive, int uid) {
+    public void setAppInactive(String packageName, boolean isActive, int uid) {
         try {
             connectService().setAppInactive(packageName, isActive, uid);
         } catch (RemoteException e) {
@@ -644,13 +644,13 @@ public class ApfActivityManager {
         this.stopped = stopped;
     }
 
-    public void killAppByPkg2(String packageName, int userId) {
+    public void killAppByPkg(String packageName, int userId) {
         try {
             connectService().killAppByPkg(packageName, userId);
         } catch (RemoteException ignored) {}
     }
 
-    public void killAllApps2() {
+    public void killAllApps() {
         try {
             connectService().killAllApps();
         } catch (RemoteException ignored) {}
@@ -708,19 +708,19 @@ public class ApfActivityManager {
         if (uid < 0) return ActivityResults.RESULT_INVALID;
         ActivityInfo ai = AppHolder.getInstance().resolveActivity(launch, uid);
         if (ai == null) return ActivityResults.RESULT_NOT_FOUND;
-        return startActivity2(launch, ai, null, null, null, 0, uid);
+        return startActivity(launch, ai, null, null, null, 0, uid);
     }
 
     public int hotLaunchActivity(Intent launch, int uid) {
-        // Same checks as launchActivity, but the call goes through hotLaunch2 instead of
-        // startActivity2.
+        // Same checks as launchActivity, but the call goes through hotLaunch instead of
+        // startActivity.
         if (uid < 0) return ActivityResults.RESULT_INVALID;
         ActivityInfo ai = AppHolder.getInstance().resolveActivity(launch, uid);
         if (ai == null) return ActivityResults.RESULT_NOT_FOUND;
-        return hotLaunch2(launch, ai, null, null, null, 0, uid);
+        return hotLaunch(launch, ai, null, null, null, 0, uid);
     }
 
-    public ComponentName startService2(int userId, Intent service) {
+    public ComponentName startService(int userId, Intent service) {
         try {
             return connectService().startService(userId, service);
         } catch (RemoteException e) {
@@ -731,11 +731,11 @@ public class ApfActivityManager {
     /**
      * RemoteException propagates to the caller instead of going through throwRemoteFailure.
      */
-    public Intent bindService2(int userId, Intent service, ServiceInfo serviceInfo, IBinder connection, int flags) throws RemoteException {
+    public Intent bindService(int userId, Intent service, ServiceInfo serviceInfo, IBinder connection, int flags) throws RemoteException {
         return connectService().bindService(userId, service, serviceInfo, connection, flags);
     }
 
-    public void onServiceStartCommand2(int userId, int startId, ServiceInfo serviceInfo, Intent intent) {
+    public void onServiceStartCommand(int userId, int startId, ServiceInfo serviceInfo, Intent intent) {
         try {
             connectService().onServiceStartCommand(userId, startId, serviceInfo, intent);
         } catch (RemoteException e) {
@@ -743,22 +743,22 @@ public class ApfActivityManager {
         }
     }
 
-    public void onServiceDestroyed2(int userId, ComponentName component) {
+    public void onServiceDestroyed(int userId, ComponentName component) {
         try {
             // Failure to report the destroyed service is ignored.
             connectService().onServiceDestroyed(userId, component);
         } catch (RemoteException ignored) {}
     }
 
-    public void unbindService2(int token, IBinder service) throws RemoteException{
+    public void unbindService(int token, IBinder service) throws RemoteException{
         connectService().unbindService(token, service);
     }
 
-    public void stopService2(int token, ServiceInfo serviceInfo) throws RemoteException{
+    public void stopService(int token, ServiceInfo serviceInfo) throws RemoteException{
         connectService().stopService(token, serviceInfo);
     }
 
-    public int onServiceStop2(int token, ComponentName component, int startId) throws RemoteException{
+    public int onServiceStop(int token, ComponentName component, int startId) throws RemoteException{
         return connectService().onServiceStop(token, component, startId);
     }
 

@@ -11,7 +11,7 @@ class ApfEngine private constructor() {
 
     /** Finishes every activity of the game through the engine's activity manager. */
     fun finishAllActivities() {
-        ApfActivityManager.getInstance().finishAllActivities2()
+        ApfActivityManager.getInstance().finishAllActivities()
         ActivityStack.exitApplication()
     }
 

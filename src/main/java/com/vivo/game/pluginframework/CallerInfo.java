@@ -20,6 +20,6 @@ public class CallerInfo {
      * Binder.getCallingUid.
      */
     public static int getCallingUid() {
-        return ApfActivityManager.getInstance().getUidByPid2(Binder.getCallingPid());
+        return ApfActivityManager.getInstance().getUidByPid(Binder.getCallingPid());
     }
 }

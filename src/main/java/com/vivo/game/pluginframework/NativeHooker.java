@@ -426,7 +426,7 @@ public class NativeHooker {
         }
         int appId = ApfUserHandle.getAppId(uid);
         if (appId <= 0 || appId >= 10000) {
-            return ApfActivityManager.getInstance().getUidByPid2(callingPid);
+            return ApfActivityManager.getInstance().getUidByPid(callingPid);
         }
         return uid;
     }

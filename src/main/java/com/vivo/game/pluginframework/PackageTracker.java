@@ -53,7 +53,7 @@ public class PackageTracker {
         exitCount++;
         state = 0;
         hostActivity = null;
-        ApfActivityManager.getInstance().killAppByPkg2(currentPackage, ApfUserHandle.getCallingUser());
+        ApfActivityManager.getInstance().killAppByPkg(currentPackage, ApfUserHandle.getCallingUser());
     }
 
     public String getCurrentPackage() {

@@ -144,7 +144,7 @@ class ServiceManager private constructor() {
             // START_REDELIVER_INTENT, false for START_STICKY. Line 123 then passes null for a
             // sticky restart. The default of true means a first delivery always passes the intent.
             proxyIntent.putExtra("KEY_INTENT", onStartCommand == Service.START_REDELIVER_INTENT)
-            ApfActivityManager.getInstance().onServiceStartCommand2(ApfUserHandle.currentUserId(), startId, serviceInfo, intent)
+            ApfActivityManager.getInstance().onServiceStartCommand(ApfUserHandle.currentUserId(), startId, serviceInfo, intent)
         }
         return onStartCommand
     }
@@ -179,7 +179,7 @@ class ServiceManager private constructor() {
             }
             serviceRecord.service!!.onDestroy()
             mServices.remove(componentName)
-            ApfActivityManager.getInstance().onServiceDestroyed2(ApfUserHandle.currentUserId(), componentName)
+            ApfActivityManager.getInstance().onServiceDestroyed(ApfUserHandle.currentUserId(), componentName)
             // The old record was removed above, so this builds a fresh service instance. It
             // restarts with a null intent and the previous startId.
             if (serviceUnbindInfo.restartable) {

@@ -50,7 +50,7 @@ class StubPendingActivity : Activity() {
         }
         val ex = stubIntent.getParcelableExtra<IntentOptions?>("apf_|_ext_")
         if (ex != null && ex.token != null) {
-            val sender = ApfActivityManager.getInstance().getIntentSender2(ex.token)
+            val sender = ApfActivityManager.getInstance().getIntentSender(ex.token)
             if (ex.fillInIntent != null) {
                 origin.fillIn(ex.fillInIntent, sender.fillInFlags)
             }
@@ -64,7 +64,7 @@ class StubPendingActivity : Activity() {
             origin.setFlags((flags and mask_) or (origin.flags and mask_.inv()))
             val resolver = ActivityInfoResolver.getResolver()
             val activityInfo = resolver.resolveActivity(origin, sender.userId)
-            val result = ApfActivityManager.getInstance().startActivity2(origin, activityInfo, ex.resultTo, ex.options, ex.resultWho, ex.requestCode, sender.userId)
+            val result = ApfActivityManager.getInstance().startActivity(origin, activityInfo, ex.resultTo, ex.options, ex.resultWho, ex.requestCode, sender.userId)
             // A nonzero start result is reported back only when there is a resultTo and a positive
             // request code.
             if (result != 0 && ex.resultTo != null && ex.requestCode > 0) {

@@ -27,7 +27,7 @@ class StubPendingReceiver : BroadcastReceiver() {
         }
         val ex = stubIntent.getParcelableExtra<IntentOptions>("apf_|_ext_")
         if (ex != null && ex.token != null) {
-            val sender = ApfActivityManager.getInstance().getIntentSender2(ex.token)
+            val sender = ApfActivityManager.getInstance().getIntentSender(ex.token)
             if (ex.fillInIntent != null) {
                 origin.fillIn(ex.fillInIntent, sender.fillInFlags)
             }

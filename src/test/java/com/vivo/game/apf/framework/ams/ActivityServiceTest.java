@@ -36,7 +36,7 @@ public class ActivityServiceTest {
     public void theClientSeesAndStopsAGameTheEngineLaunched() throws Exception {
         ApfActivityManager client = ApfActivityManager.getInstance();
         long start = System.currentTimeMillis();
-        assertEquals(Process.myPid(), client.getSystemPid2());
+        assertEquals(Process.myPid(), client.getSystemPid());
         assertTrue(System.currentTimeMillis() - start < 2000);
 
         ActivityInfoResolver engine = ActivityInfoResolver.getInstance();
@@ -48,16 +48,16 @@ public class ActivityServiceTest {
 
         engine.launchApp(GAME, 3000L, null);
         AppStart.awaitStub();
-        assertTrue(client.isAppRunning2(GAME, user, false));
-        client.killAppByPkg2(GAME, user);
-        assertFalse(client.isAppRunning2(GAME, user, false));
+        assertTrue(client.isAppRunning(GAME, user, false));
+        client.killAppByPkg(GAME, user);
+        assertFalse(client.isAppRunning(GAME, user, false));
 
         // A launch the loading screen stopped does not stop the next one.
         client.setStopped(true);
         engine.launchApp(GAME, 3000L, null);
         AppStart.awaitStub();
-        assertTrue(client.isAppRunning2(GAME, user, false));
-        client.killAllApps2();
-        assertFalse(client.isAppRunning2(GAME, user, false));
+        assertTrue(client.isAppRunning(GAME, user, false));
+        client.killAllApps();
+        assertFalse(client.isAppRunning(GAME, user, false));
     }
 }

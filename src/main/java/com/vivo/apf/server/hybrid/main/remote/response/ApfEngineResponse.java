@@ -144,7 +144,7 @@ public class ApfEngineResponse extends Response {
     public void getSystemPid(@ResponseParam(name = "sourceType", type = 1) String sourceType,
                              @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
         setGlobalConfig(sourceType, sourcePkg);
-        int pid = ApfActivityManager.getInstance().getSystemPid2();
+        int pid = ApfActivityManager.getInstance().getSystemPid();
         singleCallback(GsonUtils.Companion.toJson(pid));
     }
 
