@@ -102,10 +102,10 @@ object RecyclerScrollHelper {
                 // already at the bottom.
                 val lastView = manager.findViewByPosition(manager.findLastVisibleItemPosition()) ?: return true
                 val location = IntArray(2)
-                lastView!!.getLocationOnScreen(location)
-                var itemBottom = location[1] + lastView!!.measuredHeight
-                rebound!!.getLocationOnScreen(location)
-                var targetBottom = location[1] + rebound!!.measuredHeight
+                lastView.getLocationOnScreen(location)
+                var itemBottom = location[1] + lastView.measuredHeight
+                rebound.getLocationOnScreen(location)
+                var targetBottom = location[1] + rebound.measuredHeight
                 // The item bottom and the layout bottom are both screen coordinates, so an item
                 // ending above or exactly at the layout edge counts as reached.
                 return itemBottom <= targetBottom
