@@ -52,7 +52,6 @@ object ClassLoaderFixer {
                 result = wrap.field(SHARED_LIBRARY_LOADERS).get() as Array<ClassLoader?>?
             }
         } catch (e: Exception) {
-            val message = "fixSharedClassloader error:$e"
         }
         return result
     }

@@ -21,7 +21,6 @@ class GameActivityInterceptor : ActivityInterceptor {
         startFlags: Int,
         bOptions: Bundle?
     ): Boolean {
-        val message = "callingPackage: $callingPackage\n intent: $intent"
         // While the plugin client state is 0, starts aimed at the sdkplugin package are blocked.
         if (intent?.getPackage() == "com.vivo.sdkplugin" && PackageTracker.get().state == 0) {
             return true
@@ -77,8 +76,6 @@ class GameActivityInterceptor : ActivityInterceptor {
     }
 
     override fun getPackageInfo(pkg: String?, flags: Int) {
-        val message = "getPackageInfo pkg $pkg"
-
         if (pkg == PackageTracker.get().getCurrentPackage()) {
             // Only a stored false shows the dialog. If no store is returned, the result is null
             // and the dialog is skipped. The flag is then stored as true so the dialog is not

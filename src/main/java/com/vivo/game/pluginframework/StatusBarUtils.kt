@@ -25,7 +25,6 @@ object StatusBarUtils {
                 cachedStatusBarHeight = it.resources?.getDimensionPixelSize(resourceId) ?: -1
             }
         }
-        val message = "getStatusBarHeight: $cachedStatusBarHeight"
         return cachedStatusBarHeight
     }
 
@@ -63,7 +62,6 @@ object StatusBarUtils {
             support = method.invoke(ftFeature, feature) as Boolean
         } catch (e: Exception) {
         }
-        val message = "isFeatureSupport feature: $feature support: $support"
         return support
     }
 }
