@@ -18,8 +18,7 @@ public class AlarmReflection {
         public static IInterface asAlarmManager(IBinder b) {
             try {
                 Class<?> clazz = Class.forName("android.app.IAlarmManager$Stub");
-                Object smsStub = ReflectUtils.invokeStaticMethod(clazz, "asInterface", new Object[]{b});
-                return (IInterface) smsStub;
+                return (IInterface) ReflectUtils.invokeStaticMethod(clazz, "asInterface", new Object[]{b});
             } catch (ClassNotFoundException
                     | NoSuchMethodException
                     | IllegalAccessException

@@ -11,8 +11,7 @@ public class AppWidgetServiceReflection {
                 // exceptions propagate, and a missing class or checked reflective failure yields
                 // null.
                 Class<?> serviceClass = Class.forName("com.android.internal.appwidget.IAppWidgetService$Stub");
-                IInterface host = (IInterface) ReflectUtils.invokeMethod(serviceClass, "asInterface", binder);
-                return host;
+                return (IInterface) ReflectUtils.invokeMethod(serviceClass, "asInterface", binder);
             } catch (RuntimeException e) {
                 throw e;
             } catch (Exception ignore) {

@@ -18,8 +18,7 @@ public class SmsReflection {
         public static IInterface asSmsInterface(IBinder b) {
             try {
                 Class<?> clazz = Class.forName("com.android.internal.telephony.ISms$Stub");
-                Object smsStub = ReflectUtils.invokeStaticMethod(clazz, "asInterface", new Object[]{b});
-                return (IInterface) smsStub;
+                return (IInterface) ReflectUtils.invokeStaticMethod(clazz, "asInterface", new Object[]{b});
             } catch (ClassNotFoundException
                     | NoSuchMethodException
                     | IllegalAccessException
