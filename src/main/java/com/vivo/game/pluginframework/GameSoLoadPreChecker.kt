@@ -197,11 +197,11 @@ object GameSoLoadPreChecker {
                     val inputStream = httpURLConnection.inputStream
                     val result = WebRequestHelper.readStream(inputStream)
                     val jsonObject = SecurityCipherManager.decodeString(result).toString()
-                    val result1: ReportResult? = GsonUtils.fromJson(
+                    val reportResult: ReportResult? = GsonUtils.fromJson(
                         jsonObject,
                         ReportResult::class.java
                     )
-                    VLog2.debug(TAG, "jsonObject: $result1")
+                    VLog2.debug(TAG, "jsonObject: $reportResult")
                 } else {
                     VLog2.error(TAG, "reportSoError error, responseCode: $responseCode")
                 }

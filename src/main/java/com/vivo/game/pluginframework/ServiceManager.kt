@@ -183,8 +183,8 @@ class ServiceManager private constructor() {
             // The old record was removed above, so this builds a fresh service instance. It
             // restarts with a null intent and the previous startId.
             if (serviceUnbindInfo.restartable) {
-                val serviceRecord2: ServiceRecord = getOrCreateService(componentName, serviceInfo)
-                serviceRecord2.service!!.onStartCommand(null, 0, serviceUnbindInfo.startId)
+                val restartedRecord: ServiceRecord = getOrCreateService(componentName, serviceInfo)
+                restartedRecord.service!!.onStartCommand(null, 0, serviceUnbindInfo.startId)
             }
         }
     }
