@@ -193,7 +193,7 @@ object GameSoLoadPreChecker {
                 httpURLConnection.readTimeout = 5000
                 httpURLConnection.connect()
                 val responseCode = httpURLConnection.responseCode
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     val inputStream = httpURLConnection.inputStream
                     val result = WebRequestHelper.readStream(inputStream)
                     val jsonObject = SecurityCipherManager.decodeString(result).toString()
