@@ -83,26 +83,26 @@ public class NativeHooker {
     public static boolean hookUnionSdk() {
         try {
             getVersionCode(ActivityInfoResolver.getInstance().getContext(), "com.vivo.sdkplugin");
-            String string = PackageTracker.get().getCurrentApplicationInfo().metaData.getString("vivo_union_sdk");
-            if (TextUtils.isEmpty(string)) {
+            String unionSdkVersion = PackageTracker.get().getCurrentApplicationInfo().metaData.getString("vivo_union_sdk");
+            if (TextUtils.isEmpty(unionSdkVersion)) {
                 return false;
             }
-            int parseVersionCode = parseVersionCode(string);
-            Class<?> cls = UnionSdkHooks.class;
+            int unionSdkVersionCode = parseVersionCode(unionSdkVersion);
+            Class<?> hookClass = UnionSdkHooks.class;
             // A parsed version of exactly 4660 selects the legacy hook class. Every other value
             // uses UnionSdkHooks.
-            if (parseVersionCode == 4660) {
-                cls = LegacyUnionSdkHooks.class;
+            if (unionSdkVersionCode == 4660) {
+                hookClass = LegacyUnionSdkHooks.class;
             }
             if (isUnionSdkPluginNew()) {
                 SandHook.addHookClass(PackageTracker.get().getClassLoader(), CommandClientHook.class);
             } else {
-                SandHook.addHookClass(PackageTracker.get().getClassLoader(), cls);
+                SandHook.addHookClass(PackageTracker.get().getClassLoader(), hookClass);
                 // This overwrites Build.MANUFACTURER for the whole process, and only on the
                 // old-plugin path. The first argument is ignored because the field is static.
-                Field declaredField = Build.class.getDeclaredField("MANUFACTURER");
-                declaredField.setAccessible(true);
-                declaredField.set(Build.class, "virtual");
+                Field manufacturerField = Build.class.getDeclaredField("MANUFACTURER");
+                manufacturerField.setAccessible(true);
+                manufacturerField.set(Build.class, "virtual");
             }
         } catch (HookErrorException e) {
             if (!isUnionSdkPluginNew()) {
@@ -279,10 +279,10 @@ public class NativeHooker {
         }
         // Both the 32-bit and the 64-bit library paths are passed, whatever ABI this process uses.
         try {
-            String absolutePath = new File(applicationInfo.nativeLibraryDir, "libvgame-native.so").getAbsolutePath();
-            String absolutePath2 = new File(applicationInfo.nativeLibraryDir, "libvgame_64-native.so").getAbsolutePath();
-            String path = ApfFileUtils.getDataDir().getPath();
-            nativeInit(absolutePath, absolutePath2, path, Build.VERSION.SDK_INT, FeatureFlags.getNativeMode(), z);
+            String libPath = new File(applicationInfo.nativeLibraryDir, "libvgame-native.so").getAbsolutePath();
+            String libPath64 = new File(applicationInfo.nativeLibraryDir, "libvgame_64-native.so").getAbsolutePath();
+            String dataDir = ApfFileUtils.getDataDir().getPath();
+            nativeInit(libPath, libPath64, dataDir, Build.VERSION.SDK_INT, FeatureFlags.getNativeMode(), z);
             nativeSandHook(ActivityInfoResolver.getInstance().getContext());
         } catch (Throwable th2) {
             ExceptionFormatter.format(th2);
@@ -398,12 +398,12 @@ public class NativeHooker {
             try {
                 // VMRuntime is reached only through Class's own forName and getDeclaredMethod,
                 // invoked reflectively, never by direct calls. Any failure is silently ignored.
-                Class cls = (Class) Class.class.getDeclaredMethod("forName", String.class).invoke(null, "dalvik.system.VMRuntime");
-                Method method = (Method) Class.class.getDeclaredMethod("getDeclaredMethod", String.class, Class[].class).invoke(cls, "getRuntime", new Class[0]);
-                Method method2 = (Method) Class.class.getDeclaredMethod("getDeclaredMethod", String.class, Class[].class).invoke(cls, "setHiddenApiExemptions", new Class[]{String[].class});
+                Class vmRuntimeClass = (Class) Class.class.getDeclaredMethod("forName", String.class).invoke(null, "dalvik.system.VMRuntime");
+                Method getRuntime = (Method) Class.class.getDeclaredMethod("getDeclaredMethod", String.class, Class[].class).invoke(vmRuntimeClass, "getRuntime", new Class[0]);
+                Method setHiddenApiExemptions = (Method) Class.class.getDeclaredMethod("getDeclaredMethod", String.class, Class[].class).invoke(vmRuntimeClass, "setHiddenApiExemptions", new Class[]{String[].class});
                 // Each entry is a type-descriptor prefix, so "Landroid/" covers every class under
                 // android.
-                method2.invoke(method.invoke(null, new Object[0]), new Object[]{new String[]{"Landroid/", "Lcom/android/", "Ljava/lang/", "Ldalvik/system/", "Llibcore/io/"}});
+                setHiddenApiExemptions.invoke(getRuntime.invoke(null, new Object[0]), new Object[]{new String[]{"Landroid/", "Lcom/android/", "Ljava/lang/", "Ldalvik/system/", "Llibcore/io/"}});
             } catch (Throwable e) {
             }
         }
