@@ -3,6 +3,8 @@ package com.vivo.game.pluginframework;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.annotation.RequiresApi;
+
 import com.vivo.game.apf.hook.base.annotations.HookMethodDesc;
 
 import java.lang.reflect.Field;
@@ -34,7 +36,7 @@ public class AnnotationsMethodProxy extends MethodProxy {
         return methodName;
     }
 
-    @ApiLevel(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public Object invokeOriginal(Object receiver, Method method, Object... args) {
         try {
