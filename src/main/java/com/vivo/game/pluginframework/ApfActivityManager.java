@@ -342,9 +342,9 @@ public class ApfActivityManager {
         }
     }
 
-    public TaskInfo getTaskInfo(int componentHash) {
+    public TaskInfo getTaskInfo(int taskId) {
         try {
-            return connectService().getTaskInfo(componentHash);
+            return connectService().getTaskInfo(taskId);
         } catch (RemoteException e) {
             return ApfEnvironment.INSTANCE.throwRemoteFailure(e);
         }
@@ -588,17 +588,17 @@ public class ApfActivityManager {
         }
     }
 
-    public boolean isAppProcess(String uid) {
+    public boolean isAppProcess(String processName) {
         try {
-            return connectService().isAppProcess(uid);
+            return connectService().isAppProcess(processName);
         } catch (RemoteException e) {
             return ApfEnvironment.INSTANCE.throwRemoteFailure(e);
         }
     }
 
-    public boolean isAppPid(int uid) {
+    public boolean isAppPid(int pid) {
         try {
-            return connectService().isAppPid(uid);
+            return connectService().isAppPid(pid);
         } catch (RemoteException e) {
             return ApfEnvironment.INSTANCE.throwRemoteFailure(e);
         }
@@ -628,9 +628,9 @@ public class ApfActivityManager {
         }
     }
 
-    public void setAppInactive(String packageName, boolean isActive, int uid) {
+    public void setAppInactive(String packageName, boolean inactive, int uid) {
         try {
-            connectService().setAppInactive(packageName, isActive, uid);
+            connectService().setAppInactive(packageName, inactive, uid);
         } catch (RemoteException e) {
             ApfEnvironment.INSTANCE.throwRemoteFailure(e);
         }
