@@ -425,7 +425,7 @@ public class NativeHooker {
             return ApfActivityManager.getInstance().getCallingUid();
         }
         int appId = ApfUserHandle.getAppId(uid);
-        if (appId <= 0 || appId >= 10000) {
+        if (appId <= 0 || appId >= android.os.Process.FIRST_APPLICATION_UID) {
             return ApfActivityManager.getInstance().getUidByPid(callingPid);
         }
         return uid;
