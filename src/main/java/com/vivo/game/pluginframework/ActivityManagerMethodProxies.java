@@ -93,7 +93,7 @@ public class ActivityManagerMethodProxies extends HookBase {
                 // The intent is rewritten only when a non-null and different Uri was produced.
                 if (data1 != null && data2 != data1) {
                     intent.setDataAndType(data1, intent.getType());
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // setFlags replaces every existing flag on the intent rather than adding
                         // to them.
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |

@@ -21,9 +21,9 @@ object ApfEnvironment {
             when {
                 // Below API 21 this always reports false. API 23 and up uses Process.is64Bit, and
                 // API 21 and 22 go through VMRuntime.
-                Build.VERSION.SDK_INT >= 21 -> {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> {
                     when {
-                        Build.VERSION.SDK_INT >= 23 ->
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ->
                             Process.is64Bit()
                         else -> VMRuntime.is64Bit(VMRuntime.getRuntime())
                     }

@@ -14,25 +14,25 @@ object FeatureFlags {
 
     /** SDK level checks, as HookMethodBinder binds version-gated hooks. */
     @JvmStatic
-    fun isAndroidO(): Boolean = android.os.Build.VERSION.SDK_INT >= 26
+    fun isAndroidO(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
 
     @JvmStatic
-    fun isAndroidP(): Boolean = android.os.Build.VERSION.SDK_INT >= 28
+    fun isAndroidP(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P
 
     @JvmStatic
-    fun isAndroidQ(): Boolean = android.os.Build.VERSION.SDK_INT >= 29
+    fun isAndroidQ(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
 
     @JvmStatic
-    fun isAndroidR(): Boolean = android.os.Build.VERSION.SDK_INT >= 30
+    fun isAndroidR(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R
 
     @JvmStatic
-    fun isAndroidS(): Boolean = android.os.Build.VERSION.SDK_INT >= 31
+    fun isAndroidS(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S
 
     @JvmStatic
-    fun isAndroidT(): Boolean = android.os.Build.VERSION.SDK_INT >= 33
+    fun isAndroidT(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU
 
     @JvmStatic
-    fun isAndroidU(): Boolean = android.os.Build.VERSION.SDK_INT >= 34
+    fun isAndroidU(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 
     /** The storage service replaced the mount service in Android O. */
     @JvmStatic

@@ -162,7 +162,7 @@ object GameSoLoadPreChecker {
     private fun getDeviceABIs(): List<String?>? {
         // API 21+ lists every supported ABI; older devices offer only CPU_ABI and an optional
         // CPU_ABI2. Empty entries are dropped.
-        val supportedAbis: Array<out String?>? = if (Build.VERSION.SDK_INT >= 21) {
+        val supportedAbis: Array<out String?>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Build.SUPPORTED_ABIS
         } else {
             if (!TextUtils.isEmpty(Build.CPU_ABI2)) {

@@ -15,7 +15,7 @@ object GlideLowMemoryHelper {
 
     fun isLowMemory(): Boolean {
         return when {
-            Build.VERSION.SDK_INT <= 19 -> true
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT -> true
             isMaxMemoryLow() -> true
             else -> false
         }

@@ -33,7 +33,7 @@ object MemorySizeUtils {
             // Below API 18 only the Int getters exist. Converting blockCount to Long makes the
             // whole product a Long, so 4096 * 1,000,000 = 4,096,000,000 does not wrap past
             // Int.MAX_VALUE.
-            totalSize = if (Build.VERSION.SDK_INT < 18) {
+            totalSize = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 //noinspection deprecation
                 sf.blockSize * sf.blockCount.toLong()
             } else {

@@ -186,14 +186,14 @@ public class NativeHooker {
             } else {
                 SandHook.addHookClass(NativeFileHook.class);
             }
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 SandHook.addHookClass(RuntimeHook.class);
             } else {
                 SandHook.addHookClass(RuntimeHooker.class);
             }
             if (FeatureFlags.usesHookModeThree()) {
                 SandHook.addHookClass(AudioRecordHook.class, AudioHookHelper.class);
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 SandHook.addHookClass(AudioRecordHooks.class, AudioHookHelper.class);
             } else {
                 SandHook.addHookClass(AudioRecordLegacyHook.class, DexFileHook.class);
@@ -264,7 +264,7 @@ public class NativeHooker {
             private int intCompare(int x, int y) {
                 // Integer.compare is only available from API 19. The manual branch gives the same
                 // result below that.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     return Integer.compare(x, y);
                 }
                 return x < y ? -1 : (x == y ? 0 : 1);

@@ -50,7 +50,7 @@ object RecyclerScrollHelper {
         var borderTop = 0
         if (view.childCount > 0 && view.getChildAt(0) != null && view.getChildAt(0).measuredHeight >= view.measuredHeight) {
             // 首个子视图高度不小于 RecyclerView 时，直接按能否向上滚动判断
-            return if (android.os.Build.VERSION.SDK_INT < 14) {
+            return if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 !ViewCompat.canScrollVertically(view, -1) && view.getScrollY() <= 0
             } else {
                 !ViewCompat.canScrollVertically(
@@ -87,7 +87,7 @@ object RecyclerScrollHelper {
             if (view.getChildAt(view.childCount - 1) != null
                 && view.getChildAt(view.childCount - 1).measuredHeight >= view.measuredHeight
             ) {
-                return if (android.os.Build.VERSION.SDK_INT < 14) {
+                return if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     !ViewCompat.canScrollVertically(view, 1) && view.getScrollY() >= 0
                 } else {
                     !ViewCompat.canScrollVertically(view, 1)

@@ -21,7 +21,7 @@ object SdkInitializer {
         VivoTracker.init(application, "YOUR_TRACKER_APP_ID")
         // checkSelfPermission exists only from API 23, and runtime permission denial only happens
         // there; older devices always get identifiers 63.
-        if (android.os.Build.VERSION.SDK_INT >= 23 && application.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && application.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
             VivoTracker.setConfig(Config.Builder().setIdentifiers(60).setIdTransformEnable(true).build())
         } else {
             VivoTracker.setConfig(Config.Builder().setIdentifiers(63).setIdTransformEnable(true).build())
