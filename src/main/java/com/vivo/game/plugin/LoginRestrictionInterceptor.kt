@@ -94,11 +94,11 @@ class LoginRestrictionInterceptor : ActivityInterceptor {
         if (pkg == PluginClient.get().currentPackage) {
             val mmkv = MmkvHolder.getMmkv()
             // Ask for a restart only once, remembered in the key-value store
-            if (mmkv != null && !mmkv.O00000Oo(SHOW_RESTART_DIALOG_KEY)) {
+            if (mmkv != null && !mmkv.decodeBool(SHOW_RESTART_DIALOG_KEY)) {
                 MainThread.post(RestartDialogTask)
                 // Marked as shown right after posting, so it counts as shown even if the task
                 // later finds no live activity.
-                MmkvHolder.getMmkv()?.O00000Oo(SHOW_RESTART_DIALOG_KEY, true)
+                MmkvHolder.getMmkv()?.encode(SHOW_RESTART_DIALOG_KEY, true)
             }
         }
     }

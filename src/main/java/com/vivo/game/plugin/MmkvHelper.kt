@@ -9,8 +9,8 @@ object MmkvHelper {
      * The getter runs on every access, so nothing is cached in this object.
      */
     val mmkv: MMKV?
-    get() = MMKV.O00000o0(APF_ID, 2)
+    get() = MMKV.mmkvWithID(APF_ID, MMKV.MULTI_PROCESS_MODE)
     fun initMmkv(applicationId: String) {
-        MMKV.O000000o("data/user/0/$applicationId/files", MMKVLogLevel.LevelWarning)
+        MMKV.initialize("data/user/0/$applicationId/files", MMKVLogLevel.LevelWarning)
     }
 }
