@@ -2,7 +2,7 @@ package com.vivo.game.plugin
 
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.Type
-import kotlin.reflect.O000000o
+import kotlin.reflect.typeToString
 
 /**
  * A [GenericArrayType] over the given element [Type].
@@ -12,7 +12,7 @@ internal class GenericArrayTypeImpl(private val elementType: Type) : GenericArra
     TypeImpl {
     override fun getGenericComponentType(): Type = elementType
 
-    override fun getTypeName(): String = elementType.O000000o() + "[]"
+    override fun getTypeName(): String = typeToString(elementType) + "[]"
 
     /**
      * Equal to any GenericArrayType with an equal component type, not only this class. hashCode
