@@ -7,12 +7,12 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.annotation.RequiresApi as MinSdk
+import androidx.annotation.RequiresApi
 import com.vivo.game.apf.floatwindow.FloatingContainerLayout
 import com.vivo.game.pluginframework.PackageTracker as PluginClient
 import com.vivo.game.pluginframework.ScreenUtils
 
-@MinSdk(Build.VERSION_CODES.LOLLIPOP)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 object FloatingWindowManager {
 
     const val TAG = "FloatingWindow"
