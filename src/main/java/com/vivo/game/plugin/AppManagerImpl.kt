@@ -155,7 +155,6 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
         val libMap = LibraryUtils.readLibMap(apkFile.path)
         setRuntimeAbi(pkgData)
         
-        val abiMsg = "${apfPackage.packageName} ABI: ${pkgData.flag}  rumtime: ${ApfEnvironment.is64Bit}"
         LibraryUtils.writeLibMap(apkFile, PathManager.getAppLibDirectory(apfPackage.packageName), libMap)
         
         if (!mode.linkOnly) {
@@ -238,7 +237,6 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
 
     // Copies the apk behind the uri to the package's base apk file, then installs it from there.
     fun installFromUri(uri: Uri?, pkgName: String?, mode: UpgradeMode, loadingApp: Boolean): InstallResult? {
-        val startMsg = "installPackageImpl apf_apfInstallApp3.0 $pkgName loadingApp=$loadingApp mode=$mode"
         val startTime = System.currentTimeMillis()
         if (uri == null || TextUtils.isEmpty(pkgName)) {
             return InstallResult.Failure("包不存在")
@@ -312,7 +310,6 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
         val canOptimize = abiSupport.first
         setRuntimeAbi(pkgData)
 
-        val abiMsg = "installPackageImpl apf_apfInstallApp3.1 ${apfPackage.packageName} ABI: ${pkgData.flag}  rumtime: ${ApfEnvironment.is64Bit}"
         LibraryUtils.writeLibMap(apkFile, PathManager.getAppLibDirectory(apfPackage.packageName), libMap)
 
         if (!mode.linkOnly) {
@@ -364,7 +361,6 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
             ClientContext.get().getAppStateListener()?.onPackageStateChanged(pkgData.packageName, false)
         }
 
-        val endMsg = "installPackageImpl apf_apfInstallApp3.end $installSuccess notify=${mode.notify}"
         return installSuccess
     }
 

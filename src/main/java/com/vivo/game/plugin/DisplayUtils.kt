@@ -26,7 +26,6 @@ object DisplayUtils {
         } catch (e: Exception) {
 
         }
-        val message = "isFeatureSupport feature: $id support: $ret"
         return ret;
     }
 
@@ -46,7 +45,6 @@ object DisplayUtils {
         if (resourceId != null && resourceId > 0) {
             statusBarHeight = cxt?.resources?.getDimensionPixelSize(resourceId) ?: -1
         }
-        val message = "getStatusBarHeight: $statusBarHeight"
         return statusBarHeight
     }
 

@@ -50,7 +50,6 @@ object FloatingWindowManager {
 
         if (activity == gameActivityName) {
             val canShow = isMinGame
-            val canShowMessage = "show canShow=$canShow"
             if (!canShow) {
                 return
             }
@@ -89,7 +88,6 @@ object FloatingWindowManager {
             return
         }
         val newShowType = intent.getStringExtra("floatBallType")
-        val requestMessage = "setShowType1 ${activity.packageName} $activity $showType-> $newShowType"
         if (newShowType.isNullOrEmpty()) {
             return
         }
@@ -97,8 +95,6 @@ object FloatingWindowManager {
         // are ignored.
         if (showType.isNullOrEmpty()) {
             showType = newShowType
-        } else {
-            val failedMessage = "setShowType2 failed ${activity.packageName} $showType -> $newShowType"
         }
     }
 }
