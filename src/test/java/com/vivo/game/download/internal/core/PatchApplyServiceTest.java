@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import android.content.Intent;
 
 import com.vivo.game.apf.IPatchService;
+import com.vivo.game.apf.PatcherV2;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -88,6 +89,6 @@ public class PatchApplyServiceTest {
         assertNotEquals(0, service.applyPatch(1, oldApk.getPath(), out.getPath(), bad.getPath(), false));
         assertNotEquals(0, service.applyPatch(2, oldApk.getPath(), out.getPath(), bad.getPath(), false));
         assertEquals(-1, service.applyPatch(3, oldApk.getPath(), out.getPath(), patch.getPath(), false));
-        assertEquals(228, service.applyPatch(2, oldApk.getPath(), oldApk.getPath(), patch.getPath(), true));
+        assertEquals(PatcherV2.RESULT_BAD_INPUT, service.applyPatch(2, oldApk.getPath(), oldApk.getPath(), patch.getPath(), true));
     }
 }
