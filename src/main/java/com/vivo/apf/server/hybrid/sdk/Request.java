@@ -307,7 +307,7 @@ public class Request {
                 json.put(prefix + "mAction", mAction);
             }
             if (mParams != null && mParams.size() > 0) {
-                JSONObject json1 = new JSONObject();
+                JSONObject paramsJson = new JSONObject();
                 for (Map.Entry<String, Object> entry : mParams.entrySet()) {
                     String k = entry.getKey();
                     Object v = entry.getValue();
@@ -323,22 +323,22 @@ public class Request {
                         for (int i = 0; i < arrays.length; i++) {
                             builder.append(arrays[i]).append("__@@__");
                         }
-                        json1.put(k, builder.toString());
+                        paramsJson.put(k, builder.toString());
                     } else if (v instanceof HybridMessage) {
                         HybridMessage message = (HybridMessage) v;
                         // Stored as JSON text, so on reading it comes back as a String param, not
                         // a HybridMessage.
-                        json1.put(k, message.toJsonString());
+                        paramsJson.put(k, message.toJsonString());
                     } else {
                         // Numbers and booleans go in as JSON values, but fromJsonString reads
                         // every param with optString, so they return as strings such as "5".
-                        json1.put(k, v);
+                        paramsJson.put(k, v);
                     }
 
                 }
                 // mParams is left out entirely when no entry was written.
-                if (json1.length() > 0) {
-                    json.put(prefix + "mParams", json1);
+                if (paramsJson.length() > 0) {
+                    json.put(prefix + "mParams", paramsJson);
                 }
             }
         } catch (JSONException e) {
@@ -359,7 +359,7 @@ public class Request {
             String requestKey = jsonObject.optString(prefix + "mRequestKey");
             String clientPkg = jsonObject.optString(prefix + "mClientPkg");
             long timeout = jsonObject.optLong(prefix + "mTimeout");
-            JSONObject json1 = jsonObject.optJSONObject(prefix + "mParams");
+            JSONObject paramsJson = jsonObject.optJSONObject(prefix + "mParams");
             String action = jsonObject.optString(prefix + "mAction");
             // A request needs a non-negative id and a non-empty key and package; otherwise null is
             // returned.
@@ -370,13 +370,13 @@ public class Request {
                     request.setAction(action);
                 }
                 request.setTimeout(timeout);
-                if (json1 != null) {
-                    Iterator<String> keys = json1.keys();
+                if (paramsJson != null) {
+                    Iterator<String> keys = paramsJson.keys();
                     while (keys.hasNext()) {
                         String k = keys.next();
                         // Params with an empty value are skipped, matching the rule addParam
                         // applies when building.
-                        String v = json1.optString(k);
+                        String v = paramsJson.optString(k);
                         if (TextUtils.isEmpty(k) || TextUtils.isEmpty(v)) {
                             continue;
                         }
