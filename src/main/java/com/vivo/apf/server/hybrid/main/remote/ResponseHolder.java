@@ -93,13 +93,13 @@ public class ResponseHolder {
 		int type = Integer.MIN_VALUE;
 		boolean notnull = false;
 		List<ParamHolder> paramHolders = new ArrayList<ParamHolder>();
-		Annotation[][] an = method.getParameterAnnotations();
+		Annotation[][] paramAnnotations = method.getParameterAnnotations();
 		// Only parameters annotated with a non-empty name are recorded, in declaration order. exec
 		// passes exactly these values, so any other parameter makes invoke fail.
-		for (int i = 0, len = an.length; i < len; i++) {
-			for (Annotation an2 : an[i]) {
-				if (an2 instanceof ResponseParam) {
-					annotationParam = (ResponseParam) an2;
+		for (int i = 0, len = paramAnnotations.length; i < len; i++) {
+			for (Annotation annotation : paramAnnotations[i]) {
+				if (annotation instanceof ResponseParam) {
+					annotationParam = (ResponseParam) annotation;
 					name = annotationParam.name();
 					type = annotationParam.type();
 					notnull = annotationParam.notnull();
