@@ -37,7 +37,7 @@ import com.vivo.game.pluginframework.UserManager;
 import java.util.List;
 
 public class ApfEngineResponse extends Response {
-    public static final String TG = "ApfEngineResponse";
+    public static final String TAG = "ApfEngineResponse";
     public static final int FOREGROUND_ID = 1;
 
     public ApfEngineResponse(Context context, RemoteRequest request, HybridClient client) {
