@@ -13,7 +13,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -372,7 +371,7 @@ class GameLoadingActivity : BaseIntentActivity<GameLoadingPresenter>(), IGameLoa
         if (appNameStub != null) {
             // Every view except the back area is bound only when this stub exists. Without it
             // those fields stay null, and the polling runnable and setProcessView then do nothing.
-            val inflate = appNameStub.inflate() as ViewGroup
+            val inflate = appNameStub.inflate()
             inflate.visibility = View.VISIBLE
             appIconView = inflate.findViewById(R.id.image_app_icon)
             maskIconView = inflate.findViewById(R.id.iv_mask)
