@@ -371,12 +371,12 @@ class GameLoadingActivity : BaseIntentActivity<GameLoadingPresenter>(), IGameLoa
         if (appNameStub != null) {
             // Every view except the back area is bound only when this stub exists. Without it
             // those fields stay null, and the polling runnable and setProcessView then do nothing.
-            val inflate = appNameStub.inflate()
-            inflate.visibility = View.VISIBLE
-            appIconView = inflate.findViewById(R.id.image_app_icon)
-            maskIconView = inflate.findViewById(R.id.iv_mask)
+            val appInfoView = appNameStub.inflate()
+            appInfoView.visibility = View.VISIBLE
+            appIconView = appInfoView.findViewById(R.id.image_app_icon)
+            maskIconView = appInfoView.findViewById(R.id.iv_mask)
             findViewById<View>(R.id.appTips).visibility = View.VISIBLE
-            appNameView = inflate.findViewById(R.id.text_app_name)
+            appNameView = appInfoView.findViewById(R.id.text_app_name)
             processTextView = findViewById(R.id.game_loading_process)
             progressBar = findViewById(R.id.progress_horizontal)
             animationView = findViewById(R.id.animation_view)
