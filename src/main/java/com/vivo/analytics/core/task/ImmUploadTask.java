@@ -8,7 +8,7 @@ import com.vivo.analytics.core.log.Logger;
 import com.vivo.analytics.core.event.Event;
 import com.vivo.analytics.core.event.EventUtils;
 import com.vivo.analytics.core.traffic.control.ResultBuilder;
-import com.vivo.game.plugin.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.HashSet;
 import java.util.List;
