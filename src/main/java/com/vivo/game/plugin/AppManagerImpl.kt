@@ -817,13 +817,13 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
     fun setTelephonyComponentsEnabled(userId: Int) {
         // RcsProvider is kept on API 29 and up, the carrier providers on 28 and up, and
         // ServiceStateProvider on 26 and up. Below those levels each one is disabled.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             enableComponentSetting(ComponentName("com.android.providers.telephony", "com.android.providers.telephony.RcsProvider"), userId)
         } else {
             disableComponentSetting(ComponentName("com.android.providers.telephony", "com.android.providers.telephony.RcsProvider"), userId)
         }
 
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             disableComponentSetting(ComponentName("com.android.providers.telephony", "com.android.providers.telephony.CarrierIdProvider"), userId)
             disableComponentSetting(ComponentName("com.android.providers.telephony", "com.android.providers.telephony.CarrierProvider"), userId)
         } else {
@@ -831,7 +831,7 @@ class AppManagerImpl : IAppManager.AppManagerStub() {
             enableComponentSetting(ComponentName("com.android.providers.telephony", "com.android.providers.telephony.CarrierProvider"), userId)
         }
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             disableComponentSetting(ComponentName("com.android.providers.telephony", "com.android.providers.telephony.ServiceStateProvider"), userId)
         } else {
             enableComponentSetting(ComponentName("com.android.providers.telephony", "com.android.providers.telephony.ServiceStateProvider"), userId)

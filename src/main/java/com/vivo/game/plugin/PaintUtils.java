@@ -30,7 +30,7 @@ public final class PaintUtils {
   public static boolean hasGlyph(@NonNull Paint paint, @NonNull String string) {
     // From API 23 the platform check decides. Below that, presence is inferred from measured
     // widths and then bounds.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       return paint.hasGlyph(string);
     }
 
@@ -90,7 +90,7 @@ public final class PaintUtils {
   public static boolean setBlendMode(@NonNull Paint paint, @Nullable BlendModeCompat blendMode) {
     // API 29+ accepts every mode (null clears it) and returns true. Earlier, a mode with no
     // PorterDuff equivalent clears the xfermode and returns false.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       paint.setBlendMode(blendMode != null ? BlendModeConverter.toBlendMode(blendMode) : null);
       return true;
     } else {

@@ -51,7 +51,7 @@ class ServiceContentProvider : ContentProvider() {
             return false
         }
         val context = context
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context?.let {
                 ProcessModeHelper.bindMode(it, ProcessModeHelper.daemonMode, "daemon")
                 ProcessModeHelper.bindMode(it, ProcessModeHelper.systemMode, "system")
