@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.vivo.apf.server.hybrid.main.HybridClient;
 import com.vivo.apf.server.hybrid.main.LogUtils;
+import com.vivo.apf.server.hybrid.main.remote.response.Response;
 import com.vivo.apf.server.hybrid.sdk.HybridMessage;
 import com.vivo.apf.server.hybrid.sdk.Request;
 import com.vivo.game.pluginframework.ClientCallback;
@@ -120,7 +121,7 @@ public class RequestExecutor {
         if (responseHolder == null) {
             LogUtils.e(TAG, "execute failed! ResponseHolder is null!");
             // -404: no response class or annotated method matched the key and action.
-            client.callback(requestJson, -404, null);
+            client.callback(requestJson, Response.ERR_COMPATIBLE, null);
             return;
         }
 

@@ -7,6 +7,7 @@ import com.vivo.apf.server.hybrid.main.HybridClient;
 import com.vivo.apf.server.hybrid.main.LogUtils;
 import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseMethod;
 import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseParam;
+import com.vivo.apf.server.hybrid.main.remote.response.Response;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
@@ -176,7 +177,7 @@ public class ResponseHolder {
 				// Stops at the first missing notnull value, and the method is then not invoked.
 				if (notnull) {
 					if (value == null) {
-						result = -501;
+						result = Response.ERR_PARAM_ILLEGAL;
 						break;
 					}
 				}
@@ -193,7 +194,7 @@ public class ResponseHolder {
 			mResponseMethod.invoke(obj, paramList.toArray());
 		} catch (Exception e) {
 			LogUtils.e(TAG, "exec exception: ", e);
-			result = -500;
+			result = Response.ERR_EXECUTE;
 		}
 		return result;
 	}
