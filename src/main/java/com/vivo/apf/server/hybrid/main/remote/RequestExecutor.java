@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.vivo.apf.server.hybrid.main.HybridClient;
 import com.vivo.apf.server.hybrid.main.LogUtils;
 import com.vivo.apf.server.hybrid.main.remote.response.Response;
+import com.vivo.apf.server.hybrid.sdk.Hybrid;
 import com.vivo.apf.server.hybrid.sdk.HybridMessage;
 import com.vivo.apf.server.hybrid.sdk.Request;
 import com.vivo.game.pluginframework.ClientCallback;
@@ -174,7 +175,7 @@ public class RequestExecutor {
         mClients.put(channelId, hybridClient);
         // Confirms registration to the new client with code 201 and empty data.
         hybridClient.callback(Request.getRegisterMessageChannelRequest(hybridClient.getClientKey()),
-                201, "");
+                Hybrid.SUCCESS_REGISTER_MESSAGE_CHANNEL, "");
         LogUtils.d(TAG, "registerMessageClient, put[" + hybridClient.getClientKey()
                 + ": " + String.valueOf(mClients.get(channelId)));
     }
@@ -188,11 +189,11 @@ public class RequestExecutor {
         if (targetClient == null) {
             LogUtils.e(TAG, "send message fail! target channel not exist, channelId = "
                     + targetChannelId);
-            return -604;
+            return Hybrid.ERR_CHANNEL_NO_SUCH_CHANNEL;
         } else if (!targetClient.isAlive()) {
             LogUtils.e(TAG, "client died : " + targetChannelId);
             mClients.remove(targetChannelId);
-            return -605;
+            return Hybrid.ERR_CHANNEL_CLIENT_DIED;
         }
 
         LogUtils.d(TAG, "send message to " + targetChannelId);
@@ -201,11 +202,11 @@ public class RequestExecutor {
             // the data is the message JSON.
             targetClient.callbackWithThrows(Request.getMessageRequest(
                             msg.getSourceChannelId(), requestKey),
-                    200,
+                    Hybrid.SUCCESS_RECEIVE_MESSAGE,
                     msg.toJsonString());
         } catch (RemoteException e) {
             LogUtils.e(TAG, "callback exception : ", e);
-            return -600;
+            return Hybrid.ERR_CHANNEL;
         }
         return 0;
     }
