@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.vivo.apf.server.hybrid.main.remote.DualResponseManager;
 import com.vivo.apf.server.hybrid.main.remote.RequestExecutor;
+import com.vivo.apf.server.hybrid.sdk.Hybrid;
 import com.vivo.apf.server.hybrid.sdk.Utils;
 import com.vivo.game.pluginframework.ActivityInfoResolver;
 import com.vivo.game.pluginframework.ClientCallback;
@@ -35,9 +36,9 @@ public class HybridService extends Service {
 
     private int getClientType(String clientKey) {
         if (!TextUtils.isEmpty(clientKey) && clientKey.startsWith("@@@")) {
-            return 1;
+            return Hybrid.CLIENT_TYPE_MESSAGE;
         }
-        return 0;
+        return Hybrid.CLIENT_TYPE_NORMAL;
     }
 
     @Override
@@ -67,9 +68,9 @@ public class HybridService extends Service {
             public void registerClient(String clientKey, Bundle bundle, ClientCallback clientCallback, int version) throws RemoteException {
                 LogUtils.d(TAG, "clientKey=" + clientKey + " clientVersion=" + version);
                 int type = getClientType(clientKey);
-                if (type == 0) {
+                if (type == Hybrid.CLIENT_TYPE_NORMAL) {
                     RequestExecutor.getInstance().registerClient(clientKey, clientCallback, version);
-                } else if (type == 1) {
+                } else if (type == Hybrid.CLIENT_TYPE_MESSAGE) {
                     String clientSignatureMd5 = clientKey.substring(3);
                     String clientPkg;
                     int callingUid = Binder.getCallingUid();
