@@ -13,6 +13,7 @@ import com.vivo.apf.server.hybrid.main.HybridClient;
 import com.vivo.apf.server.hybrid.main.remote.RemoteRequest;
 import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseMethod;
 import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseParam;
+import com.vivo.apf.server.hybrid.main.remote.ResponseParamType;
 import com.vivo.apf.server.ui.PermissionActivity;
 import com.vivo.game.pluginframework.ActivityInfoResolver;
 import com.vivo.game.pluginframework.ApfActivityManager;
@@ -50,38 +51,38 @@ public class ApfEngineResponse extends Response {
     }
 
     @ResponseMethod(action = "checkPermissions")
-    public void checkPermissions(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                 @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                                 @ResponseParam(name = "permissions", type = 6) String[] permissions) {
+    public void checkPermissions(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                 @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                                 @ResponseParam(name = "permissions", type = ResponseParamType.TYPE_STRING_ARRAY) String[] permissions) {
         setGlobalConfig(sourceType, sourcePkg);
         boolean result = PermissionHelper.hasAllPermissions(permissions);
         singleCallback(GsonUtils.Companion.toJson(result));
     }
 
     @ResponseMethod(action = "cleanAppData")
-    public void cleanAppData(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                             @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                             @ResponseParam(name = "pkgName", type = 1) String pkgName,
-                             @ResponseParam(name = "userId", type = 2) int userId) {
+    public void cleanAppData(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                             @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                             @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName,
+                             @ResponseParam(name = "userId", type = ResponseParamType.TYPE_INT) int userId) {
         setGlobalConfig(sourceType, sourcePkg);
         boolean result = ActivityInfoResolver.getInstance().cleanAppData(pkgName, userId);
         singleCallback(GsonUtils.Companion.toJson(result));
     }
 
     @ResponseMethod(action = "createUser")
-    public void createUser(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                           @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                           @ResponseParam(name = "userName", type = 1) String userName) {
+    public void createUser(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                           @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                           @ResponseParam(name = "userName", type = ResponseParamType.TYPE_STRING) String userName) {
         setGlobalConfig(sourceType, sourcePkg);
         ApfUserInfo result = UserManager.getInstance().createUser(userName, 2);
         singleCallback(GsonUtils.Companion.toJson(result));
     }
 
     @ResponseMethod(action = "getApkPath")
-    public void getApkPath(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                           @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                           @ResponseParam(name = "pkgName", type = 1) String pkgName,
-                           @ResponseParam(name = "appMode", type = 2) int appMode) {
+    public void getApkPath(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                           @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                           @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName,
+                           @ResponseParam(name = "appMode", type = ResponseParamType.TYPE_INT) int appMode) {
         setGlobalConfig(sourceType, sourcePkg);
         String apkPath = ApkPathHelper.getApkPath(appMode, pkgName);
         singleCallback(GsonUtils.Companion.toJson((Object) apkPath));
@@ -89,8 +90,8 @@ public class ApfEngineResponse extends Response {
 
     @ResponseMethod(action = "getAppStorageSize")
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public void getAppStorageSize(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                  @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
+    public void getAppStorageSize(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                  @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg) {
         setGlobalConfig(sourceType, sourcePkg);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppStorageUtils.INSTANCE.getPkgStorageSize(getContext(), getContext().getPackageName(), (success, result) -> {
@@ -113,53 +114,53 @@ public class ApfEngineResponse extends Response {
     }
 
     @ResponseMethod(action = "getInstalledAppInfo")
-    public void getInstalledAppInfo(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                    @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                                    @ResponseParam(name = "pkgName", type = 1) String pkgName,
-                                    @ResponseParam(name = "flags", type = 2) int flags) {
+    public void getInstalledAppInfo(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                    @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                                    @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName,
+                                    @ResponseParam(name = "flags", type = ResponseParamType.TYPE_INT) int flags) {
         setGlobalConfig(sourceType, sourcePkg);
         InstalledGame result = ActivityInfoResolver.getInstance().getInstalledGame(pkgName, flags);
         singleCallback(GsonUtils.Companion.toJson(result));
     }
 
     @ResponseMethod(action = "getInstalledApps")
-    public void getInstalledApps(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                 @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                                 @ResponseParam(name = "flags", type = 2) int flags) {
+    public void getInstalledApps(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                 @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                                 @ResponseParam(name = "flags", type = ResponseParamType.TYPE_INT) int flags) {
         setGlobalConfig(sourceType, sourcePkg);
         List<InstalledGame> result = ActivityInfoResolver.getInstance().getInstalledApps(flags);
         singleCallback(GsonUtils.Companion.toJson(result));
     }
 
     @ResponseMethod(action = "getPkgInstalledUsers")
-    public void getPackageInstalledUsers(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                         @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                                         @ResponseParam(name = "pkgName", type = 1) String pkgName) {
+    public void getPackageInstalledUsers(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                         @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                                         @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName) {
         setGlobalConfig(sourceType, sourcePkg);
         int[] result = ActivityInfoResolver.getInstance().getInstalledUsers(pkgName);
         singleCallback(GsonUtils.Companion.toJson(result));
     }
 
     @ResponseMethod(action = "getSystemPid")
-    public void getSystemPid(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                             @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
+    public void getSystemPid(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                             @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg) {
         setGlobalConfig(sourceType, sourcePkg);
         int pid = ApfActivityManager.getInstance().getSystemPid();
         singleCallback(GsonUtils.Companion.toJson(pid));
     }
 
     @ResponseMethod(action = "getTargetSdkVersion")
-    public void getTargetSdkVersion(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                    @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
+    public void getTargetSdkVersion(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                    @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg) {
         setGlobalConfig(sourceType, sourcePkg);
         int targetSdkVersion = ActivityInfoResolver.getInstance().getTargetSdkVersion();
         singleCallback(GsonUtils.Companion.toJson(targetSdkVersion));
     }
 
     @ResponseMethod(action = "getUseTime")
-    public void getUseTime(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                           @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                           @ResponseParam(name = "pkgName", type = 1) String pkgName) {
+    public void getUseTime(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                           @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                           @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName) {
         setGlobalConfig(sourceType, sourcePkg);
         UseTimeRecorder useTimeRecorder = ActivityInfoResolver.getInstance().getUseTimeRecorder();
         if (useTimeRecorder != null) {
@@ -170,26 +171,26 @@ public class ApfEngineResponse extends Response {
     }
 
     @ResponseMethod(action = "getUserInfo")
-    public void getUserInfo(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                            @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                            @ResponseParam(name = "userId", type = 2) int userId) {
+    public void getUserInfo(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                            @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                            @ResponseParam(name = "userId", type = ResponseParamType.TYPE_INT) int userId) {
         setGlobalConfig(sourceType, sourcePkg);
         ApfUserInfo result = UserManager.getInstance().getUserInfo(userId);
         singleCallback(GsonUtils.Companion.toJson(result));
     }
 
     @ResponseMethod(action = "initTimeRecorder")
-    public void initTimeRecorder(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                 @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
+    public void initTimeRecorder(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                 @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg) {
         setGlobalConfig(sourceType, sourcePkg);
         ActivityInfoResolver.getInstance().initTimeRecorder();
     }
 
     @ResponseMethod(action = "installApp")
-    public void installApp(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                           @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                           @ResponseParam(name = "path", type = 1) String path,
-                           @ResponseParam(name = "useSourceLocationFile", type = 3) boolean useSourceLocationFile) {
+    public void installApp(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                           @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                           @ResponseParam(name = "path", type = ResponseParamType.TYPE_STRING) String path,
+                           @ResponseParam(name = "useSourceLocationFile", type = ResponseParamType.TYPE_BOOLEAN) boolean useSourceLocationFile) {
         setGlobalConfig(sourceType, sourcePkg);
         ActivityInfoResolver.getInstance().install(path, UpgradeMode.of(useSourceLocationFile, true, UpgradeMode.UpdateStrategy.COMPARE_VERSION), result -> {
             int apfEngineVersionCode = PackageVersionHelper.INSTANCE.getCurrentVersionCode();
@@ -209,91 +210,91 @@ public class ApfEngineResponse extends Response {
     }
 
     @ResponseMethod(action = "installPackageAsUser")
-    public void installPackageAsUser(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                     @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                                     @ResponseParam(name = "userId", type = 2) int userId,
-                                     @ResponseParam(name = "pkgName", type = 1) String pkgName) {
+    public void installPackageAsUser(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                     @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                                     @ResponseParam(name = "userId", type = ResponseParamType.TYPE_INT) int userId,
+                                     @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName) {
         setGlobalConfig(sourceType, sourcePkg);
         boolean result = ActivityInfoResolver.getInstance().installPackageAsUser(userId, pkgName);
         singleCallback(GsonUtils.Companion.toJson(result));
     }
 
     @ResponseMethod(action = "isAppInstalledAsUser")
-    public void isAppInstalledAsUser(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                     @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                                     @ResponseParam(name = "userId", type = 2) int userId,
-                                     @ResponseParam(name = "pkgName", type = 1) String pkgName) {
+    public void isAppInstalledAsUser(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                     @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                                     @ResponseParam(name = "userId", type = ResponseParamType.TYPE_INT) int userId,
+                                     @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName) {
         setGlobalConfig(sourceType, sourcePkg);
         boolean success = ActivityInfoResolver.getInstance().isAppInstalledAsUser(userId, pkgName);
         singleCallback(GsonUtils.Companion.toJson(success));
     }
 
     @ResponseMethod(action = "isAppRunning")
-    public void isAppRunning(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                             @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                             @ResponseParam(name = "pkgName", type = 1) String pkgName) {
+    public void isAppRunning(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                             @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                             @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName) {
         setGlobalConfig(sourceType, sourcePkg);
         boolean result = ActivityInfoResolver.getInstance().isAppRunning(pkgName, 0, false);
         singleCallback(GsonUtils.Companion.toJson(result));
     }
 
     @ResponseMethod(action = "isCheckPermissionRequired")
-    public void isCheckPermissionRequired(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                          @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                                          @ResponseParam(name = "targetSdkVersion", type = 2) int targetSdkVersion) {
+    public void isCheckPermissionRequired(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                          @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                                          @ResponseParam(name = "targetSdkVersion", type = ResponseParamType.TYPE_INT) int targetSdkVersion) {
         setGlobalConfig(sourceType, sourcePkg);
         boolean result = PermissionHelper.isPermissionCheckRequired(targetSdkVersion);
         singleCallback(GsonUtils.Companion.toJson(result));
     }
 
     @ResponseMethod(action = "isHostPackageName")
-    public void isHostPackageName(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                  @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                                  @ResponseParam(name = "pkgName", type = 1) String pkgName) {
+    public void isHostPackageName(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                  @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                                  @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName) {
         setGlobalConfig(sourceType, sourcePkg);
         boolean hostPackage = TaskWhitelist.isHostPackage(pkgName);
         singleCallback(GsonUtils.Companion.toJson(hostPackage));
     }
 
     @ResponseMethod(action = "isLaunched")
-    public void isLaunched(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                           @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                           @ResponseParam(name = "userId", type = 2) int userId,
-                           @ResponseParam(name = "pkgName", type = 1) String pkgName) {
+    public void isLaunched(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                           @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                           @ResponseParam(name = "userId", type = ResponseParamType.TYPE_INT) int userId,
+                           @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName) {
         setGlobalConfig(sourceType, sourcePkg);
         boolean success = ActivityInfoResolver.getInstance().isAppLaunched(userId, pkgName);
         singleCallback(GsonUtils.Companion.toJson(success));
     }
 
     @ResponseMethod(action = "isPackageLaunchable")
-    public void isPackageLaunchable(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                    @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                                    @ResponseParam(name = "pkgName", type = 1) String pkgName) {
+    public void isPackageLaunchable(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                    @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                                    @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName) {
         setGlobalConfig(sourceType, sourcePkg);
         boolean success = ActivityInfoResolver.getInstance().isPackageLaunchable(pkgName);
         singleCallback(GsonUtils.Companion.toJson(success));
     }
 
     @ResponseMethod(action = "isVivoRoomType")
-    public void isVivoRoomType(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                               @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
+    public void isVivoRoomType(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                               @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg) {
         setGlobalConfig(sourceType, sourcePkg);
         boolean isVivo = (RomType.VIVO.INSTANCE == FeatureFlags.getRomType());
         singleCallback(GsonUtils.Companion.toJson(isVivo));
     }
 
     @ResponseMethod(action = "killAllApps")
-    public void killAllApps(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                            @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
+    public void killAllApps(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                            @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg) {
         setGlobalConfig(sourceType, sourcePkg);
         ActivityInfoResolver.getInstance().killAllApps();
     }
 
     @ResponseMethod(action = "launchApp")
-    public void launchApp(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                          @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                          @ResponseParam(name = "pkgName", type = 1) String pkgName,
-                          @ResponseParam(name = "gameVersionCode", type = 1) String gameVersionCode) {
+    public void launchApp(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                          @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                          @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName,
+                          @ResponseParam(name = "gameVersionCode", type = ResponseParamType.TYPE_STRING) String gameVersionCode) {
         setGlobalConfig(sourceType, sourcePkg);
         PluginResponseDelegate.INSTANCE.launch(pkgName, gameVersionCode, () -> {
             String successLog = "apf_openApfFlow_9 hot_launchApp0.1 success " + pkgName;
@@ -309,8 +310,8 @@ public class ApfEngineResponse extends Response {
     }
 
     @ResponseMethod(action = "requestPermission")
-    public void requestPermission(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                  @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
+    public void requestPermission(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                  @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg) {
         setGlobalConfig(sourceType, sourcePkg);
         Intent intent = new Intent(getContext(), PermissionActivity.class);
         intent.putExtra("clientKey", getRequest().getClientKey());
@@ -320,8 +321,8 @@ public class ApfEngineResponse extends Response {
     }
 
     @ResponseMethod(action = "startForeground")
-    public void startForeground(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
+    public void startForeground(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg) {
         setGlobalConfig(sourceType, sourcePkg);
         Service service = (Service) getContext();
         ProcessModeHelper.INSTANCE.bindMode(service, ProcessModeHelper.appMode, "app");
@@ -332,27 +333,27 @@ public class ApfEngineResponse extends Response {
     }
 
     @ResponseMethod(action = "stopForeground")
-    public void stopForeground(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                               @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg) {
+    public void stopForeground(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                               @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg) {
         setGlobalConfig(sourceType, sourcePkg);
         ((Service) getContext()).stopForeground(Service.STOP_FOREGROUND_REMOVE);
         singleCallback(GsonUtils.Companion.toJson(true));
     }
 
     @ResponseMethod(action = "uninstallPackage")
-    public void uninstallPackage(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                 @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                                 @ResponseParam(name = "pkgName", type = 1) String pkgName) {
+    public void uninstallPackage(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                 @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                                 @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName) {
         setGlobalConfig(sourceType, sourcePkg);
         boolean result = ActivityInfoResolver.getInstance().uninstallPackage(pkgName);
         singleCallback(GsonUtils.Companion.toJson(result));
     }
 
     @ResponseMethod(action = "uninstallPackageAsUser")
-    public void uninstallPackageAsUser(@ResponseParam(name = "sourceType", type = 1) String sourceType,
-                                       @ResponseParam(name = "sourcePkg", type = 1) String sourcePkg,
-                                       @ResponseParam(name = "pkgName", type = 1) String pkgName,
-                                       @ResponseParam(name = "userId", type = 2) int userId) {
+    public void uninstallPackageAsUser(@ResponseParam(name = "sourceType", type = ResponseParamType.TYPE_STRING) String sourceType,
+                                       @ResponseParam(name = "sourcePkg", type = ResponseParamType.TYPE_STRING) String sourcePkg,
+                                       @ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName,
+                                       @ResponseParam(name = "userId", type = ResponseParamType.TYPE_INT) int userId) {
         setGlobalConfig(sourceType, sourcePkg);
         boolean result = ActivityInfoResolver.getInstance().uninstallPackageAsUser(pkgName, userId);
         singleCallback(GsonUtils.Companion.toJson(result));

@@ -8,6 +8,7 @@ import com.vivo.apf.server.hybrid.main.HybridClient;
 import com.vivo.apf.server.hybrid.main.remote.RemoteRequest;
 import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseMethod;
 import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseParam;
+import com.vivo.apf.server.hybrid.main.remote.ResponseParamType;
 import com.vivo.game.pluginframework.PackageManagerProxy;
 import com.vivo.game.pluginframework.GsonUtils;
 
@@ -19,23 +20,23 @@ public class PluginPkgManagerResponse extends Response {
     }
 
     @ResponseMethod(action = "getApplicationInfo")
-    public void getApplicationInfo(@ResponseParam(name = "pkgName", type = 1) String pkgName,
-            @ResponseParam(name = "flags", type = 2) int flags, @ResponseParam(name = "userId", type = 2) int userId) {
+    public void getApplicationInfo(@ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName,
+            @ResponseParam(name = "flags", type = ResponseParamType.TYPE_INT) int flags, @ResponseParam(name = "userId", type = ResponseParamType.TYPE_INT) int userId) {
         ApplicationInfo applicationInfo = PackageManagerProxy.getInstance()
                 .getApplicationInfo(pkgName, flags, userId);
         singleCallback(GsonUtils.Companion.toJson(applicationInfo));
     }
 
     @ResponseMethod(action = "getDangerousPermissions")
-    public void getDangerousPermissions(@ResponseParam(name = "pkgName", type = 1) String pkgName) {
+    public void getDangerousPermissions(@ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName) {
         String[] permissions = PackageManagerProxy.getInstance()
                 .getDangerousPermissions(pkgName);
         singleCallback(GsonUtils.Companion.toJson(permissions));
     }
 
     @ResponseMethod(action = "getPkgInfo")
-    public void getPkgInfo(@ResponseParam(name = "pkgName", type = 1) String pkgName,
-            @ResponseParam(name = "flags", type = 2) int flags, @ResponseParam(name = "userId", type = 2) int userId) {
+    public void getPkgInfo(@ResponseParam(name = "pkgName", type = ResponseParamType.TYPE_STRING) String pkgName,
+            @ResponseParam(name = "flags", type = ResponseParamType.TYPE_INT) int flags, @ResponseParam(name = "userId", type = ResponseParamType.TYPE_INT) int userId) {
         PackageInfo packageInfo = PackageManagerProxy.getInstance().getPackageInfo(pkgName, flags, userId);
         singleCallback(GsonUtils.Companion.toJson(packageInfo));
     }

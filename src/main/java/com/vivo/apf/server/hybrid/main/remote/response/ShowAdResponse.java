@@ -7,6 +7,7 @@ import com.vivo.apf.server.hybrid.main.HybridClient;
 import com.vivo.apf.server.hybrid.main.remote.RemoteRequest;
 import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseMethod;
 import com.vivo.apf.server.hybrid.main.remote.annotation.ResponseParam;
+import com.vivo.apf.server.hybrid.main.remote.ResponseParamType;
 
 /**
  * <p>功能：处理显示广告的请求
@@ -28,9 +29,9 @@ public class ShowAdResponse extends Response {
      * @param adId 广告id
      */
     @ResponseMethod
-    public void showAd(@ResponseParam(name = "adId", type = 1) String adId,
-                       @ResponseParam(name = "needSticky", type = 3) boolean needSticky,
-                       @ResponseParam(name = "adType", type = 2) int adType) {
+    public void showAd(@ResponseParam(name = "adId", type = ResponseParamType.TYPE_STRING) String adId,
+                       @ResponseParam(name = "needSticky", type = ResponseParamType.TYPE_BOOLEAN) boolean needSticky,
+                       @ResponseParam(name = "adType", type = ResponseParamType.TYPE_INT) int adType) {
         // 打印参数
         Log.e(TAG, ", adId = " + adId + " CallingPackage = " + getRequest().getClientPkg());
         // Replies with STICKY_UPDATE instead of a success code. Its value -300 equals
