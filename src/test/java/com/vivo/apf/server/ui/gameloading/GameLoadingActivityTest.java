@@ -156,7 +156,7 @@ public class GameLoadingActivityTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         CharSequence text = ((TextView) notice.findViewById(R.id.message)).getText();
         android.text.Spanned spanned = (android.text.Spanned) text;
-        assertEquals(1, spanned.getSpans(152, 163, android.text.style.ClickableSpan.class).length);
+        assertEquals(1, spanned.getSpans(BaseMVPActivity.SPAN_START, BaseMVPActivity.SPAN_END, android.text.style.ClickableSpan.class).length);
 
         notice.findViewById(R.id.positiveButton).performClick();
         assertTrue(BasePreferencesManager.Companion.isAgreePrivatePolicy());
@@ -177,7 +177,7 @@ public class GameLoadingActivityTest {
         GameLoadingActivity screen = open(GAME).get();
         Dialog notice = ShadowDialog.getLatestDialog();
         TextView message = notice.findViewById(R.id.message);
-        ((android.text.Spanned) message.getText()).getSpans(152, 163, android.text.style.ClickableSpan.class)[0].onClick(message);
+        ((android.text.Spanned) message.getText()).getSpans(BaseMVPActivity.SPAN_START, BaseMVPActivity.SPAN_END, android.text.style.ClickableSpan.class)[0].onClick(message);
 
         Intent page = shadowOf(screen).getNextStartedActivity();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
