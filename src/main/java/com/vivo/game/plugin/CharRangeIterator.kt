@@ -1,11 +1,12 @@
 package com.vivo.game.plugin
 
+import com.vivo.game.pluginframework.differenceModulo
 import java.util.NoSuchElementException
 
 class CharRangeIterator(start: Char, endInclusive: Char, val step: Int) : CharIterator() {
     private val finalElement = endInclusive.toInt().let { end ->
-        if (step > 0) end - (end - start.toInt()) % step
-        else if (step < 0) end + (start.toInt() - end) % -step
+        if (step > 0) end - differenceModulo(end, start.toInt(), step)
+        else if (step < 0) end + differenceModulo(start.toInt(), end, -step)
         else end
     }
     private var hasNext = if (step > 0) start <= endInclusive else start >= endInclusive

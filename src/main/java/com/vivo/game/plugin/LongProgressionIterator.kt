@@ -1,9 +1,11 @@
 package com.vivo.game.plugin
 
+import com.vivo.game.pluginframework.differenceModulo
+
 internal class LongProgressionIterator(first: Long, last: Long, val step: Long) : LongIterator() {
     private val finalElement = when {
-        step > 0 -> last - (last.mod(step) - first.mod(step)).mod(step)
-        step < 0 -> last + (first.mod(-step) - last.mod(-step)).mod(-step)
+        step > 0 -> last - differenceModulo(last, first, step)
+        step < 0 -> last + differenceModulo(first, last, -step)
         else -> last
     }
     /**

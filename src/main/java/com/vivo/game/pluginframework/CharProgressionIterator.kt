@@ -8,18 +8,13 @@ class CharProgressionIterator
  */
 constructor(start: Char, end: Char, val step: Int) : CharIterator() {
     private val finalElement: Int = when {
-        step > 0 -> end.toInt() - mod(end.toInt() - start.toInt(), step)
-        step < 0 -> end.toInt() + mod(start.toInt() - end.toInt(), -step)
+        step > 0 -> end.toInt() - differenceModulo(end.toInt(), start.toInt(), step)
+        step < 0 -> end.toInt() + differenceModulo(start.toInt(), end.toInt(), -step)
         else -> end.toInt()
     }
     // Empty when step points away from end, e.g. 'c' to 'a' with step 1.
     private var hasNext: Boolean = if (step > 0) start <= end else start >= end
     private var next: Int = if (hasNext) start.toInt() else finalElement
-
-    private fun mod(a: Int, b: Int): Int {
-        val m = a % b
-        return if (m >= 0) m else m + b
-    }
 
     override fun hasNext(): Boolean = hasNext
 
