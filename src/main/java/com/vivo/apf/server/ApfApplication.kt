@@ -23,7 +23,7 @@ class ApfApplication : GameCenterApplication() {
 
     override fun attachBaseContext(base: Context) {
         processType = processTypeOf(base.packageName,
-            if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else FileSizeFormatter.getProcessName(base))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else FileSizeFormatter.getProcessName(base))
         super.attachBaseContext(base)
     }
 

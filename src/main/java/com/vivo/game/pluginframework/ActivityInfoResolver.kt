@@ -181,10 +181,10 @@ class ActivityInfoResolver private constructor() {
     fun isWidgetProcess(): Boolean =
         currentProcessName()?.endsWith(":widget") == true
 
-    /** The running process's name; from /proc before API 28. */
+    /** The running process's name; before API 28 as FileSizeFormatter reads it. */
     private fun currentProcessName(): String? =
-        if (android.os.Build.VERSION.SDK_INT >= 28) android.app.Application.getProcessName()
-        else try { File("/proc/self/cmdline").readText().substringBefore('\u0000') } catch (e: Exception) { null }
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) android.app.Application.getProcessName()
+        else context?.let { FileSizeFormatter.getProcessName(it) }
 
     /** The engine's app manager, as the provider's service registry holds it. */
     private fun appManager(): IAppManager? =
