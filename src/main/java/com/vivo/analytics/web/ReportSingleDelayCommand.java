@@ -40,9 +40,7 @@ public class ReportSingleDelayCommand extends BaseReportCommand {
         it = null;
       }
 
-      if (it == null) it = params.keySet().iterator();
-
-      while (it.hasNext()) {
+      while (it != null && it.hasNext()) {
         String key = it.next();
         params.put(key, JsonUtils.getString(jsonParams, key, ""));
       }
