@@ -1,5 +1,6 @@
 package com.vivo.game.plugin
 
+import android.os.UserHandle
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
 
@@ -11,6 +12,6 @@ object MmkvHelper {
     val mmkv: MMKV?
     get() = MMKV.mmkvWithID(APF_ID, MMKV.MULTI_PROCESS_MODE)
     fun initMmkv(applicationId: String) {
-        MMKV.initialize("data/user/0/$applicationId/files", MMKVLogLevel.LevelWarning)
+        MMKV.initialize("/data/user/${UserHandle.myUserId()}/$applicationId/files", MMKVLogLevel.LevelWarning)
     }
 }

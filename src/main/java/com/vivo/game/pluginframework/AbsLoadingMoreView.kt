@@ -75,11 +75,11 @@ abstract class AbsLoadingMoreView(parent: ViewGroup) {
         ViewUtils.setGone(mStateIdleView, true)
         ViewUtils.setGone(mStateLoadingView, true)
         ViewUtils.setGone(mStateErrorView, true)
-        // If the end view already has this top padding, its visibility is left as it is.
+        // If the end view already has this top padding, the padding is not set again.
         if (mStateEndView == null || mStateEndView!!.paddingTop != marginTop) {
             mStateEndView?.setPadding(0, marginTop, 0, 0)
-            ViewUtils.setGone(mStateEndView, false)
         }
+        ViewUtils.setGone(mStateEndView, false)
     }
 
     /**

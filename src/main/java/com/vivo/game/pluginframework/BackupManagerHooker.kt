@@ -6,6 +6,6 @@ class BackupManagerHooker() : BinderHooker(backupService, BinderHookProxy(backup
          * Fetched once, when the class is first loaded. It serves as both the hooked target and
          * the proxy's base.
          */
-        private val backupService = BackupManagerStubAccessor.Stub.asBackupManager(BinderHooker.getService("backup"))
+        private val backupService = BackupManagerBinder.BackupManagerStubAccessor.asBackupManager(BinderHooker.getService("backup"))
     }
 }

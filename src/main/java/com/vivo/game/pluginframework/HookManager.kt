@@ -130,6 +130,6 @@ object HookManager {
     fun <T : Hooker?> hookClass(clazz: Class<T>) {
         // If the class was never registered, nothing happens.
         val hooker: Hooker? = mHooks[clazz]
-        hooker?.let { if (it.canHook()) it.isHooked() }
+        hooker?.let { if (it.canHook()) it.inject() }
     }
 }

@@ -25,8 +25,10 @@ import com.vivo.apf.server.AppStart;
 import com.vivo.casualgamecenter.core.utils.exposure.widget.ExposureConstraintLayout;
 import com.vivo.casualgamecenter.core.utils.exposure.widget.ExposureRelativeLayout;
 import com.vivo.casualgamecenter.widgets.support.ReboundScrollLayout;
+import com.vivo.game.pluginframework.AbsLoadingMoreView;
 import com.vivo.game.pluginframework.ConfigSource;
 import com.vivo.game.pluginframework.JsonSource;
+import com.vivo.game.pluginframework.LoadMoreView;
 import com.vivo.game.pluginframework.R;
 import com.vivo.game.pluginframework.ViewProvider;
 
@@ -82,6 +84,15 @@ public class WidgetsTest {
 
     private static MotionEvent touch(int action, long at, int y) {
         return MotionEvent.obtain(at, at, action, 50, y, 0);
+    }
+
+    @Test
+    public void loadMoreFooterShowsItsEndAgainAfterLoading() {
+        LoadMoreView footer = new LoadMoreView(new FrameLayout(activity));
+        footer.setEndPadding(10);
+        footer.setState(AbsLoadingMoreView.STATE_LOADING);
+        footer.setEndPadding(10);
+        assertEquals(View.VISIBLE, footer.getRootView().findViewById(R.id.layout_load_end).getVisibility());
     }
 
     @Test

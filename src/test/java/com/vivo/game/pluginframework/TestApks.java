@@ -13,9 +13,14 @@ public final class TestApks {
         return build(dir, pkg, versionCode, launcher, "", "");
     }
 
-    /** attributes go on the manifest element, elements before the application. */
     public static File build(File dir, String pkg, int versionCode, boolean launcher, String attributes, String elements)
             throws IOException, InterruptedException {
+        return build(dir, pkg, versionCode, launcher, attributes, elements, "");
+    }
+
+    /** attributes go on the manifest element, elements before the application, components in it. */
+    public static File build(File dir, String pkg, int versionCode, boolean launcher, String attributes, String elements,
+            String components) throws IOException, InterruptedException {
         File work = new File(dir, pkg + "-" + versionCode + (launcher ? "" : "-nolauncher"));
         work.mkdirs();
         String filter = launcher
@@ -26,7 +31,7 @@ public final class TestApks {
                 + "\" android:versionCode=\"" + versionCode + "\" android:versionName=\"" + versionCode + ".0\" " + attributes + ">"
                 + "<uses-sdk android:minSdkVersion=\"21\" android:targetSdkVersion=\"30\"/>" + elements
                 + "<application android:label=\"Game\"><activity android:name=\".MainActivity\" android:exported=\"true\">"
-                + filter + "</activity></application></manifest>";
+                + filter + "</activity>" + components + "</application></manifest>";
         File manifestFile = new File(work, "AndroidManifest.xml");
         Files.write(manifestFile.toPath(), manifest.getBytes());
         File apk = new File(work, "game.apk");

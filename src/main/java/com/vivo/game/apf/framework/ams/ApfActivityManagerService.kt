@@ -22,6 +22,7 @@ import com.vivo.game.pluginframework.ApfActivityManager
 import com.vivo.game.pluginframework.ApfUserHandle
 import com.vivo.game.pluginframework.AppGlobals
 import com.vivo.game.pluginframework.AppHolder
+import com.vivo.game.pluginframework.BasePreferencesManager
 import com.vivo.game.pluginframework.BadgeData
 import com.vivo.game.pluginframework.IActivityService
 import com.vivo.game.pluginframework.IntentWrapper
@@ -86,6 +87,9 @@ class ApfActivityManagerService private constructor() : IActivityService.Stub() 
 
         /** The platform's UserHandle.PER_USER_RANGE: a uid is user * this + app id. */
         private const val PER_USER_RANGE = 100_000
+
+        /** How often, in milliseconds, a provider that a starting process has yet to publish is looked up. */
+        private const val PROVIDER_POLL_INTERVAL = 50L
 
         @JvmField
         val instance = ApfActivityManagerService()
@@ -613,7 +617,8 @@ class ApfActivityManagerService private constructor() : IActivityService.Stub() 
 
     /**
      * Starts the process of the user's game that declares the provider and answers the provider's
-     * binder as that process published it in the service registry under the authority.
+     * binder once that process has published it in the service registry under the authority, or
+     * null if it has not within the launch timeout.
      */
     override fun acquireProviderClient(userId: Int, info: ProviderInfo?): IBinder? {
         val authority = info?.authority?.split(';')?.firstOrNull() ?: return null
@@ -621,7 +626,15 @@ class ApfActivityManagerService private constructor() : IActivityService.Stub() 
             pkg.providers.orEmpty().any { authority in it.info.authority.orEmpty().split(';') }
         } ?: return null
         initProcess(game.packageName, info.processName, userId, ApfActivityManager.TYPE_PROVIDER) ?: return null
-        return ServiceRegistry.getService(authority)
+        val timeout = BasePreferencesManager.getInstance().pluginAppLaunchTimeout
+        var provider = ServiceRegistry.getService(authority)
+        var waited = 0L
+        while (provider == null && waited < timeout) {
+            Thread.sleep(PROVIDER_POLL_INTERVAL)
+            waited += PROVIDER_POLL_INTERVAL
+            provider = ServiceRegistry.getService(authority)
+        }
+        return provider
     }
 
     // ---- Pending intents and broadcasts ----

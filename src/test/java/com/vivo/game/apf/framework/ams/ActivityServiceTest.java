@@ -2,8 +2,11 @@ package com.vivo.game.apf.framework.ams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ProviderInfo;
+import android.os.Binder;
 import android.os.Process;
 
 import com.vivo.apf.server.AppStart;
@@ -11,6 +14,7 @@ import com.vivo.game.pluginframework.ActivityInfoResolver;
 import com.vivo.game.pluginframework.ApfActivityManager;
 import com.vivo.game.pluginframework.ApfUserHandle;
 import com.vivo.game.pluginframework.InstallResult;
+import com.vivo.game.pluginframework.ServiceRegistry;
 import com.vivo.game.pluginframework.TestApks;
 import com.vivo.game.pluginframework.UpgradeMode;
 import com.vivo.game.pluginframework.UpgradeMode.UpdateStrategy;
@@ -59,5 +63,31 @@ public class ActivityServiceTest {
         assertTrue(client.isAppRunning(GAME, user, false));
         client.killAllApps();
         assertFalse(client.isAppRunning(GAME, user, false));
+    }
+
+    @Test
+    public void aGamesProviderIsAnsweredOnceItsStartingProcessPublishesIt() throws Exception {
+        String authority = GAME + ".files";
+        List<InstallResult> results = new ArrayList<>();
+        ActivityInfoResolver.getInstance().install(TestApks.build(tmp.getRoot(), GAME, 1, true, "", "",
+                        "<provider android:name=\".Files\" android:authorities=\"" + authority + "\"/>").getPath(),
+                UpgradeMode.of(false, true, UpdateStrategy.FORCE_UPDATE), results::add);
+        assertTrue(results.get(0) instanceof InstallResult.Success);
+        // The game's process publishes its provider a moment after the engine started it.
+        new Thread(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ServiceRegistry.INSTANCE.addService(authority, new Binder());
+        }).start();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = authority;
+        info.processName = GAME;
+        ApfActivityManager client = ApfActivityManager.getInstance();
+        assertNotNull(client.acquireProvider(ApfUserHandle.currentUserId(), info));
+        ServiceRegistry.INSTANCE.removeService(authority);
+        client.killAllApps();
     }
 }

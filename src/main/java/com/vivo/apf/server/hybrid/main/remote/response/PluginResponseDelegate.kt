@@ -8,6 +8,10 @@ import com.vivo.game.pluginframework.VLog2
 
 object PluginResponseDelegate {
     private const val TAG = "PluginResponseDelegate"
+
+    /** launchApp threw before it could answer. */
+    private const val LAUNCH_ERROR_EXCEPTION = -1
+
     fun launch(
         pkgName: String,
         gameVersionCode: String,
@@ -35,11 +39,13 @@ object PluginResponseDelegate {
                     }
                 })
         } catch (e: Exception) {
-            // An exception from launchApp is only logged, and neither success nor failure runs.
+            // An exception from launchApp is logged and answered as a failed launch.
             VLog2.error(
                 TAG, "apf_openApfFlow_9 hot_launchApp1", e
             )
             VLog2.error(TAG, "launch app error ", e)
+            PluginStatReporter.reportLoadError(pkgName, gameVersionCode, LAUNCH_ERROR_EXCEPTION, e.message)
+            failure.invoke(pkgName, LAUNCH_ERROR_EXCEPTION, e.message)
         }
     }
 }
